@@ -1,0 +1,449 @@
+package org.lh2015.meeting_plugin.conf;
+
+import android.util.Size;
+
+import f1.c_2;
+import f1.i_2;
+import f1.j_2;
+
+import h0.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.lh2015.meeting.conf.api.ConfClient;
+import org.lh2015.meeting.conf.api.ConfVideo;
+import org.lh2015.meeting.conf.defines.ConfAttendee;
+import org.lh2015.meeting.conf.defines.VideoConfig;
+import org.lh2015.meeting.conf.defines.VideoDeviceDescriptor;
+import org.lh2015.meeting.conf.defines.VideoEncodeLimits;
+import org.lh2015.meeting.conf.defines.VideoFormat;
+import org.lh2015.qrtc.QRtcClient;
+
+import w0.a_2;
+
+/**
+ * Bridges ConfVideo calls and callbacks. Calls are dispatched by name in onMethodCall. Camera and
+ * device callbacks are sent as maps with an "event" key through the one static event sink.
+ */
+public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
+    /**
+     * Static, so every instance shares one event sink. The latest onListen replaces it, and any
+     * onCancel clears it for all. Events raised while it is null are dropped.
+     */
+    private static c_2.b_2 mEvents;
+
+    /**
+     * The method and event names here must match the ones used by the caller on the other side.
+     * Calling this again replaces the listener tracking, because mEvents is static.
+     */
+    public static void registerWith(a_2.b_2 registrar, VideoPlugin instance) {
+        final j_2 methodChannel = new j_2(registrar.b(),
+                "org.lh2015.meetingplugin.conf/video_method");
+        methodChannel.e(instance);
+        c_2 eventChannel = new c_2(registrar.b(), "org.lh2015.meetingplugin.conf/video_event");
+        eventChannel.d(new c_2.d_2() {
+            @Override
+            public void onListen(Object arguments, c_2.b_2 events) {
+                mEvents = events;
+            }
+
+            @Override
+            public void onCancel(Object arguments) {
+                mEvents = null;
+            }
+        });
+    }
+
+    @Override
+    public void onMethodCall(i_2 call, j_2.d_2 result) {
+        final String method = call.a;
+        switch (method){
+            case "getVideoEncodeLimits":
+                result.a(new e_2().r(ConfClient.getInstance().confVideo().getVideoEncodeLimits()));
+                break;
+            case "getVideoEncodeSizes":{
+                String format = (String) call.a("format");
+                // Unboxing throws NullPointerException if the value for "type" is null.
+                int type = (Integer) call.a("type");
+
+                VideoFormat _format = new e_2().h(format, VideoFormat.class);
+
+                Size[] sizes = ConfClient.getInstance().confVideo().getVideoEncodeSizes(type, _format);
+
+                List<HashMap<String, Object>> ret = new ArrayList<>();
+                for (Size size : sizes){
+                    // Each size becomes a map with "width" and "height" keys, the same shape
+                    // getInitParams uses for "sizes".
+                    HashMap<String, Object> data = new HashMap<>();
+                    data.put("width", size.getWidth());
+                    data.put("height", size.getHeight());
+                    ret.add(data);
+                }
+                result.a(ret);
+                break;
+            }
+            case "setVideoEncodeSize":{
+                int id = (Integer) call.a("id");
+                int width = (Integer) call.a("width");
+                int height = (Integer) call.a("height");
+                result.a(ConfClient.getInstance().confVideo().setVideoEncodeSize(id, width, height));
+                break;
+            }
+            case "setVideoEncodeFrameRate":{
+                int id = (Integer) call.a("id");
+                int rate = (Integer) call.a("fps");
+                result.a(ConfClient.getInstance().confVideo().setVideoEncodeFrameRate(id, rate));
+                break;
+            }
+            case "setVideoEncodeScale":{
+                int id = (Integer) call.a("id");
+                // The value must arrive as a Double, because an Integer here throws
+                // ClassCastException.
+                double scale = (Double) call.a("scale");
+                result.a(ConfClient.getInstance().confVideo().setVideoEncodeScale(id, scale));
+                break;
+            }
+            case "setVideoEncodeQuality":{
+                int id = (Integer) call.a("id");
+                int quality = (Integer) call.a("quality");
+                result.a(ConfClient.getInstance().confVideo().setVideoEncodeQuality(id, quality));
+                break;
+            }
+            case "setEncodeRCMode":{
+                // The bare argument must be an Integer. The cast unboxes, so null throws
+                // NullPointerException and another type throws ClassCastException. The same holds
+                // for every bare cast of call.b below.
+                int mode = (int)call.b;
+                ConfClient.getInstance().confVideo().setEncodeRCMode(mode);
+                result.a(null);
+                break;
+            }
+            case "getEncodeRCMode":{
+                int mode = ConfClient.getInstance().confVideo().getEncodeRCMode();
+                result.a(mode);
+                break;
+            }
+            case "getVideoDeviceDescriptors":{
+                VideoDeviceDescriptor[] descriptors = ConfClient.getInstance().confVideo().getVideoDeviceDescriptors();
+
+                List<Object> ret = new ArrayList<>();
+                for (VideoDeviceDescriptor d : descriptors){
+                    // Each descriptor is converted on its own, so the reply is a list in the same
+                    // order as the array.
+                    ret.add(new e_2().r(d));
+                }
+
+                result.a(ret);
+                break;
+            }
+            case "getVideoDeviceDescriptor":{
+                int deviceId = (int)call.b;
+                VideoDeviceDescriptor d = ConfClient.getInstance().confVideo().getVideoDeviceDescriptor(deviceId);
+
+                result.a(new e_2().r(d));
+
+                break;
+            }
+            case "setDegradationPreference":{
+                int preference = (int)call.b;
+                ConfClient.getInstance().confVideo().setDegradationPreference(preference);
+                result.a(null);
+                break;
+            }
+            case "getDegradationPreference":{
+                int preference = ConfClient.getInstance().confVideo().getDegradationPreference();
+                result.a(preference);
+                break;
+            }
+            case "setQualityScale":{
+                // The bare argument must arrive as a Double. It is narrowed to float, so precision
+                // beyond float is lost.
+                double scale = (double)call.b;
+                ConfClient.getInstance().confVideo().setQualityScale((float) scale);
+                result.a(null);
+                break;
+            }
+            case "getQualityScale":{
+                float scale = ConfClient.getInstance().confVideo().getQualityScale();
+                // Widened back to double for the reply, so a value set earlier can read back
+                // slightly different: 0.1 returns 0.10000000149011612.
+                result.a((double)scale);
+                break;
+            }
+            case "getBackCameraFormats":{
+                VideoFormat[] formats = ConfClient.getInstance().confVideo().getBackFacingCameraFormats();
+
+                List<Object> ret = new ArrayList<>();
+                for (VideoFormat format : formats){
+                    ret.add(new e_2().r(format));
+                }
+                result.a(ret);
+                break;
+            }
+            case "getFrontCameraFormats":{
+                VideoFormat[] formats = ConfClient.getInstance().confVideo().getFrontFacingCameraFormats();
+
+                List<Object> ret = new ArrayList<>();
+                for (VideoFormat format : formats){
+                    ret.add(new e_2().r(format));
+                }
+                result.a(ret);
+                break;
+            }
+            case "getInitParams":{
+                VideoFormat[] frontFormats = ConfClient.getInstance().confVideo().getFrontFacingCameraFormats();
+                VideoFormat[] backFormats = ConfClient.getInstance().confVideo().getBackFacingCameraFormats();
+                VideoEncodeLimits limits = ConfClient.getInstance().confVideo().getVideoEncodeLimits();
+
+                // Use the larger end format of either camera to derive the encode sizes
+                VideoFormat format = null;
+                if (frontFormats != null && frontFormats.length > 0){
+                    format = frontFormats[0];
+                    VideoFormat last = frontFormats[frontFormats.length-1];
+                    // Only the first and last entries are compared, so middle entries never count.
+                    // The largest format is picked only if the list is ordered by size. On equal
+                    // area the last entry wins.
+                    if (format.getWidth()*format.getHeight() <=  last.getWidth()*last.getHeight()){
+                        format = last;
+                    }
+                }
+                if (backFormats != null && backFormats.length > 0){
+                    VideoFormat bFormat = backFormats[0];
+                    VideoFormat bLast = backFormats[backFormats.length-1];
+                    if (bFormat.getWidth()*bFormat.getHeight() <=  bLast.getWidth()*bLast.getHeight()){
+                        bFormat = bLast;
+                    }
+                    if (format == null){
+                        format = bFormat;
+                    }else if (bFormat.getWidth()*bFormat.getHeight() > format.getWidth()*format.getHeight()){
+                        format = bFormat;
+                    }
+                }
+
+                // Stays null when both format lists are null or empty, and then the "sizes" key is
+                // left out of the reply.
+                Size[] sizes = null;
+                if (format != null){
+                    // Type 0 is fixed here, while the getVideoEncodeSizes call takes the type from
+                    // the caller.
+                    sizes = ConfClient.getInstance().confVideo().getVideoEncodeSizes(0, format);
+                }
+
+                HashMap<String, Object> ret = new HashMap<>();
+                // A non-null but empty array still adds "front" with an empty list. Only null
+                // leaves the key out. The same holds for "back".
+                if (frontFormats != null){
+                    List<Object> data = new ArrayList<>();
+                    for (VideoFormat one:frontFormats){
+                        data.add(new e_2().r(one));
+                    }
+                    ret.put("front", data);
+                }
+                if (backFormats != null){
+                    List<Object> data = new ArrayList<>();
+                    for (VideoFormat one:backFormats){
+                        data.add(new e_2().r(one));
+                    }
+                    ret.put("back", data);
+                }
+                if (sizes != null){
+                    List<Map<String, Object>> data = new ArrayList<>();
+                    for (Size one:sizes){
+                        HashMap<String, Object> d = new HashMap<>();
+                        d.put("width",one.getWidth());
+                        d.put("height", one.getHeight());
+
+                        data.add(d);
+                    }
+                    ret.put("sizes", data);
+                }
+                // Each key is present only when its value was obtained, so the receiver must
+                // handle any of them being absent.
+                if (limits != null){
+                    ret.put("limits", new e_2().r(limits));
+                }
+
+                result.a(ret);
+                break;
+            }
+            case "getLocalVideoShowName":{
+                int windowId = (int)call.b;
+                String ret = ConfClient.getInstance().confVideo().getLocalVideoShowName(windowId);
+                result.a(ret);
+                break;
+            }
+            case "getRemoteVideoShowName":{
+                String account = (String) call.a("account");
+                int windowId = (Integer) call.a("id");
+                String ret = ConfClient.getInstance().confVideo().getRemoteVideoShowName(account, windowId);
+                result.a(ret);
+                break;
+            }
+            case "setVideoConfigWithGuid":{
+                String guid = (String) call.a("guid");
+                String config = (String) call.a("config");
+                VideoConfig _config = new e_2().h(config, VideoConfig.class);
+                result.a(ConfClient.getInstance().confVideo().setVideoConfigWithGuid(guid, _config));
+                break;
+            }
+            case "getVideoConfigWithGuid":{
+                String guid = (String)call.b;
+                VideoConfig config = ConfClient.getInstance().confVideo().getVideoConfigWithGuid(guid);
+                result.a(new e_2().r(config));
+                break;
+            }
+            case "getDeviceIdWithGuid":{
+                String guid = (String)call.b;
+                int deviceId = ConfClient.getInstance().confVideo().getDeviceIdWithGuid(guid);
+                result.a(deviceId);
+                break;
+            }
+            case "setVideoConfig":{
+                int deviceId = (Integer) call.a("id");
+                String config = (String) call.a("config");
+                VideoConfig _config = new e_2().h(config, VideoConfig.class);
+                result.a(ConfClient.getInstance().confVideo().setVideoConfig(deviceId, _config));
+                break;
+            }
+            case "getVideoConfig":{
+                int deviceId = (int)call.b;
+                VideoConfig config = ConfClient.getInstance().confVideo().getVideoConfig(deviceId);
+                result.a(new e_2().r(config));
+                break;
+            }
+            case "enableCodecForceSwAcceleration":{
+                boolean enable = (boolean)call.b;
+                // This goes to QRtcClient directly, not through confVideo, and the reply is always
+                // null.
+                QRtcClient.forceVideoCodecSwAcceleration(enable);
+                result.a(null);
+                break;
+            }
+            case "frontFacingCameraIsActive":{
+                result.a(ConfClient.getInstance().confVideo().frontFacingCameraIsActive());
+                break;
+            }
+            case "preferenceCamera":{
+                boolean front = (boolean)call.b;
+                boolean isFront = ConfClient.getInstance().confVideo().frontFacingCameraIsActive();
+                // Switches only when the active camera differs from the requested one, so
+                // repeating the same request does not toggle back. The reply is null whatever
+                // switchCamera returns.
+                if (front != isFront){
+                    ConfClient.getInstance().confVideo().switchCamera();
+                }
+                result.a(null);
+                break;
+            }
+            case "switchCamera":{
+                result.a(ConfClient.getInstance().confVideo().switchCamera());
+                break;
+            }
+            case "getSVCBitStreamReceiveType":{
+                result.a(ConfClient.getInstance().confVideo().getSVCBitStreamReceiveType());
+                break;
+            }
+            case "setSVCBitStreamReceiveType":{
+                int type = (int)call.b;
+                ConfClient.getInstance().confVideo().setSVCBitStreamReceiveType(type);
+                result.a(null);
+                break;
+            }
+            case "isSVCEncode":{
+                result.a(ConfClient.getInstance().confVideo().isEnableSVCEncode());
+                break;
+            }
+            case "enableSVCEncode":{
+                boolean enable = (boolean)call.b;
+                ConfClient.getInstance().confVideo().enableSVCEncode(enable);
+                result.a(null);
+                break;
+            }
+            case "enablePreviewActivityDetection":{
+                boolean enable = (boolean)call.b;
+                ConfClient.getInstance().confVideo().EnablePreviewActivityDetection(enable);
+                result.a(null);
+                break;
+            }
+            case "isPreviewActivityDetection":{
+                result.a(ConfClient.getInstance().confVideo().isPreviewActivityDetection());
+                break;
+            }
+            case "isDebounceRender":{
+                result.a(ConfClient.getInstance().confVideo().isDebounceRender());
+                break;
+            }
+            case "enableDebounceRender":{
+                boolean enable = (boolean)call.b;
+                ConfClient.getInstance().confVideo().enableDebounceRender(enable);
+                result.a(null);
+                break;
+            }
+            case "getRemotePreviewState":{
+                String account = (String) call.a("account");
+                int windowId = (Integer) call.a("id");
+                result.a(ConfClient.getInstance().confVideo().getRemotePreviewState(account, windowId));
+                break;
+            }
+            case "enableRemotePreview":{
+                String account = (String) call.a("account");
+                int windowId = (Integer) call.a("id");
+                // Unboxing throws NullPointerException if "enable" is null.
+                boolean enable = (Boolean) call.a("enable");
+                result.a(ConfClient.getInstance().confVideo().enableRemotePreview(account, windowId, enable));
+                break;
+            }
+            // Any method name not listed above ends up here.
+            default:
+                result.b();
+                break;
+        }
+    }
+
+    @Override
+    public void onSwitchCamera(int oldType, int newType, boolean isFront) {
+        // With no listener the event is dropped, not queued. It is also dropped when there is no
+        // self attendee.
+        if (mEvents == null){
+            return;
+        }
+        ConfAttendee attendee = ConfClient.getInstance().confBase().getSelfAttendee();
+        if (attendee == null){
+            return;
+        }
+        HashMap<String, Object> ret = new HashMap<>();
+        ret.put("event", "onSwitchCamera");
+        ret.put("old", oldType);
+        ret.put("new", newType);
+        ret.put("front", isFront);
+        // Both events carry a "self" entry taken from the current self attendee at the moment the
+        // callback fires.
+        ret.put("self",attendee.getPBuffer());
+
+        mEvents.a(ret);
+    }
+
+    @Override
+    public void onVideoDeviceChanged(int deviceId, boolean added, int count, int oldDevice, int newDevice) {
+        if (mEvents == null){
+            return;
+        }
+        ConfAttendee attendee = ConfClient.getInstance().confBase().getSelfAttendee();
+        if (attendee == null){
+            return;
+        }
+        HashMap<String, Object> ret = new HashMap<>();
+        ret.put("event", "onVideoDeviceChanged");
+        ret.put("id", deviceId);
+        ret.put("added", added);
+        ret.put("numbers", count);
+        ret.put("old", oldDevice);
+        ret.put("new", newDevice);
+        ret.put("self",attendee.getPBuffer());
+
+        mEvents.a(ret);
+    }
+}

@@ -1,0 +1,51 @@
+package org.webrtc;
+
+import android.view.SurfaceHolder;
+
+/**
+ * Forwards frames to a Camera2Session capture callback.
+ */
+public final class d_2 implements VideoSink {
+    public final Camera2Session.CaptureSessionCallback b;
+
+    public d_2(Camera2Session.CaptureSessionCallback captureSessionCallback) {
+        this.b = captureSessionCallback;
+    }
+
+    /**
+     * Only frame delivery reaches the capture callback.
+     */
+    @Override
+    public final void onFrame(VideoFrame videoFrame) {
+        Camera2Session.CaptureSessionCallback.a(this.b, videoFrame);
+    }
+
+    /**
+     * All remaining methods go to t0_2, whose methods do nothing. getSurfaceHolder therefore
+     * always returns null and registered surface callbacks are never called.
+     */
+    @Override
+    public void addSurfaceHolderCallback(VideoSink.SurfaceHolderCallback surfaceHolderCallback) {
+        t0_2.a(this, surfaceHolderCallback);
+    }
+
+    @Override
+    public SurfaceHolder getSurfaceHolder() {
+        return t0_2.b(this);
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+        t0_2.c(this, width, height);
+    }
+
+    @Override
+    public void removeSurfaceHolderCallback(VideoSink.SurfaceHolderCallback surfaceHolderCallback) {
+        t0_2.d(this, surfaceHolderCallback);
+    }
+
+    @Override
+    public void setPreviewDisplay(boolean display) {
+        t0_2.e(this, display);
+    }
+}
