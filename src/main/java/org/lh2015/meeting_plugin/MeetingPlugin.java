@@ -10,11 +10,11 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import f1.c_2;
-import f1.i_2;
-import f1.j_2;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h0.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -55,16 +55,16 @@ import org.lh2015.qrtc.QRtcClient;
 import org.webrtc.Loggable;
 import org.webrtc.Logging;
 
-import w0.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
+public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, KeyEventHandler {
     /**
      * Static, so one event sink is shared by all plugin instances. It is null between cancel and
      * the next listen, and senders must check it.
      */
-    private static c_2.b_2 mEvents;
+    private static EventChannel.EventSink mEvents;
     private static String mGenerateGUID = "";
-    private a_2.b_2 mFlutterPluginBinding;
+    private FlutterPlugin.FlutterPluginBinding mFlutterPluginBinding;
 
     private BasePlugin mBasePlugin;
     private ContainerViewFactory mContainerViewFactory;
@@ -141,23 +141,23 @@ public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
     }
 
     @Override
-    public void onAttachedToEngine(a_2.b_2 binding) {
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         // Reset on every attach so that box, UVC and PTZ state from an earlier engine does not
         // carry over.
         mIsUvc = mIsBox = mIsStartPTZ = false;
         mFlutterPluginBinding = binding;
-        j_2 channel = new j_2(binding.b(), "org.lh2015.meetingplugin");
-        channel.e(this);
+        MethodChannel channel = new MethodChannel(binding.getBinaryMessenger(), "org.lh2015.meetingplugin");
+        channel.setMethodCallHandler(this);
 
-        c_2 eventChannel = new c_2(binding.b(), "org.lh2015.meetingplugin.event");
-        eventChannel.d(new c_2.d_2() {
+        EventChannel eventChannel = new EventChannel(binding.getBinaryMessenger(), "org.lh2015.meetingplugin.event");
+        eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onCancel(Object arguments) {
                 mEvents = null;
             }
 
             @Override
-            public void onListen(Object arguments, c_2.b_2 events) {
+            public void onListen(Object arguments, EventChannel.EventSink events) {
                 mEvents = events;
             }
         });
@@ -237,7 +237,7 @@ public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
     }
 
     @Override
-    public void onDetachedFromEngine(a_2.b_2 binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
 
     }
 
@@ -265,7 +265,7 @@ public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
             HashMap<String, Object> map = new HashMap<>();
             map.put("event", "onKeyEvent");
             map.put("key", keyCode);
-            mEvents.a(map);
+            mEvents.success(map);
         }
     }
 
@@ -314,30 +314,30 @@ public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
     };
 
     @Override
-    public void onMethodCall(i_2 call, j_2.d_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         String brand;
-        switch (call.a) {
+        switch (call.method) {
             case "system_setting": {
                 // FLAG_ACTIVITY_NEW_TASK lets the settings screen start from a context that is not
                 // an activity.
-                mFlutterPluginBinding.a().startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                result.a(null);
+                mFlutterPluginBinding.getApplicationContext().startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                result.success(null);
                 break;
             }
             case "getPlatformVersion": {
-                result.a("Android " + Build.VERSION.RELEASE);
+                result.success("Android " + Build.VERSION.RELEASE);
                 break;
             }
             case "setProxy": {
                 // The argument must be a String; any other type throws ClassCastException at the
                 // cast.
-                ProxyOptions proxy = new e_2().h((String)call.b, ProxyOptions.class);
+                ProxyOptions proxy = new Gson().fromJson((String)call.arguments, ProxyOptions.class);
                 NetManager.setProxyOptions(proxy);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "realMetricsPixels": {
-                Display display = ((WindowManager)mFlutterPluginBinding.a().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                Display display = ((WindowManager)mFlutterPluginBinding.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 // getRealMetrics gives the full display size, including system bars, not just the
                 // app window.
@@ -345,13 +345,13 @@ public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
                 // Width goes in the low 16 bits and height in the bits above it, since << binds
                 // tighter than |. For example, 1920x1080 gives 1920 | (1080 << 16) = 70780800. The
                 // two fields stay apart only while width is below 65536.
-                result.a(displayMetrics.widthPixels | displayMetrics.heightPixels << 16);
+                result.success(displayMetrics.widthPixels | displayMetrics.heightPixels << 16);
                 break;
             }
             case "ensureInitialize": {
                 // A null value here throws NullPointerException on unboxing. mIsBox and mIsUvc
                 // must be set before the options below, which depend on both.
-                mIsBox = (Boolean) call.a("box");
+                mIsBox = (Boolean) call.argument("box");
                 if(mIsBox) {
                     brand = Build.MANUFACTURER + " " + Build.MODEL;
                     // UVC mode is used only on a box whose manufacturer is Hisilicon; outside box
@@ -361,21 +361,21 @@ public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
                     brand = Build.BRAND;
                     mIsUvc = false;
                 }
-                SharedPreferences perf = mFlutterPluginBinding.a().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
+                SharedPreferences perf = mFlutterPluginBinding.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
                 // Software video decoding is forced only when the stored flag is true; a missing
                 // flag means hardware decoding is used.
                 boolean forceSWVideoDecode = perf.getBoolean("flutter.ConfVideoForceSW", false);
                 // Encode mode 1 is used only for a UVC box, and hardware encoding is turned off
                 // whenever UVC is on.
                 int encodeMode = mIsBox && mIsUvc? 1 : 0;
-                QRtcClient.InitializationOptions options = QRtcClient.InitializationOptions.builder(mFlutterPluginBinding.a())
+                QRtcClient.InitializationOptions options = QRtcClient.InitializationOptions.builder(mFlutterPluginBinding.getApplicationContext())
                         .setUseOpenSLES(false).setVideoCaptureFrontFacing(true)
                         .setVideoCodecHwAcceleration(!forceSWVideoDecode)
                         .setVideoEncodeHwAcceleration(!mIsUvc)
                         .setVideoEncodeMode(encodeMode)
                         .setInjectableLogger(new MyLoggable(), Logging.Severity.LS_INFO)
                         .createInitializationOptions();
-                Initializer.getInstance().initialize(mFlutterPluginBinding.a(), options, mInitializerEvents, mIsUvc);
+                Initializer.getInstance().initialize(mFlutterPluginBinding.getApplicationContext(), options, mInitializerEvents, mIsUvc);
 
                 // The static GUID is loaded or made once per process and reused on later calls. A
                 // new one is made only when the stored value is also empty. It is then saved so it
@@ -428,7 +428,7 @@ public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
                     map.put("room", mLauncherRoomId);
                 }
 
-                result.a(map);
+                result.success(map);
                 break;
             }
             case "startPTZ": {
@@ -456,7 +456,7 @@ public class MeetingPlugin implements a_2, j_2.c_2, KeyEventHandler {
                 break;
             }
             default:
-                result.b();
+                result.notImplemented();
                 break;
         }
     }

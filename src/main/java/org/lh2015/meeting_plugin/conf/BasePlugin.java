@@ -1,9 +1,9 @@
 package org.lh2015.meeting_plugin.conf;
 
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h0.JsonCodec;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import org.lh2015.meeting.conf.defines.InitOptions;
 import org.lh2015.meeting.conf.defines.PerMonitor;
 import org.lh2015.meeting_plugin.MeetingPlugin;
 
-import w0.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Handles the "org.lh2015.meetingplugin.conf/base" channel. Each method name is forwarded to
@@ -43,7 +43,7 @@ public class BasePlugin implements MethodChannel.MethodCallHandler {
                 // The arguments must be a JSON string for InitOptions; any other type fails this
                 // cast with ClassCastException.
                 String jsonStr = (String) call.arguments;
-                JsonCodec converter = new JsonCodec();
+                Gson converter = new Gson();
                 InitOptions options = converter.fromJson(jsonStr, InitOptions.class);
                 boolean rc = ConfClient.getInstance().confBase().initWithOptions(options);
                 // The whiteboard plugin is started only after confBase init succeeds, so a failed
@@ -63,7 +63,7 @@ public class BasePlugin implements MethodChannel.MethodCallHandler {
             }
             case "getPerfMon": {
                 PerMonitor value = ConfClient.getInstance().confBase().getPerfMon();
-                JsonCodec converter = new JsonCodec();
+                Gson converter = new Gson();
                 String jsonStr = converter.toJson(value);
 
                 result.success(jsonStr);

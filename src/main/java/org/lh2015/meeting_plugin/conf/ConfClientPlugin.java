@@ -3,9 +3,9 @@ package org.lh2015.meeting_plugin.conf;
 import android.app.Activity;
 import android.content.Intent;
 
-import f1.EventChannel;
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import org.lh2015.qrtc.CpuMonitor;
 import org.lh2015.qrtc.QRtcAudioManager;
 import org.lh2015.qrtc.QRtcClient;
 
-import w0.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Handles the "client_method" channel and pushes asynchronous notifications on "client_event". The

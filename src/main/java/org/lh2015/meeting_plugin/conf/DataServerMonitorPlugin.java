@@ -1,10 +1,10 @@
 package org.lh2015.meeting_plugin.conf;
 
-import f1.EventChannel;
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h0.JsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.lh2015.meeting.conf.api.ConfDataServerMonitor;
 import org.lh2015.meeting.conf.defines.DataServerInfo;
 import org.lh2015.meeting.conf.defines.PingResult;
 
-import w0.PluginRegistry;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Bridges ConfClient's data server monitor to Flutter. Calls arrive on monitor_method, and
@@ -29,11 +29,11 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
      */
     private static EventChannel.EventSink mEvents;
 
-    public static void registerWith(PluginRegistry.Registrar registrar, DataServerMonitorPlugin plugin) {
-        final MethodChannel methodChannel = new MethodChannel(registrar.binaryMessenger(), "org.lh2015.meetingplugin.conf/monitor_method");
-        methodChannel.setHandler(plugin);
-        final EventChannel eventChannel = new EventChannel(registrar.binaryMessenger(), "org.lh2015.meetingplugin.conf/monitor_event");
-        eventChannel.setHandler(
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, DataServerMonitorPlugin plugin) {
+        final MethodChannel methodChannel = new MethodChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/monitor_method");
+        methodChannel.setMethodCallHandler(plugin);
+        final EventChannel eventChannel = new EventChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/monitor_event");
+        eventChannel.setStreamHandler(
                 new EventChannel.StreamHandler() {
                     @Override
                     public void onListen(Object listener, EventChannel.EventSink eventSink) {
@@ -63,13 +63,13 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
                     // Replies with the ping id at once. The outcome comes later through
                     // onPingResult, carrying this id and the context passed here.
                     int pingId = ConfClient.getInstance().confDataServerMonitor().pingDataServer(addr,port,timeout,udpMode,context);
-                    result.reply(pingId);
+                    result.success(pingId);
                 }
                 break;
             case "stopPingDataServer" : {
                 int pingId = (int)call.arguments;
                 int retCode = ConfClient.getInstance().confDataServerMonitor().stopPingDataServer(pingId);
-                result.reply(retCode);
+                result.success(retCode);
             }
                 break;
             case "getDataServers" :{
@@ -77,30 +77,30 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
                 List<String> list = new ArrayList<String>();
                 // An empty server array replies with an empty list.
                 for (DataServerInfo info: serverInfos)
-                    list.add(new JsonConverter().toJson(info));
-                result.reply(list);
+                    list.add(new Gson().toJson(info));
+                result.success(list);
             }
                 break;
             case "getCurConnectDataServer":{
                 int idx = (int)call.arguments;
                 DataServerInfo serverInfo  = ConfClient.getInstance().confDataServerMonitor().getCurrentConnectDataServer(idx);
                 // Replies null when index idx has no current connection.
-                String ret = serverInfo != null ? new JsonConverter().toJson(serverInfo) : null;
-                result.reply(ret);
+                String ret = serverInfo != null ? new Gson().toJson(serverInfo) : null;
+                result.success(ret);
             }
             break;
             case "switchDataServer" : {
                 int module = (int)call.argument("module");
                 String  strJsonInfo = (String) call.argument("server");
                 // Expects the JSON form that getDataServers replies with, since both sides go
-                // through JsonConverter.
-                DataServerInfo serverInfo = new JsonConverter().fromJson(strJsonInfo,DataServerInfo.class);
+                // through Gson.
+                DataServerInfo serverInfo = new Gson().fromJson(strJsonInfo,DataServerInfo.class);
                 int retCode =  ConfClient.getInstance().confDataServerMonitor().switchDataServer(module,serverInfo);
-                result.reply(retCode);
+                result.success(retCode);
             }
             break;
             case "getDataServerAndCurConnections" : {
-                JsonConverter jsonConverter = new JsonConverter();
+                Gson jsonConverter = new Gson();
 
                 DataServerInfo[] serverInfos = ConfClient.getInstance().confDataServerMonitor().getDataServers();
                 List<String> servers = new ArrayList<String>();
@@ -126,12 +126,12 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
 
                 map.put("servers", servers);
                 map.put("connections",connections);
-                result.reply(map);
+                result.success(map);
 
             }
             break;
             default:
-                result.unhandled();
+                result.notImplemented();
         }
     }
 
@@ -147,8 +147,8 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
         // The int cast keeps only the low 32 bits, so 4294967297 becomes 1. Contexts that came in
         // through pingDataServer were ints, so they return unchanged.
         map.put("context",(int)context);
-        map.put("result",new JsonConverter().toJson(pingResult));
-        mEvents.send(map);
+        map.put("result",new Gson().toJson(pingResult));
+        mEvents.success(map);
     };
 
     @Override
@@ -157,7 +157,7 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
             return;
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("event","onDataServerChanged");
-        mEvents.send(map);
+        mEvents.success(map);
     };
     @Override
     public void onDataServerConnected(int dataServer, int module, String remoteAddr, int remotePort){
@@ -171,7 +171,7 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
         map.put("endpoint",module);
         map.put("address",remoteAddr);
         map.put("port",remotePort);
-        mEvents.send(map);
+        mEvents.success(map);
     };
     @Override
     public void onDataServerAttendeeChanged(int module,int attendees,int pmlServer){
@@ -184,6 +184,6 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
         map.put("id",module);
         map.put("endpoint",attendees);
         map.put("number",pmlServer);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 }

@@ -1,8 +1,8 @@
 package org.lh2015.meeting_plugin.conf;
 
-import f1.EventChannel;
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import org.lh2015.meeting.conf.api.ConfClient;
 import org.lh2015.meeting.conf.api.ConfFileShare;
 import org.lh2015.meeting.conf.defines.FileStore;
 
-import w0.PluginRegistry;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Bridges ConfClient's file share to Flutter over fileshare_method and fileshare_event. Each event
@@ -24,11 +24,11 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
      */
     private static EventChannel.EventSink mEvents;
 
-    public static void registerWith(PluginRegistry.Registrar registrar, FileSharePlugin plugin) {
-        final MethodChannel methodChannel = new MethodChannel(registrar.binaryMessenger(), "org.lh2015.meetingplugin.conf/fileshare_method");
-        methodChannel.setHandler( plugin);
-        final EventChannel eventChannel = new EventChannel(registrar.binaryMessenger(), "org.lh2015.meetingplugin.conf/fileshare_event");
-        eventChannel.setHandler(
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, FileSharePlugin plugin) {
+        final MethodChannel methodChannel = new MethodChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/fileshare_method");
+        methodChannel.setMethodCallHandler( plugin);
+        final EventChannel eventChannel = new EventChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/fileshare_event");
+        eventChannel.setStreamHandler(
                 new EventChannel.StreamHandler() {
                     @Override
                     public void onListen(Object listener, EventChannel.EventSink eventSink) {
@@ -49,7 +49,7 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
                 // The arguments value is the bare path string, not a map.
                 String filePath = (String) call.arguments;
                 int retCode = ConfClient.getInstance().confFileShare().addUploadTask(filePath);
-                result.reply(retCode);
+                result.success(retCode);
             }
             break;
             case "removeUploadTask":{
@@ -57,7 +57,7 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
                 // before removeUploadTask runs.
                 int uploadId = (int)call.arguments;
                 int retCode = ConfClient.getInstance().confFileShare().removeUploadTask(uploadId);
-                result.reply(retCode);
+                result.success(retCode);
             }
             break;
             case "startDownload" : {
@@ -66,29 +66,29 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
                 byte[] fileBytes = (byte[])call.argument("storeFile");
                 String saveFileName = (String)call.argument("saveFileName");
                 int retCode = ConfClient.getInstance().confFileShare().startDownload(FileStore.fromPBBuffer(fileBytes),saveFileName);
-                result.reply(retCode);
+                result.success(retCode);
             }
             break;
             case "pauseUpload": {
                 int uploadId  = (int)call.arguments;
                 int retCode =  ConfClient.getInstance().confFileShare().pauseUpload(uploadId);
-                result.reply(retCode);
+                result.success(retCode);
             }
             break;
             case "continueUpload" :{
                 int uploadId  = (int)call.arguments;
                 int retCode =  ConfClient.getInstance().confFileShare().continueUpload(uploadId);
-                result.reply(retCode);
+                result.success(retCode);
             }
             break;
             case "cancelUpload":{
                 int uploadId  = (int)call.arguments;
                 int retCode =  ConfClient.getInstance().confFileShare().cancelUpload(uploadId);
-                result.reply(retCode);
+                result.success(retCode);
             }
             break;
             default:
-                result.unhandled();
+                result.notImplemented();
         }
     }
 
@@ -103,7 +103,7 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
         // storeFile.
         map.put("store",fileStore.getPBuffer());
         map.put("error",errorCode);
-        mEvents.send(map);
+        mEvents.success(map);
 
     };
 
@@ -118,7 +118,7 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
         // receiver derives the share itself: 512 of 2048 is 25%.
         map.put("current",uploadSize);
         map.put("total",total);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 
     @Override
@@ -128,7 +128,7 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("event","onUploadComplete");
         map.put("id",uploadId);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 
     @Override
@@ -139,7 +139,7 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
         map.put("event","onDownloadComplete");
         map.put("id",downloadId);
         map.put("error",errorCode);
-        mEvents.send(map);
+        mEvents.success(map);
     };
     @Override
     public void onDownloadProgress(int downloadId,long downloadSize,long total){
@@ -151,7 +151,7 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
         // Download progress uses the same "current" and "total" keys as upload progress.
         map.put("current",downloadSize);
         map.put("total",total);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 
     @Override
@@ -163,7 +163,7 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
         map.put("id",uploadId);
         map.put("current",current);
         map.put("total",total);
-        mEvents.send(map);
+        mEvents.success(map);
     };
     @Override
     public void onCalcDownloadMD5Progress(int downloadId,int current,int total){
@@ -174,6 +174,6 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
         map.put("id",downloadId);
         map.put("current",current);
         map.put("total",total);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 }

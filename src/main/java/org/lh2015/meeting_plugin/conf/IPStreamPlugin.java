@@ -1,8 +1,8 @@
 package org.lh2015.meeting_plugin.conf;
 
-import f1.EventChannel;
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import org.lh2015.meeting.conf.api.ConfClient;
 import org.lh2015.meeting.conf.api.ConfIPStream;
 import org.lh2015.meeting_plugin.Helpers;
 
-import w0.PluginRegistry;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Bridges ConfClient's IP stream channels to Flutter over ipstream_method and ipstream_event.
@@ -24,11 +24,11 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
      */
     private static EventChannel.EventSink mEvents;
 
-    public static void registerWith(PluginRegistry.Registrar registrar, IPStreamPlugin plugin) {
-        final MethodChannel methodChannel = new MethodChannel(registrar.binaryMessenger(), "org.lh2015.meetingplugin.conf/ipstream_method");
-        methodChannel.setHandler(plugin);
-        final EventChannel eventChannel = new EventChannel(registrar.binaryMessenger(), "org.lh2015.meetingplugin.conf/ipstream_event");
-        eventChannel.setHandler(
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, IPStreamPlugin plugin) {
+        final MethodChannel methodChannel = new MethodChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/ipstream_method");
+        methodChannel.setMethodCallHandler(plugin);
+        final EventChannel eventChannel = new EventChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/ipstream_event");
+        eventChannel.setStreamHandler(
                 new EventChannel.StreamHandler() {
                     @Override
                     public void onListen(Object listener, EventChannel.EventSink eventSink) {
@@ -62,18 +62,18 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
                 // Replies with whatever add returns. The stream's own start result is reported
                 // later by onIPStreamAdded with an error code.
                 id = ConfClient.getInstance().confIPStream().add(uri,username,password,caching,disable,mic,videoName,audioname);
-                result.reply(id);
+                result.success(id);
                 break;
             case "remove":{
                     int channelId = (int)call.arguments;
                     ConfClient.getInstance().confIPStream().remove(channelId);
                     // remove's outcome is not forwarded, so the caller only learns that the call
                     // finished.
-                    result.reply(null);
+                    result.success(null);
                 }
                 break;
             default:
-                result.unhandled();
+                result.notImplemented();
         }
     }
 
@@ -86,7 +86,7 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
         map.put("event","onIPStreamAdded");
         map.put("id",channelId);
         map.put("error",errorCode);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 
     ;
@@ -98,7 +98,7 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
         map.put("event","onIPStreamRunError");
         map.put("id",channelId);
         map.put("error",errorcode);
-        mEvents.send(map);
+        mEvents.success(map);
     };
     ;
     @Override
@@ -108,6 +108,6 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("event","onIPStreamCompleted");
         map.put("id",channelId);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 }

@@ -1,8 +1,8 @@
 package org.lh2015.meeting_plugin.conf;
 
-import f1.EventChannel;
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import org.lh2015.meeting.conf.api.ConfClient;
 import org.lh2015.meeting.conf.api.ConfMediaPlayer;
 import org.lh2015.meeting_plugin.Helpers;
 
-import w0.PluginRegistry;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Bridges ConfClient's single media player to Flutter over mediaplayer_method and
@@ -23,11 +23,11 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
      */
     private static EventChannel.EventSink mEvents;
 
-    public static void registerWith(PluginRegistry.Registrar registrar, MediaPlayerPlugin plugin) {
-        final MethodChannel methodChannel = new MethodChannel(registrar.binaryMessenger(), "org.lh2015.meetingplugin.conf/mediaplayer_method");
-        methodChannel.setHandler(plugin);
-        final EventChannel eventChannel = new EventChannel(registrar.binaryMessenger(), "org.lh2015.meetingplugin.conf/mediaplayer_event");
-        eventChannel.setHandler(
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, MediaPlayerPlugin plugin) {
+        final MethodChannel methodChannel = new MethodChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/mediaplayer_method");
+        methodChannel.setMethodCallHandler(plugin);
+        final EventChannel eventChannel = new EventChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/mediaplayer_event");
+        eventChannel.setStreamHandler(
                 new EventChannel.StreamHandler() {
                     @Override
                     public void onListen(Object listener, EventChannel.EventSink eventSink) {
@@ -57,37 +57,37 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
                     // openUri receives interval before timeout, the reverse of the order in which
                     // they are read above.
                     int retCode = ConfClient.getInstance().confMediaPlayer().openUri(uri,username,password,caching,interval,timeout);
-                    result.reply(retCode);
+                    result.success(retCode);
                 }
                 break;
             case "openFile":{
                     String fileName = (String)call.argument("file");
                 long interval = Helpers.toLong(call.argument("interval"));;
                     int retCode = ConfClient.getInstance().confMediaPlayer().openFile(fileName,interval);
-                    result.reply(retCode);
+                    result.success(retCode);
                 }
                 break;
             case "close" :
                 {
                     int retCode = ConfClient.getInstance().confMediaPlayer().close();
-                    result.reply(retCode);
+                    result.success(retCode);
                 }
                 break;
             case "pause":{
                     // The bare boolean argument is passed straight to pause.
                     boolean bPause = (boolean)call.arguments;
                     int retCode = ConfClient.getInstance().confMediaPlayer().pause(bPause);
-                    result.reply(retCode);
+                    result.success(retCode);
                 }
                 break;
             case "getDuration":{
                     long duration = ConfClient.getInstance().confMediaPlayer().getDuration();
-                    result.reply(duration);
+                    result.success(duration);
                 }
                 break;
             case "getCurrentPosition":{
                     long pos = ConfClient.getInstance().confMediaPlayer().getCurrentPosition();
-                    result.reply(pos);
+                    result.success(pos);
                 }
                 break;
             case "setCurrentPosition":
@@ -96,7 +96,7 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
                     // Replies with the position that setCurrentPosition returns, not the one that
                     // was requested.
                     long pos = ConfClient.getInstance().confMediaPlayer().setCurrentPosition(end);
-                    result.reply(pos);
+                    result.success(pos);
                 }
                 break;
             case "setVolume":{
@@ -104,16 +104,16 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
                     // cast.
                     int volume = (int)call.arguments;
                     int retCode = ConfClient.getInstance().confMediaPlayer().setVolume(volume);
-                    result.reply(retCode);
+                    result.success(retCode);
                 }
                 break;
             case "getVolume":{
                     int volume = ConfClient.getInstance().confMediaPlayer().getVolume();
-                    result.reply(volume);
+                    result.success(volume);
                 }
                 break;
             default:
-                result.unhandled();
+                result.notImplemented();
         }
     }
 
@@ -125,7 +125,7 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("event","onMediaPlayerOpened");
         map.put("error",error);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 
     ;
@@ -136,7 +136,7 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("event","onMediaPlayerDurationChanged");
         map.put("duration",duration);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 
     ;
@@ -148,7 +148,7 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
         map.put("event","onMediaPlayerPositionChanged");
         // Positions are sent as long, matching getCurrentPosition.
         map.put("pos",pos);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 
     ;
@@ -158,7 +158,7 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
             return;
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("event","onMediaPlayerCompleted");
-        mEvents.send(map);
+        mEvents.success(map);
     };
 
     ;
@@ -169,6 +169,6 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("event","onMediaPlayerError");
         map.put("error",error);
-        mEvents.send(map);
+        mEvents.success(map);
     };
 }

@@ -1,10 +1,9 @@
 package org.lh2015.meeting_plugin.conf;
 
-import f1.EventChannel;
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h0.RecordSessionInfoConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +13,7 @@ import org.lh2015.meeting.conf.api.ConfClient;
 import org.lh2015.meeting.conf.api.ConfPlayback;
 import org.lh2015.meeting.conf.defines.RecordSessionInfo;
 
-import w0.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Bridges ConfPlayback to Flutter. Method calls go to the native playback API, and listener

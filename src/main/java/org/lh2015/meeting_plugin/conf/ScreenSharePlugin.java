@@ -1,12 +1,12 @@
 package org.lh2015.meeting_plugin.conf;
 
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.lh2015.meeting.conf.api.ConfClient;
 import org.lh2015.qrtc.QRtcClient;
 
-import w0.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Method-only bridge for screen sharing. It registers no event channel.

@@ -2,11 +2,11 @@ package org.lh2015.meeting_plugin.conf;
 
 import android.util.Size;
 
-import f1.c_2;
-import f1.i_2;
-import f1.j_2;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h0.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,31 +22,31 @@ import org.lh2015.meeting.conf.defines.VideoEncodeLimits;
 import org.lh2015.meeting.conf.defines.VideoFormat;
 import org.lh2015.qrtc.QRtcClient;
 
-import w0.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Bridges ConfVideo calls and callbacks. Calls are dispatched by name in onMethodCall. Camera and
  * device callbacks are sent as maps with an "event" key through the one static event sink.
  */
-public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
+public class VideoPlugin implements MethodChannel.MethodCallHandler, ConfVideo.Listener {
     /**
      * Static, so every instance shares one event sink. The latest onListen replaces it, and any
      * onCancel clears it for all. Events raised while it is null are dropped.
      */
-    private static c_2.b_2 mEvents;
+    private static EventChannel.EventSink mEvents;
 
     /**
      * The method and event names here must match the ones used by the caller on the other side.
      * Calling this again replaces the listener tracking, because mEvents is static.
      */
-    public static void registerWith(a_2.b_2 registrar, VideoPlugin instance) {
-        final j_2 methodChannel = new j_2(registrar.b(),
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, VideoPlugin instance) {
+        final MethodChannel methodChannel = new MethodChannel(registrar.getBinaryMessenger(),
                 "org.lh2015.meetingplugin.conf/video_method");
-        methodChannel.e(instance);
-        c_2 eventChannel = new c_2(registrar.b(), "org.lh2015.meetingplugin.conf/video_event");
-        eventChannel.d(new c_2.d_2() {
+        methodChannel.setMethodCallHandler(instance);
+        EventChannel eventChannel = new EventChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.conf/video_event");
+        eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void onListen(Object arguments, c_2.b_2 events) {
+            public void onListen(Object arguments, EventChannel.EventSink events) {
                 mEvents = events;
             }
 
@@ -58,18 +58,18 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
     }
 
     @Override
-    public void onMethodCall(i_2 call, j_2.d_2 result) {
-        final String method = call.a;
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        final String method = call.method;
         switch (method){
             case "getVideoEncodeLimits":
-                result.a(new e_2().r(ConfClient.getInstance().confVideo().getVideoEncodeLimits()));
+                result.success(new Gson().toJson(ConfClient.getInstance().confVideo().getVideoEncodeLimits()));
                 break;
             case "getVideoEncodeSizes":{
-                String format = (String) call.a("format");
+                String format = (String) call.argument("format");
                 // Unboxing throws NullPointerException if the value for "type" is null.
-                int type = (Integer) call.a("type");
+                int type = (Integer) call.argument("type");
 
-                VideoFormat _format = new e_2().h(format, VideoFormat.class);
+                VideoFormat _format = new Gson().fromJson(format, VideoFormat.class);
 
                 Size[] sizes = ConfClient.getInstance().confVideo().getVideoEncodeSizes(type, _format);
 
@@ -82,48 +82,48 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
                     data.put("height", size.getHeight());
                     ret.add(data);
                 }
-                result.a(ret);
+                result.success(ret);
                 break;
             }
             case "setVideoEncodeSize":{
-                int id = (Integer) call.a("id");
-                int width = (Integer) call.a("width");
-                int height = (Integer) call.a("height");
-                result.a(ConfClient.getInstance().confVideo().setVideoEncodeSize(id, width, height));
+                int id = (Integer) call.argument("id");
+                int width = (Integer) call.argument("width");
+                int height = (Integer) call.argument("height");
+                result.success(ConfClient.getInstance().confVideo().setVideoEncodeSize(id, width, height));
                 break;
             }
             case "setVideoEncodeFrameRate":{
-                int id = (Integer) call.a("id");
-                int rate = (Integer) call.a("fps");
-                result.a(ConfClient.getInstance().confVideo().setVideoEncodeFrameRate(id, rate));
+                int id = (Integer) call.argument("id");
+                int rate = (Integer) call.argument("fps");
+                result.success(ConfClient.getInstance().confVideo().setVideoEncodeFrameRate(id, rate));
                 break;
             }
             case "setVideoEncodeScale":{
-                int id = (Integer) call.a("id");
+                int id = (Integer) call.argument("id");
                 // The value must arrive as a Double, because an Integer here throws
                 // ClassCastException.
-                double scale = (Double) call.a("scale");
-                result.a(ConfClient.getInstance().confVideo().setVideoEncodeScale(id, scale));
+                double scale = (Double) call.argument("scale");
+                result.success(ConfClient.getInstance().confVideo().setVideoEncodeScale(id, scale));
                 break;
             }
             case "setVideoEncodeQuality":{
-                int id = (Integer) call.a("id");
-                int quality = (Integer) call.a("quality");
-                result.a(ConfClient.getInstance().confVideo().setVideoEncodeQuality(id, quality));
+                int id = (Integer) call.argument("id");
+                int quality = (Integer) call.argument("quality");
+                result.success(ConfClient.getInstance().confVideo().setVideoEncodeQuality(id, quality));
                 break;
             }
             case "setEncodeRCMode":{
                 // The bare argument must be an Integer. The cast unboxes, so null throws
                 // NullPointerException and another type throws ClassCastException. The same holds
-                // for every bare cast of call.b below.
-                int mode = (int)call.b;
+                // for every bare cast of call.arguments below.
+                int mode = (int)call.arguments;
                 ConfClient.getInstance().confVideo().setEncodeRCMode(mode);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "getEncodeRCMode":{
                 int mode = ConfClient.getInstance().confVideo().getEncodeRCMode();
-                result.a(mode);
+                result.success(mode);
                 break;
             }
             case "getVideoDeviceDescriptors":{
@@ -133,44 +133,44 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
                 for (VideoDeviceDescriptor d : descriptors){
                     // Each descriptor is converted on its own, so the reply is a list in the same
                     // order as the array.
-                    ret.add(new e_2().r(d));
+                    ret.add(new Gson().toJson(d));
                 }
 
-                result.a(ret);
+                result.success(ret);
                 break;
             }
             case "getVideoDeviceDescriptor":{
-                int deviceId = (int)call.b;
+                int deviceId = (int)call.arguments;
                 VideoDeviceDescriptor d = ConfClient.getInstance().confVideo().getVideoDeviceDescriptor(deviceId);
 
-                result.a(new e_2().r(d));
+                result.success(new Gson().toJson(d));
 
                 break;
             }
             case "setDegradationPreference":{
-                int preference = (int)call.b;
+                int preference = (int)call.arguments;
                 ConfClient.getInstance().confVideo().setDegradationPreference(preference);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "getDegradationPreference":{
                 int preference = ConfClient.getInstance().confVideo().getDegradationPreference();
-                result.a(preference);
+                result.success(preference);
                 break;
             }
             case "setQualityScale":{
                 // The bare argument must arrive as a Double. It is narrowed to float, so precision
                 // beyond float is lost.
-                double scale = (double)call.b;
+                double scale = (double)call.arguments;
                 ConfClient.getInstance().confVideo().setQualityScale((float) scale);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "getQualityScale":{
                 float scale = ConfClient.getInstance().confVideo().getQualityScale();
                 // Widened back to double for the reply, so a value set earlier can read back
                 // slightly different: 0.1 returns 0.10000000149011612.
-                result.a((double)scale);
+                result.success((double)scale);
                 break;
             }
             case "getBackCameraFormats":{
@@ -178,9 +178,9 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
 
                 List<Object> ret = new ArrayList<>();
                 for (VideoFormat format : formats){
-                    ret.add(new e_2().r(format));
+                    ret.add(new Gson().toJson(format));
                 }
-                result.a(ret);
+                result.success(ret);
                 break;
             }
             case "getFrontCameraFormats":{
@@ -188,9 +188,9 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
 
                 List<Object> ret = new ArrayList<>();
                 for (VideoFormat format : formats){
-                    ret.add(new e_2().r(format));
+                    ret.add(new Gson().toJson(format));
                 }
-                result.a(ret);
+                result.success(ret);
                 break;
             }
             case "getInitParams":{
@@ -238,14 +238,14 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
                 if (frontFormats != null){
                     List<Object> data = new ArrayList<>();
                     for (VideoFormat one:frontFormats){
-                        data.add(new e_2().r(one));
+                        data.add(new Gson().toJson(one));
                     }
                     ret.put("front", data);
                 }
                 if (backFormats != null){
                     List<Object> data = new ArrayList<>();
                     for (VideoFormat one:backFormats){
-                        data.add(new e_2().r(one));
+                        data.add(new Gson().toJson(one));
                     }
                     ret.put("back", data);
                 }
@@ -263,71 +263,71 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
                 // Each key is present only when its value was obtained, so the receiver must
                 // handle any of them being absent.
                 if (limits != null){
-                    ret.put("limits", new e_2().r(limits));
+                    ret.put("limits", new Gson().toJson(limits));
                 }
 
-                result.a(ret);
+                result.success(ret);
                 break;
             }
             case "getLocalVideoShowName":{
-                int windowId = (int)call.b;
+                int windowId = (int)call.arguments;
                 String ret = ConfClient.getInstance().confVideo().getLocalVideoShowName(windowId);
-                result.a(ret);
+                result.success(ret);
                 break;
             }
             case "getRemoteVideoShowName":{
-                String account = (String) call.a("account");
-                int windowId = (Integer) call.a("id");
+                String account = (String) call.argument("account");
+                int windowId = (Integer) call.argument("id");
                 String ret = ConfClient.getInstance().confVideo().getRemoteVideoShowName(account, windowId);
-                result.a(ret);
+                result.success(ret);
                 break;
             }
             case "setVideoConfigWithGuid":{
-                String guid = (String) call.a("guid");
-                String config = (String) call.a("config");
-                VideoConfig _config = new e_2().h(config, VideoConfig.class);
-                result.a(ConfClient.getInstance().confVideo().setVideoConfigWithGuid(guid, _config));
+                String guid = (String) call.argument("guid");
+                String config = (String) call.argument("config");
+                VideoConfig _config = new Gson().fromJson(config, VideoConfig.class);
+                result.success(ConfClient.getInstance().confVideo().setVideoConfigWithGuid(guid, _config));
                 break;
             }
             case "getVideoConfigWithGuid":{
-                String guid = (String)call.b;
+                String guid = (String)call.arguments;
                 VideoConfig config = ConfClient.getInstance().confVideo().getVideoConfigWithGuid(guid);
-                result.a(new e_2().r(config));
+                result.success(new Gson().toJson(config));
                 break;
             }
             case "getDeviceIdWithGuid":{
-                String guid = (String)call.b;
+                String guid = (String)call.arguments;
                 int deviceId = ConfClient.getInstance().confVideo().getDeviceIdWithGuid(guid);
-                result.a(deviceId);
+                result.success(deviceId);
                 break;
             }
             case "setVideoConfig":{
-                int deviceId = (Integer) call.a("id");
-                String config = (String) call.a("config");
-                VideoConfig _config = new e_2().h(config, VideoConfig.class);
-                result.a(ConfClient.getInstance().confVideo().setVideoConfig(deviceId, _config));
+                int deviceId = (Integer) call.argument("id");
+                String config = (String) call.argument("config");
+                VideoConfig _config = new Gson().fromJson(config, VideoConfig.class);
+                result.success(ConfClient.getInstance().confVideo().setVideoConfig(deviceId, _config));
                 break;
             }
             case "getVideoConfig":{
-                int deviceId = (int)call.b;
+                int deviceId = (int)call.arguments;
                 VideoConfig config = ConfClient.getInstance().confVideo().getVideoConfig(deviceId);
-                result.a(new e_2().r(config));
+                result.success(new Gson().toJson(config));
                 break;
             }
             case "enableCodecForceSwAcceleration":{
-                boolean enable = (boolean)call.b;
+                boolean enable = (boolean)call.arguments;
                 // This goes to QRtcClient directly, not through confVideo, and the reply is always
                 // null.
                 QRtcClient.forceVideoCodecSwAcceleration(enable);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "frontFacingCameraIsActive":{
-                result.a(ConfClient.getInstance().confVideo().frontFacingCameraIsActive());
+                result.success(ConfClient.getInstance().confVideo().frontFacingCameraIsActive());
                 break;
             }
             case "preferenceCamera":{
-                boolean front = (boolean)call.b;
+                boolean front = (boolean)call.arguments;
                 boolean isFront = ConfClient.getInstance().confVideo().frontFacingCameraIsActive();
                 // Switches only when the active camera differs from the requested one, so
                 // repeating the same request does not toggle back. The reply is null whatever
@@ -335,70 +335,70 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
                 if (front != isFront){
                     ConfClient.getInstance().confVideo().switchCamera();
                 }
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "switchCamera":{
-                result.a(ConfClient.getInstance().confVideo().switchCamera());
+                result.success(ConfClient.getInstance().confVideo().switchCamera());
                 break;
             }
             case "getSVCBitStreamReceiveType":{
-                result.a(ConfClient.getInstance().confVideo().getSVCBitStreamReceiveType());
+                result.success(ConfClient.getInstance().confVideo().getSVCBitStreamReceiveType());
                 break;
             }
             case "setSVCBitStreamReceiveType":{
-                int type = (int)call.b;
+                int type = (int)call.arguments;
                 ConfClient.getInstance().confVideo().setSVCBitStreamReceiveType(type);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "isSVCEncode":{
-                result.a(ConfClient.getInstance().confVideo().isEnableSVCEncode());
+                result.success(ConfClient.getInstance().confVideo().isEnableSVCEncode());
                 break;
             }
             case "enableSVCEncode":{
-                boolean enable = (boolean)call.b;
+                boolean enable = (boolean)call.arguments;
                 ConfClient.getInstance().confVideo().enableSVCEncode(enable);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "enablePreviewActivityDetection":{
-                boolean enable = (boolean)call.b;
+                boolean enable = (boolean)call.arguments;
                 ConfClient.getInstance().confVideo().EnablePreviewActivityDetection(enable);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "isPreviewActivityDetection":{
-                result.a(ConfClient.getInstance().confVideo().isPreviewActivityDetection());
+                result.success(ConfClient.getInstance().confVideo().isPreviewActivityDetection());
                 break;
             }
             case "isDebounceRender":{
-                result.a(ConfClient.getInstance().confVideo().isDebounceRender());
+                result.success(ConfClient.getInstance().confVideo().isDebounceRender());
                 break;
             }
             case "enableDebounceRender":{
-                boolean enable = (boolean)call.b;
+                boolean enable = (boolean)call.arguments;
                 ConfClient.getInstance().confVideo().enableDebounceRender(enable);
-                result.a(null);
+                result.success(null);
                 break;
             }
             case "getRemotePreviewState":{
-                String account = (String) call.a("account");
-                int windowId = (Integer) call.a("id");
-                result.a(ConfClient.getInstance().confVideo().getRemotePreviewState(account, windowId));
+                String account = (String) call.argument("account");
+                int windowId = (Integer) call.argument("id");
+                result.success(ConfClient.getInstance().confVideo().getRemotePreviewState(account, windowId));
                 break;
             }
             case "enableRemotePreview":{
-                String account = (String) call.a("account");
-                int windowId = (Integer) call.a("id");
+                String account = (String) call.argument("account");
+                int windowId = (Integer) call.argument("id");
                 // Unboxing throws NullPointerException if "enable" is null.
-                boolean enable = (Boolean) call.a("enable");
-                result.a(ConfClient.getInstance().confVideo().enableRemotePreview(account, windowId, enable));
+                boolean enable = (Boolean) call.argument("enable");
+                result.success(ConfClient.getInstance().confVideo().enableRemotePreview(account, windowId, enable));
                 break;
             }
             // Any method name not listed above ends up here.
             default:
-                result.b();
+                result.notImplemented();
                 break;
         }
     }
@@ -423,7 +423,7 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
         // callback fires.
         ret.put("self",attendee.getPBuffer());
 
-        mEvents.a(ret);
+        mEvents.success(ret);
     }
 
     @Override
@@ -444,6 +444,6 @@ public class VideoPlugin implements j_2.c_2, ConfVideo.Listener {
         ret.put("new", newDevice);
         ret.put("self",attendee.getPBuffer());
 
-        mEvents.a(ret);
+        mEvents.success(ret);
     }
 }

@@ -3,11 +3,11 @@ package org.lh2015.meeting_plugin.conf;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import f1.EventChannel;
-import f1.MethodCall;
-import f1.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h0.JsonHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import org.lh2015.meeting.conf.wb.defines.WBSlidePlayInfo;
 import org.lh2015.meeting.conf.wb.defines.WBUserSyncInfo;
 import org.lh2015.meeting.conf.wb.defines.WbDocSetting;
 
-import w0.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Bridges the whiteboard viewer to Flutter. Requests arrive on the method channel and are answered
@@ -60,7 +60,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                         return;
                     }
                     // Every event is a map whose "event" key names it. The remaining keys carry
-                    // the arguments: objects as JSON strings from JsonHelper, primitives as they
+                    // the arguments: objects as JSON strings from Gson, primitives as they
                     // are.
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onInitiativeSyncModeChanged");
@@ -101,7 +101,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onPassiveSyncModeChanged");
                     // JSON-encoded, so the Dart side decodes the info string itself.
-                    event.put("info", new JsonHelper().toJson(info));
+                    event.put("info", new Gson().toJson(info));
                     mEvents.success(event);
                 }
 
@@ -135,8 +135,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     event.put("event", "onWBSceneChanged");
                     // The keys are "old" and "new"; the Java parameter is new_ only because new is
                     // a reserved word.
-                    event.put("old", new JsonHelper().toJson(old));
-                    event.put("new", new JsonHelper().toJson(new_));
+                    event.put("old", new Gson().toJson(old));
+                    event.put("new", new Gson().toJson(new_));
                     mEvents.success(event);
                 }
             };
@@ -155,8 +155,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsActiveDocChangedNotify");
-                    event.put("old", new JsonHelper().toJson(old));
-                    event.put("new", new JsonHelper().toJson(new_));
+                    event.put("old", new Gson().toJson(old));
+                    event.put("new", new Gson().toJson(new_));
                     mEvents.success(event);
                 }
 
@@ -167,7 +167,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsDocNameChangedNotify");
-                    event.put("docId",  new JsonHelper().toJson(docId));
+                    event.put("docId",  new Gson().toJson(docId));
                     event.put("name", docName);
                     mEvents.success(event);
                 }
@@ -183,14 +183,14 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsDocPageChangedNotify");
-                    event.put("docId",  new JsonHelper().toJson(docId));
+                    event.put("docId",  new Gson().toJson(docId));
                     event.put("old_active_page_index", old_active_page_index);
                     // Page ids go under "old_active_page" and "new_active_page" here and in both
                     // slide events. One Dart parser can therefore read the page fields of all
                     // three page-related events.
-                    event.put("old_active_page", new JsonHelper().toJson(old_active_page));
+                    event.put("old_active_page", new Gson().toJson(old_active_page));
                     event.put("new_active_page_index", new_active_page_index);
-                    event.put("new_active_page", new JsonHelper().toJson(new_active_page));
+                    event.put("new_active_page", new Gson().toJson(new_active_page));
                     mEvents.success(event);
                 }
 
@@ -201,7 +201,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsDocRotationChangedNotify");
-                    event.put("docId",  new JsonHelper().toJson(docId));
+                    event.put("docId",  new Gson().toJson(docId));
                     // Rotation values are sent as plain ints, unlike docId, which is JSON-encoded.
                     event.put("old", (old));
                     event.put("new", (new_));
@@ -216,9 +216,9 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsDocScaleTypeChangedNotify");
-                    event.put("docId",  new JsonHelper().toJson(docId));
-                    event.put("old",  new JsonHelper().toJson(old));
-                    event.put("new",  new JsonHelper().toJson(new_));
+                    event.put("docId",  new Gson().toJson(docId));
+                    event.put("old",  new Gson().toJson(old));
+                    event.put("new",  new Gson().toJson(new_));
                     mEvents.success(event);
                 }
 
@@ -229,7 +229,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsDocScalingRatioChangedNotify");
-                    event.put("docId",  new JsonHelper().toJson(docId));
+                    event.put("docId",  new Gson().toJson(docId));
                     event.put("old",  (old));
                     event.put("new",  (new_));
                     mEvents.success(event);
@@ -242,13 +242,13 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsDocSlideChangedNotify");
-                    event.put("docId",  new JsonHelper().toJson(docId));
+                    event.put("docId",  new Gson().toJson(docId));
                     event.put("old_active_page_index", old_active_page_index);
-                    event.put("old_active_page",  new JsonHelper().toJson(old_active_page_id));
-                    event.put("old_animation_info", new JsonHelper().toJson(old_animation_info));
+                    event.put("old_active_page",  new Gson().toJson(old_active_page_id));
+                    event.put("old_animation_info", new Gson().toJson(old_animation_info));
                     event.put("new_active_page_index", new_active_page_index);
-                    event.put("new_active_page",  new JsonHelper().toJson(new_active_page_id));
-                    event.put("new_animation_info",  new JsonHelper().toJson(new_animation_info));
+                    event.put("new_active_page",  new Gson().toJson(new_active_page_id));
+                    event.put("new_animation_info",  new Gson().toJson(new_animation_info));
                     mEvents.success(event);
                 }
 
@@ -259,13 +259,13 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsDocSlidePlayInfoChangedNotify");
-                    event.put("docId",  new JsonHelper().toJson(docId));
+                    event.put("docId",  new Gson().toJson(docId));
                     event.put("old_active_page_index", old_active_page_index);
-                    event.put("old_active_page",  new JsonHelper().toJson(old_active_page_id));
-                    event.put("old_play_info", new JsonHelper().toJson(old_play_info));
+                    event.put("old_active_page",  new Gson().toJson(old_active_page_id));
+                    event.put("old_play_info", new Gson().toJson(old_play_info));
                     event.put("new_active_page_index", new_active_page_index);
-                    event.put("new_active_page",  new JsonHelper().toJson(new_active_page_id));
-                    event.put("new_play_info",  new JsonHelper().toJson(new_play_info));
+                    event.put("new_active_page",  new Gson().toJson(new_active_page_id));
+                    event.put("new_play_info",  new Gson().toJson(new_play_info));
                     mEvents.success(event);
                 }
             };
@@ -324,8 +324,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onScaleValueChanged");
-                    event.put("old", new JsonHelper().toJson(old));
-                    event.put("new", new JsonHelper().toJson(new_));
+                    event.put("old", new Gson().toJson(old));
+                    event.put("new", new Gson().toJson(new_));
                     mEvents.success(event);
                 }
 
@@ -348,8 +348,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onShowDocChanged");
-                    event.put("old", new JsonHelper().toJson(old));
-                    event.put("new", new JsonHelper().toJson(new_));
+                    event.put("old", new Gson().toJson(old));
+                    event.put("new", new Gson().toJson(new_));
                     mEvents.success(event);
                 }
 
@@ -410,7 +410,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onAddAnalysisDoc");
-                    event.put("doc", new JsonHelper().toJson(doc));
+                    event.put("doc", new Gson().toJson(doc));
                     mEvents.success(event);
                 }
 
@@ -421,11 +421,11 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onAddDoc");
-                    event.put("doc", new JsonHelper().toJson(doc));
+                    event.put("doc", new Gson().toJson(doc));
                     // activeDoc is read from the tab bar when the callback runs, not passed in by
                     // it, so it is whatever the tab bar reports at that moment. This line needs
                     // mWbViewer to be non-null when the callback fires.
-                    event.put("activeDoc", new JsonHelper().toJson(mWbViewer.getTabBar().getActiveDoc()));
+                    event.put("activeDoc", new Gson().toJson(mWbViewer.getTabBar().getActiveDoc()));
                     mEvents.success(event);
                 }
 
@@ -436,7 +436,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onDocNameChanged");
-                    event.put("doc", new JsonHelper().toJson(doc));
+                    event.put("doc", new Gson().toJson(doc));
                     mEvents.success(event);
                 }
 
@@ -447,7 +447,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onRemoveAnalysisDoc");
-                    event.put("doc", new JsonHelper().toJson(doc));
+                    event.put("doc", new Gson().toJson(doc));
                     mEvents.success(event);
                 }
 
@@ -458,10 +458,10 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onRemoveDoc");
-                    event.put("doc", new JsonHelper().toJson(doc));
+                    event.put("doc", new Gson().toJson(doc));
                     // Same as onAddDoc: the current active doc is read from the tab bar at
                     // callback time.
-                    event.put("activeDoc", new JsonHelper().toJson(mWbViewer.getTabBar().getActiveDoc()));
+                    event.put("activeDoc", new Gson().toJson(mWbViewer.getTabBar().getActiveDoc()));
                     mEvents.success(event);
                 }
 
@@ -474,7 +474,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     // cur and total are sent unscaled and the listener computes the progress; for
                     // example, cur 3 of total 10 is 30%.
                     event.put("event", "onSaveDocProgress");
-                    event.put("doc", new JsonHelper().toJson(doc));
+                    event.put("doc", new Gson().toJson(doc));
                     event.put("cur", (cur));
                     event.put("total", (total));
                     mEvents.success(event);
@@ -487,7 +487,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onSwitchAnalysisDoc");
-                    event.put("doc", new JsonHelper().toJson(doc));
+                    event.put("doc", new Gson().toJson(doc));
                     mEvents.success(event);
                 }
 
@@ -498,7 +498,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onSwitchDoc");
-                    event.put("doc", new JsonHelper().toJson(doc));
+                    event.put("doc", new Gson().toJson(doc));
                     mEvents.success(event);
                 }
 
@@ -526,7 +526,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onAnalysisDocBegin");
-                    event.put("doc", new JsonHelper().toJson(docId));
+                    event.put("doc", new Gson().toJson(docId));
                     event.put("error", (error));
                     mEvents.success(event);
                 }
@@ -538,7 +538,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onAnalysisDocEnd");
-                    event.put("doc", new JsonHelper().toJson(docId));
+                    event.put("doc", new Gson().toJson(docId));
                     event.put("error", (error));
                     mEvents.success(event);
                 }
@@ -551,7 +551,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     HashMap<String, Object> event = new HashMap<>();
                     // Same raw cur/total pair as onSaveDocProgress.
                     event.put("event", "onAnalysisDocProgress");
-                    event.put("doc", new JsonHelper().toJson(docId));
+                    event.put("doc", new Gson().toJson(docId));
                     event.put("cur", (cur));
                     event.put("total", (total));
                     mEvents.success(event);
@@ -638,7 +638,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 WbDocEntry[] docs = mWbViewer.getTabBar().getDocs();
                 List<String> details = new ArrayList<>();
                 for (WbDocEntry doc : docs) {
-                    details.add(new JsonHelper().toJson(doc));
+                    details.add(new Gson().toJson(doc));
                 }
                 result.success(details);
                 break;
@@ -647,13 +647,13 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 // The argument is a WBID serialized as JSON, and the reply is the matching
                 // WbDocEntry, also as JSON.
                 String json = call.arguments();
-                WbDocEntry doc = mWbViewer.getTabBar().getDoc(new JsonHelper().fromJson(json, WBID.class));
-                result.success(new JsonHelper().toJson(doc));
+                WbDocEntry doc = mWbViewer.getTabBar().getDoc(new Gson().fromJson(json, WBID.class));
+                result.success(new Gson().toJson(doc));
                 break;
             }
             case "getActiveDoc": {
                 WbDocEntry doc = mWbViewer.getTabBar().getActiveDoc();
-                result.success(new JsonHelper().toJson(doc));
+                result.success(new Gson().toJson(doc));
                 break;
             }
             case "openDoc": {
@@ -670,7 +670,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 // The target arrives under the "filename" key and is passed as saveDoc's second
                 // argument, dir.
                 String dir = call.argument("filename");
-                int ret = mWbViewer.getTabBar().saveDoc(new JsonHelper().fromJson(item, WbTabBarItem.class), dir);
+                int ret = mWbViewer.getTabBar().saveDoc(new Gson().fromJson(item, WbTabBarItem.class), dir);
                 result.success(ret);
                 break;
             }
@@ -678,7 +678,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 // The argument is a WbTabBarItem as JSON. The reply is null and is sent once
                 // cancelSaveDoc returns.
                 String item = call.arguments();
-                mWbViewer.getTabBar().cancelSaveDoc(new JsonHelper().fromJson(item, WbTabBarItem.class));
+                mWbViewer.getTabBar().cancelSaveDoc(new Gson().fromJson(item, WbTabBarItem.class));
                 result.success(null);
                 break;
             }
@@ -691,7 +691,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
             case "closeDoc": {
                 // Same JSON WbTabBarItem argument as cancelSaveDoc, with a null reply.
                 String item = call.arguments();
-                mWbViewer.getTabBar().closeDoc(new JsonHelper().fromJson(item, WbTabBarItem.class));
+                mWbViewer.getTabBar().closeDoc(new Gson().fromJson(item, WbTabBarItem.class));
                 result.success(null);
                 break;
             }
@@ -700,7 +700,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 WBID[] docs = mWbViewer.getAnalysisWindow().getAnalysisDocs();
                 List<String> details = new ArrayList<>();
                 for (WBID doc : docs) {
-                    details.add(new JsonHelper().toJson(doc));
+                    details.add(new Gson().toJson(doc));
                 }
                 result.success(details);
                 break;
@@ -709,13 +709,13 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 // Takes a WBID as JSON, the same form getAnalysisDocs and getCurAnalysisDoc
                 // return.
                 String json = call.arguments();
-                mWbViewer.getTabBar().closeAnalysingDoc(new JsonHelper().fromJson(json, WBID.class));
+                mWbViewer.getTabBar().closeAnalysingDoc(new Gson().fromJson(json, WBID.class));
                 result.success(null);
                 break;
             }
             case "getCurAnalysisDoc": {
                 WBID doc = mWbViewer.getAnalysisWindow().getCurAnalysisDoc();
-                result.success(new JsonHelper().toJson(doc));
+                result.success(new Gson().toJson(doc));
                 break;
             }
             case "haveDocAnalysing": {
@@ -728,7 +728,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 // argument.
                 String item = call.argument("item");
                 String name = call.argument("name");
-                mWbViewer.getTabBar().changeDocName(new JsonHelper().fromJson(item, WbTabBarItem.class), name);
+                mWbViewer.getTabBar().changeDocName(new Gson().fromJson(item, WbTabBarItem.class), name);
                 result.success(null);
                 break;
             }
@@ -736,7 +736,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 // Same JSON WbTabBarItem argument, with a null reply after the switch call
                 // returns.
                 String item = call.arguments();
-                mWbViewer.getTabBar().switchDoc(new JsonHelper().fromJson(item, WbTabBarItem.class));
+                mWbViewer.getTabBar().switchDoc(new Gson().fromJson(item, WbTabBarItem.class));
                 result.success(null);
                 break;
             }
@@ -759,7 +759,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 // that type as JSON.
                 int drawType = call.arguments();
                 WBItemDrawInfo config = mWbViewer.getToolBar().getDrawConfig(drawType);
-                result.success(new JsonHelper().toJson(config));
+                result.success(new Gson().toJson(config));
                 break;
             }
             case "changeDrawConfig": {
@@ -768,7 +768,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 int drawType = call.argument("type");
                 // config is a JSON WBItemDrawInfo, the same shape getDrawConfig replies with.
                 String config = call.argument("config");
-                mWbViewer.getToolBar().changeDrawConfig(drawType, new JsonHelper().fromJson(config, WBItemDrawInfo.class));
+                mWbViewer.getToolBar().changeDrawConfig(drawType, new Gson().fromJson(config, WBItemDrawInfo.class));
                 result.success(null);
                 break;
             }
@@ -798,13 +798,13 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
             }
             case "getScaleValue": {
                 WBScaleValue value = mWbViewer.getToolBar().getScaleValue();
-                result.success(new JsonHelper().toJson(value));
+                result.success(new Gson().toJson(value));
                 break;
             }
             case "scale": {
                 // Takes a JSON WBScaleValue, the same shape getScaleValue replies with.
                 String scale = call.arguments();
-                mWbViewer.getToolBar().scale(new JsonHelper().fromJson(scale, WBScaleValue.class));
+                mWbViewer.getToolBar().scale(new Gson().fromJson(scale, WBScaleValue.class));
                 result.success(null);
                 break;
             }
@@ -927,7 +927,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
             case "setSetting": {
                 // The setting is a JSON WbDocSetting applied through the tab bar.
                 String setting = call.arguments();
-                mWbViewer.getTabBar().setSetting(new JsonHelper().fromJson(setting, WbDocSetting.class));
+                mWbViewer.getTabBar().setSetting(new Gson().fromJson(setting, WbDocSetting.class));
                 result.success(null);
                 break;
             }

@@ -1,10 +1,10 @@
 package org.lh2015.meeting_plugin.cp;
 
-import f1.c_2;
-import f1.i_2;
-import f1.j_2;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h0.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,19 +15,19 @@ import org.lh2015.meeting.cp.defines.FriendOrgName;
 import org.lh2015.meeting.cp.defines.LoginName;
 import org.lh2015.meeting.cp.defines.Node;
 
-import w0.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Turns account callbacks into maps whose "event" entry names the callback, and answers account
  * calls by their method name.
  */
-public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
+public class AccountPlugin implements MethodChannel.MethodCallHandler, AccountManager.Listener {
     /**
      * Static, so all instances share one sink. It is set on listen and cleared on cancel, and
      * every callback returns early while it is null, so events raised with no listener are
      * dropped.
      */
-    private static c_2.b_2 mEvents;
+    private static EventChannel.EventSink mEvents;
 
     /**
      * Builds the node tree recursively, one map per node. "type" is the enum ordinal, so
@@ -37,7 +37,7 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
     private static HashMap<String, Object> makeNodeMap(Node node) {
         HashMap<String, Object> nodeMap = new HashMap<>();
 
-        nodeMap.put("id", new e_2().r(node.getNodeId()));
+        nodeMap.put("id", new Gson().toJson(node.getNodeId()));
         nodeMap.put("name", node.getName());
         nodeMap.put("type", node.getType().ordinal());
 
@@ -60,14 +60,14 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
      * Only method calls reach the instance. Events go through the static sink, so a second
      * registration replaces the sink for every instance.
      */
-    public static void registerWith(a_2.b_2 registrar, AccountPlugin instance) {
-        final j_2 method = new j_2(registrar.b(), "org.lh2015.meetingplugin.cp/account_method");
-        method.e(instance);
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, AccountPlugin instance) {
+        final MethodChannel method = new MethodChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.cp/account_method");
+        method.setMethodCallHandler(instance);
 
-        final c_2 event = new c_2(registrar.b(), "org.lh2015.meetingplugin.cp/account_event");
-        event.d(new c_2.d_2() {
+        final EventChannel event = new EventChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.cp/account_event");
+        event.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void onListen(Object o, c_2.b_2 eventSink) {
+            public void onListen(Object o, EventChannel.EventSink eventSink) {
                 // Replaces any earlier sink, so only the latest listener receives events.
                 mEvents = eventSink;
             }
@@ -87,8 +87,8 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
 
         HashMap<String, Object> args = new HashMap<>();
         args.put("event", "onAddFriendOrganization");
-        args.put("orgName", new e_2().r(orgName));
-        mEvents.a(args);
+        args.put("orgName", new Gson().toJson(orgName));
+        mEvents.success(args);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
         HashMap<String, Object> args = new HashMap<>();
         args.put("event", "onConnect");
         args.put("organizationId", gateOrganizationID);
-        args.put("orgName", new e_2().r(name));
-        mEvents.a(args);
+        args.put("orgName", new Gson().toJson(name));
+        mEvents.success(args);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
         HashMap<String, Object> args = new HashMap<>();
         args.put("event", "onDisconnect");
         args.put("organizationId", gateOrganizationID);
-        args.put("orgName", new e_2().r(name));
+        args.put("orgName", new Gson().toJson(name));
         args.put("error", errorCode);
-        mEvents.a(args);
+        mEvents.success(args);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
         args.put("event", "onGetFriendOrganizationInfo");
         args.put("result", error);
         args.put("organizationId", organizationID);
-        args.put("orgName", new e_2().r(name));
+        args.put("orgName", new Gson().toJson(name));
 
         // The node tree is attached only on success. On a nonzero error the event carries just the
         // result and names.
@@ -142,7 +142,7 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
             args.put("node", makeNodeMap(node));
         }
 
-        mEvents.a(args);
+        mEvents.success(args);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
         // NullPointerException.
         for (FriendOrgName name:
              friendOrganizations) {
-            orgNames.add(new e_2().r(name));
+            orgNames.add(new Gson().toJson(name));
         }
 
         HashMap<String, Object> ret = new HashMap<>();
@@ -166,7 +166,7 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
         ret.put("countOfPage", countOfPage);
         ret.put("totalCount", totalCount);
         ret.put("orgNames", orgNames);
-        mEvents.a(ret);
+        mEvents.success(ret);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
         // On failure only "event" and "result" are sent. The ID and node keys are present only
         // when resultCode is 0.
         if (resultCode != 0) {
-            mEvents.a(args);
+            mEvents.success(args);
             return;
         }
 
@@ -198,7 +198,7 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
         args.put("organizationId", orgId);
         args.put("accountId", ownerId);
         args.put("node", makeNodeMap(node));
-        mEvents.a(args);
+        mEvents.success(args);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
         HashMap<String, Object> args = new HashMap<>();
         args.put("event", "onLogin");
         args.put("result", result);
-        mEvents.a(args);
+        mEvents.success(args);
     }
 
     @Override
@@ -221,44 +221,44 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
 
         HashMap<String, Object> args = new HashMap<>();
         args.put("event", "onLostFriendOrganization");
-        args.put("orgName", new e_2().r(name));
-        mEvents.a(args);
+        args.put("orgName", new Gson().toJson(name));
+        mEvents.success(args);
     }
 
     @Override
-    public void onMethodCall(i_2 call, j_2.d_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Integer rather than int, so logout can reply with null.
         Integer ret;
-        switch (call.a) {
+        switch (call.method) {
             case "getFriendOrganizationList": {
-                int offset = call.a("indexOfPage");
-                int count = call.a("countOfPage");
+                int offset = call.argument("indexOfPage");
+                int count = call.argument("countOfPage");
                 ret = CPClient.getInstance().getAccountManager().getFriendOrganizationList(offset, count);
                 break;
             }
 
             case "getFriendOrganizationInfo": {
-                String name = (String)call.b;
-                LoginName orgName = new e_2().h(name, LoginName.class);
+                String name = (String)call.arguments;
+                LoginName orgName = new Gson().fromJson(name, LoginName.class);
                 ret = CPClient.getInstance().getAccountManager().getFriendOrganizationInfo(orgName);
                 break;
             }
 
             case "removeFriendOrganization": {
                 // The cast needs a boxed Long. An Integer argument throws ClassCastException.
-                long orgID = (long)call.b;
+                long orgID = (long)call.arguments;
                 ret = CPClient.getInstance().getAccountManager().removeFriendOrganization(orgID);
                 break;
             }
 
             case "login": {
-                String ownerNameStr = (String)call.a("ownerName");
-                String accountNameStr = (String)call.a("accountName");
-                String password = (String)call.a("password");
+                String ownerNameStr = (String)call.argument("ownerName");
+                String accountNameStr = (String)call.argument("accountName");
+                String password = (String)call.argument("password");
 
-                e_2 gson = new e_2();
-                LoginName ownerName = gson.h(ownerNameStr, LoginName.class);
-                LoginName accountName = gson.h(accountNameStr, LoginName.class);
+                Gson gson = new Gson();
+                LoginName ownerName = gson.fromJson(ownerNameStr, LoginName.class);
+                LoginName accountName = gson.fromJson(accountNameStr, LoginName.class);
 
                 ret = CPClient.getInstance().getAccountManager().login(ownerName, accountName, password);
                 break;
@@ -272,11 +272,11 @@ public class AccountPlugin implements j_2.c_2, AccountManager.Listener {
 
             // Returns so that the shared reply after the switch is skipped for unknown names.
             default:
-                result.b();
+                result.notImplemented();
                 return;
         }
 
         // Single reply point for every case that breaks out of the switch.
-        result.a(ret);
+        result.success(ret);
     }
 }

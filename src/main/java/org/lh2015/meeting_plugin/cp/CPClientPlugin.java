@@ -1,9 +1,9 @@
 package org.lh2015.meeting_plugin.cp;
 
-import f1.i_2;
-import f1.j_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h0.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -15,41 +15,41 @@ import org.lh2015.meeting.cp.defines.NodeId;
 import org.lh2015.meeting.cp.defines.OrganizationNodeVisitor;
 import org.lh2015.meeting_plugin.MeetingPlugin;
 
-import w0.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Has no event side; every result comes back through the reply to the call.
  */
-public class CPClientPlugin implements j_2.c_2 {
-    public static void registerWith(a_2.b_2 registrar, CPClientPlugin instance) {
-        final j_2 method = new j_2(registrar.b(), "org.lh2015.meetingplugin.cp/client");
-        method.e(instance);
+public class CPClientPlugin implements MethodChannel.MethodCallHandler {
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, CPClientPlugin instance) {
+        final MethodChannel method = new MethodChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.cp/client");
+        method.setMethodCallHandler(instance);
     }
 
     @Override
-    public void onMethodCall(i_2 call, j_2.d_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Fetched before the switch, so getInstance runs even for unknown method names.
         CPClient client = CPClient.getInstance();
 
-        switch (call.a) {
+        switch (call.method) {
             case "start": {
-                String guid = (String) call.a("guid");
+                String guid = (String) call.argument("guid");
                 // The cast needs a boxed Integer. A Long argument throws ClassCastException.
-                int appType = (int) call.a("platform");
+                int appType = (int) call.argument("platform");
                 // Both null and an empty guid are replaced by a generated one before start.
                 if (guid == null || guid.isEmpty()) {
                     guid = MeetingPlugin.getGenerateGUID();
                 }
 
-                int r = client.start(guid, appType);
+                boolean r = client.start(guid, appType);
                 // Replies with start's result and returns, so the trailing null reply is not sent
                 // as well.
-                result.a(r);
+                result.success(r);
                 return;
             }
             // This case and "stop" break out and get the null reply at the end.
             case "setPlatformCenterServerAddress": {
-                String addr = (String) call.b;
+                String addr = (String) call.arguments;
                 client.setPlatformCenterServerAddress(addr);
                 break;
             }
@@ -61,9 +61,9 @@ public class CPClientPlugin implements j_2.c_2 {
             case "getOwnerAccountInfo": {
                 AccountInfo ownerAccountInfo = client.getOwnerAccountInfo();
                 if (ownerAccountInfo != null) {
-                    result.a(ownerAccountInfo.getPBuffer());
+                    result.success(ownerAccountInfo.getPBuffer());
                 } else {
-                    result.a(null);
+                    result.success(null);
                 }
                 return;
             }
@@ -71,8 +71,8 @@ public class CPClientPlugin implements j_2.c_2 {
             case "getDepartmentAdminList": {
                 // Both IDs must arrive as boxed Longs for these casts, unlike the Helpers.toLong
                 // conversion in ConferencePlugin.
-                long organID = (long) call.a("organizationId");
-                long depID = (long) call.a("departmentId");
+                long organID = (long) call.argument("organizationId");
+                long depID = (long) call.argument("departmentId");
                 DepartmentAdmin[] departmentAdminList = client.getDepartmentAdminList(organID, depID);
                 if (departmentAdminList != null) {
                     ArrayList<Object> list = new ArrayList<>();
@@ -81,7 +81,7 @@ public class CPClientPlugin implements j_2.c_2 {
                         list.add(depAdmin.getPBuffer());
                     }
 
-                    result.a(list);
+                    result.success(list);
                     return;
                 }
 
@@ -91,36 +91,36 @@ public class CPClientPlugin implements j_2.c_2 {
             }
 
             case "getDepartmentAdminByOwner": {
-                long orgID = (long) call.a("organizationId");
-                String nodeIdJson = (String) call.a("node");
-                e_2 gson = new e_2();
-                NodeId nodeId = gson.h(nodeIdJson, NodeId.class);
+                long orgID = (long) call.argument("organizationId");
+                String nodeIdJson = (String) call.argument("node");
+                Gson gson = new Gson();
+                NodeId nodeId = gson.fromJson(nodeIdJson, NodeId.class);
                 // Each lookup step replies null and stops on a miss: the organization node, then
                 // the child node, then its admin.
                 Node node = client.getNode(orgID);
                 if (node == null) {
-                    result.a(null);
+                    result.success(null);
                     return;
                 }
 
                 Node depNode = node.getChildNodeByNodeId(nodeId);
                 if (depNode == null) {
-                    result.a(null);
+                    result.success(null);
                     return;
                 }
 
                 DepartmentAdmin departmentAdminByOwner = depNode.getDepartmentAdminByOwner();
                 if (departmentAdminByOwner == null) {
-                    result.a(null);
+                    result.success(null);
                     return;
                 }
 
-                result.a(departmentAdminByOwner.getPBuffer());
+                result.success(departmentAdminByOwner.getPBuffer());
                 return;
             }
 
             case "getOrganizationNodeVisitorList": {
-                long orgID = (long) call.b();
+                long orgID = (long) call.arguments();
                 OrganizationNodeVisitor[] organizationNodeVisitorList = client.getOrganizationNodeVisitorList(orgID);
                 if (organizationNodeVisitorList != null) {
                     ArrayList<Object> list = new ArrayList<>();
@@ -129,7 +129,7 @@ public class CPClientPlugin implements j_2.c_2 {
                         list.add(v.getPBuffer());
                     }
 
-                    result.a(list);
+                    result.success(list);
                     return;
                 }
 
@@ -137,8 +137,8 @@ public class CPClientPlugin implements j_2.c_2 {
             }
 
             case "getAccountDepAdminList": {
-                long orgID = (long) call.a("organizationId");
-                long accountID = (long) call.a("accountId");
+                long orgID = (long) call.argument("organizationId");
+                long accountID = (long) call.argument("accountId");
                 DepartmentAdmin[] departmentAdminList = client.getAccountDepAdminList(orgID, accountID);
                 if (departmentAdminList != null) {
                     ArrayList<Object> list = new ArrayList<>();
@@ -147,7 +147,7 @@ public class CPClientPlugin implements j_2.c_2 {
                         list.add(depAdmin.getPBuffer());
                     }
 
-                    result.a(list);
+                    result.success(list);
                     return;
                 }
 
@@ -155,11 +155,11 @@ public class CPClientPlugin implements j_2.c_2 {
             }
 
             default:
-                result.b();
+                result.notImplemented();
                 return;
         }
 
         // Shared null reply for every case that breaks out of the switch.
-        result.a(null);
+        result.success(null);
     }
 }

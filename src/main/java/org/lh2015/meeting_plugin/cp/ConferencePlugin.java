@@ -1,8 +1,8 @@
 package org.lh2015.meeting_plugin.cp;
 
-import f1.c_2;
-import f1.i_2;
-import f1.j_2;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 
@@ -11,27 +11,27 @@ import org.lh2015.meeting.cp.api.ConferenceManager;
 import org.lh2015.meeting.cp.defines.CPConstants;
 import org.lh2015.meeting_plugin.Helpers;
 
-import w0.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Turns conference-entry callbacks into maps keyed by "event" and starts entry requests by method
  * name.
  */
-public class ConferencePlugin implements j_2.c_2, ConferenceManager.Listener {
+public class ConferencePlugin implements MethodChannel.MethodCallHandler, ConferenceManager.Listener {
     /**
      * Static and shared by all instances. It is set on listen and cleared on cancel, and callbacks
      * return early while it is null.
      */
-    private static c_2.b_2 mEvents;
+    private static EventChannel.EventSink mEvents;
 
-    public static void registerWith(a_2.b_2 registrar, ConferencePlugin instance) {
-        final j_2 method = new j_2(registrar.b(), "org.lh2015.meetingplugin.cp/conf_method");
-        method.e(instance);
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, ConferencePlugin instance) {
+        final MethodChannel method = new MethodChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.cp/conf_method");
+        method.setMethodCallHandler(instance);
 
-        final c_2 event = new c_2(registrar.b(), "org.lh2015.meetingplugin.cp/conf_event");
-        event.d(new c_2.d_2() {
+        final EventChannel event = new EventChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.cp/conf_event");
+        event.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void onListen(Object o, c_2.b_2 eventSink) {
+            public void onListen(Object o, EventChannel.EventSink eventSink) {
                 mEvents = eventSink;
             }
 
@@ -65,7 +65,7 @@ public class ConferencePlugin implements j_2.c_2, ConferenceManager.Listener {
         args.put("roomName", hint);
         // Sent as the enum ordinal, so reordering VerificationCodeType changes the value received.
         args.put("codeType", codeType.ordinal());
-        mEvents.a(args);
+        mEvents.success(args);
     }
 
     @Override
@@ -87,36 +87,36 @@ public class ConferencePlugin implements j_2.c_2, ConferenceManager.Listener {
         args.put("serverInfo", authServerInfo);
         args.put("password", title);
         args.put("roomName", hint);
-        mEvents.a(args);
+        mEvents.success(args);
     }
 
     @Override
-    public void onMethodCall(i_2 call, j_2.d_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // A plain int is enough because both calls return a result code. Unknown names return
         // before it is used.
         int ret;
-        switch (call.a) {
+        switch (call.method) {
             case "applyEnterConferenceByRoomId": {
                 // Converted through Helpers.toLong instead of a cast. A direct (long) cast would
                 // accept only a boxed Long.
-                long organizationID = Helpers.toLong(call.a("organizationId"));
-                long roomID = Helpers.toLong(call.a("roomId"));
+                long organizationID = Helpers.toLong(call.argument("organizationId"));
+                long roomID = Helpers.toLong(call.argument("roomId"));
                 ret = CPClient.getInstance().getConferenceManager().applyEnterConferenceByRoomID(organizationID, roomID);
                 break;
             }
 
             case "applyEnterConferenceByCodeId": {
-                String verificationCodeID = (String) call.a("codeId");
+                String verificationCodeID = (String) call.argument("codeId");
                 ret = CPClient.getInstance().getConferenceManager().applyEnterConferenceByCodeID(verificationCodeID);
                 break;
             }
 
             default:
                 // Returns so that the shared reply below is skipped for unknown names.
-                result.b();
+                result.notImplemented();
                 return;
         }
 
-        result.a(ret);
+        result.success(ret);
     }
 }

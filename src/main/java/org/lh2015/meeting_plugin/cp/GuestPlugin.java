@@ -1,31 +1,31 @@
 package org.lh2015.meeting_plugin.cp;
 
-import f1.c_2;
-import f1.i_2;
-import f1.j_2;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 
 import org.lh2015.meeting.cp.api.CPClient;
 import org.lh2015.meeting.cp.api.GuestManager;
 
-import w0.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-public class GuestPlugin implements j_2.c_2, GuestManager.Listener {
+public class GuestPlugin implements MethodChannel.MethodCallHandler, GuestManager.Listener {
     /**
      * Static and shared by all instances. It is set on listen and cleared on cancel, and callbacks
      * return early while it is null.
      */
-    private static c_2.b_2 mEvents;
+    private static EventChannel.EventSink mEvents;
 
-    public static void registerWith(a_2.b_2 registrar, GuestPlugin instance) {
-        final j_2 method = new j_2(registrar.b(), "org.lh2015.meetingplugin.cp/guest_method");
-        method.e(instance);
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, GuestPlugin instance) {
+        final MethodChannel method = new MethodChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.cp/guest_method");
+        method.setMethodCallHandler(instance);
 
-        final c_2 event = new c_2(registrar.b(), "org.lh2015.meetingplugin.cp/guest_event");
-        event.d(new c_2.d_2() {
+        final EventChannel event = new EventChannel(registrar.getBinaryMessenger(), "org.lh2015.meetingplugin.cp/guest_event");
+        event.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void onListen(Object o, c_2.b_2 eventSink) {
+            public void onListen(Object o, EventChannel.EventSink eventSink) {
                 mEvents = eventSink;
             }
 
@@ -59,24 +59,24 @@ public class GuestPlugin implements j_2.c_2, GuestManager.Listener {
         args.put("roomName", hint);
         // codeType is already an int here and is sent as is, not as an enum ordinal.
         args.put("codeType", codeType);
-        mEvents.a(args);
+        mEvents.success(args);
     }
 
     @Override
-    public void onMethodCall(i_2 call, j_2.d_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Integer rather than int, so logout can reply with null.
         Integer ret;
-        switch (call.a) {
+        switch (call.method) {
             case "login": {
-                String nickName = (String) call.a("nickName");
-                String password = (String) call.a("authCode");
+                String nickName = (String) call.argument("nickName");
+                String password = (String) call.argument("authCode");
                 ret = CPClient.getInstance().getGuestManager().login(nickName, password);
                 break;
             }
 
             case "logout": {
                 // Logout takes the whole argument as the string, not a keyed entry.
-                String authCode = (String) call.b;
+                String authCode = (String) call.arguments;
                 CPClient.getInstance().getGuestManager().logout(authCode);
                 ret = null;
                 break;
@@ -84,10 +84,10 @@ public class GuestPlugin implements j_2.c_2, GuestManager.Listener {
 
             default:
                 // Returns so that the shared reply below is skipped for unknown names.
-                result.b();
+                result.notImplemented();
                 return;
         }
 
-        result.a(ret);
+        result.success(ret);
     }
 }

@@ -3,12 +3,12 @@ package org.lh2015.meeting_plugin.rtc;
 import android.content.Context;
 import android.util.Log;
 
-import f1.i_2;
-import f1.j_2;
-import f1.q_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 
-import io.flutter.plugin.platform.d_2;
-import io.flutter.plugin.platform.e_2;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,13 +16,13 @@ import java.util.Map;
 import org.lh2015.meeting.conf.defines.VideoFormat;
 import org.lh2015.qrtc.QRtcClient;
 
-import w0.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Handles calls on the "org.lh2015.meetingplugin.rtc" channel and creates an RtcVideoView for each
  * view id. It keeps at most one capture source and at most one renderer per view.
  */
-public class RtcPlugin extends e_2 implements j_2.c_2 {
+public class RtcPlugin extends PlatformViewFactory implements MethodChannel.MethodCallHandler {
     private static final String TAG = "RtcPlugin";
 
     private QRtcClient rtcClient;
@@ -43,13 +43,13 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
     };
 
     public RtcPlugin() {
-        super(q_2.a);
+        super(StandardMessageCodec.INSTANCE);
     }
 
-    public static void registerWith(a_2.b_2 binding, RtcPlugin rtcPlugin) {
-        final j_2 channel = new j_2(binding.b(), "org.lh2015.meetingplugin.rtc");
-        channel.e(rtcPlugin);
-        binding.c().a("org.lh2015.meetingplugin.rtc/VideoView", rtcPlugin);
+    public static void registerWith(FlutterPlugin.FlutterPluginBinding binding, RtcPlugin rtcPlugin) {
+        final MethodChannel channel = new MethodChannel(binding.getBinaryMessenger(), "org.lh2015.meetingplugin.rtc");
+        channel.setMethodCallHandler(rtcPlugin);
+        binding.getPlatformViewRegistry().registerViewFactory("org.lh2015.meetingplugin.rtc/VideoView", rtcPlugin);
     }
 
     private void removePreviewer(int id) {
@@ -71,7 +71,7 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
     }
 
     @Override
-    public d_2 create(Context context, int i, Object o) {
+    public PlatformView create(Context context, int i, Object o) {
         Log.d(TAG, "create...");
 
         @SuppressWarnings("unchecked") Map<String, Object> params = (Map<String, Object>) o;
@@ -89,22 +89,22 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
     }
 
     @Override
-    public void onMethodCall(i_2 call, j_2.d_2 result) {
-        String method = call.a;
+    public void onMethodCall(MethodCall call, MethodChannel.PlatformView result) {
+        String method = call.method;
         String message = null;
 
         switch (method) {
             case "start": {
                 // A repeated start answers success without creating a second client.
                 if (rtcClient != null) {
-                    result.a(null);
+                    result.success(null);
                     return;
                 }
 
                 QRtcClient.startQRtc();
                 rtcClient = new QRtcClient();
 
-                result.a(null);
+                result.success(null);
                 message = "start...";
                 break;
             }
@@ -112,7 +112,7 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
             case "stop": {
                 // Stop without a running client also answers success.
                 if (rtcClient == null) {
-                    result.a(null);
+                    result.success(null);
                     return;
                 }
 
@@ -120,7 +120,7 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
                 QRtcClient.stopQRtc();
                 rtcClient = null;
 
-                result.a(null);
+                result.success(null);
                 message = "stop...";
                 break;
             }
@@ -129,31 +129,31 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
                 // Only one capture source exists at a time, so a second startCapture answers
                 // false.
                 if (nativeVideoCaptureSource != 0) {
-                    result.a(false);
+                    result.success(false);
                     return;
                 }
 
-                // call.b must be a String holding the encoded VideoFormat.
-                String jVideoFormat = (String) call.b;
-                VideoFormat videoFormat = new h0.e_2().h(jVideoFormat, VideoFormat.class);
+                // call.arguments must be a String holding the encoded VideoFormat.
+                String jVideoFormat = (String) call.arguments;
+                VideoFormat videoFormat = new com.google.gson.Gson().fromJson(jVideoFormat, VideoFormat.class);
                 nativeVideoCaptureSource = QRtcClient.createVideoCaptureSource();
                 // 0 means creation failed. The field stays 0, so startCapture can be retried.
                 if (nativeVideoCaptureSource == 0) {
-                    result.a(false);
+                    result.success(false);
                     return;
                 }
 
                 QRtcClient.startVideoCaptureSource(nativeVideoCaptureSource, videoFormat.getWidth(),
                         videoFormat.getHeight(), videoFormat.getFrameRate());
 
-                result.a(true);
+                result.success(true);
                 message = "startCapture...";
                 break;
             }
 
             case "stopCapture": {
                 if (nativeVideoCaptureSource == 0) {
-                    result.a(null);
+                    result.success(null);
                     return;
                 }
 
@@ -161,7 +161,7 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
                 QRtcClient.freeVideoCaptureSource(nativeVideoCaptureSource);
                 nativeVideoCaptureSource = 0;
 
-                result.a(null);
+                result.success(null);
                 message = "stopCapture...";
                 break;
             }
@@ -173,16 +173,16 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
             }
 
             case "addPreviewer": {
-                int id = (int) call.b;
+                int id = (int) call.arguments;
                 if (nativeVideoCaptureSource == 0) {
-                    result.a(false);
+                    result.success(false);
                     return;
                 }
 
                 VideoViewEntry entry = videoViewMap.get(id);
                 // Rejects unknown view ids and views that already have a renderer.
                 if (entry == null || entry.renderId != 0) {
-                    result.a(false);
+                    result.success(false);
                     return;
                 }
 
@@ -192,26 +192,26 @@ public class RtcPlugin extends e_2 implements j_2.c_2 {
                 // be tried again.
                 entry.renderId = renderId;
                 if (renderId == 0) {
-                    result.a(false);
+                    result.success(false);
                     return;
                 }
 
                 QRtcClient.addRendererToVideoCaptureSource(nativeVideoCaptureSource, renderId);
-                result.a(true);
+                result.success(true);
                 message = "addPreviewer...";
                 break;
             }
 
             case "removePreviewer": {
-                int id = (int) call.b;
+                int id = (int) call.arguments;
                 // Answers null whether or not a renderer was attached.
                 removePreviewer(id);
-                result.a(null);
+                result.success(null);
                 break;
             }
 
             default:
-                result.b();
+                result.notImplemented();
                 break;
         }
 

@@ -3,8 +3,7 @@ package org.lh2015.meeting_plugin.rtc;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import io.flutter.plugin.platform.c_2;
-import io.flutter.plugin.platform.d_2;
+import io.flutter.plugin.platform.PlatformView;
 
 import java.util.Map;
 
@@ -14,7 +13,7 @@ import org.webrtc.RendererCommon;
 /**
  * Shows the surface of a QRtcClient.Viewer and reports its id to the owner on dispose.
  */
-public class RtcVideoView implements d_2 {
+public class RtcVideoView implements PlatformView {
     private final int id;
     private final OnDisposeListener listener;
     private final QRtcClient.Viewer viewer;
@@ -61,24 +60,24 @@ public class RtcVideoView implements d_2 {
     @Override
     @SuppressLint("NewApi")
     public void onFlutterViewAttached(View view) {
-        c_2.a(this, view);
+        PlatformView.super.onFlutterViewAttached(view);
     }
 
     @Override
     @SuppressLint("NewApi")
     public void onFlutterViewDetached() {
-        c_2.b(this);
+        PlatformView.super.onFlutterViewDetached();
     }
 
     @Override
     @SuppressLint("NewApi")
     public void onInputConnectionLocked() {
-        c_2.c(this);
+        PlatformView.super.onInputConnectionLocked();
     }
 
     @Override
     @SuppressLint("NewApi")
     public void onInputConnectionUnlocked() {
-        c_2.d(this);
+        PlatformView.super.onInputConnectionUnlocked();
     }
 }
