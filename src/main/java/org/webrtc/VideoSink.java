@@ -7,9 +7,13 @@ public interface VideoSink {
   void onFrame(VideoFrame videoFrame);
 
   @CalledByNative
-  void setPreviewDisplay(boolean display);
+  default void setPreviewDisplay(boolean display) {
+    t0_2.e(this, display);
+  }
 
-  void onVideoSizeChanged(int width, int height);
+  default void onVideoSizeChanged(int width, int height) {
+    t0_2.c(this, width, height);
+  }
 
   /**
    * Events carry the sink that raised them.
@@ -19,8 +23,14 @@ public interface VideoSink {
     void surfaceChanged(VideoSink sink, SurfaceHolder surfaceHolder, int format, int width, int height);
     void surfaceDestroyed(VideoSink sink, SurfaceHolder surfaceHolder);
   }
-  void addSurfaceHolderCallback(SurfaceHolderCallback callback);
-  void removeSurfaceHolderCallback(SurfaceHolderCallback callback);
-  SurfaceHolder getSurfaceHolder();
+  default void addSurfaceHolderCallback(SurfaceHolderCallback callback) {
+    t0_2.a(this, callback);
+  }
+  default void removeSurfaceHolderCallback(SurfaceHolderCallback callback) {
+    t0_2.d(this, callback);
+  }
+  default SurfaceHolder getSurfaceHolder() {
+    return t0_2.b(this);
+  }
 
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -140,6 +141,22 @@ public class MainActivity extends FlutterActivity {
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != SCREEN_CAPTURE_PERMISSION_REQUEST_CODE || screenCapturerCallback == null) {
+            return;
+        }
+        Intent service = new Intent(this, ScreenCaptureService.class).putExtra("data", data);
+        if (resultCode == RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(service);
+        } else if (resultCode == RESULT_OK) {
+            startService(service);
+        } else {
+            screenCapturerCallback.onRequestMediaProjectionPermission(data, resultCode);
         }
     }
 

@@ -29,7 +29,6 @@ import org.webrtc.VideoEncoderFactory;
 import org.webrtc.VideoSink;
 import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
-import org.webrtc.g_2;
 
 public class QRtcClient {
     /**
@@ -217,7 +216,7 @@ public class QRtcClient {
         // Reset the error latch so the first error of this factory's lifetime reaches rtcEvents
         // even if an earlier factory already reported one.
         isError = false;
-        eglBase = g_2.b();
+        eglBase = EglBase.create();
 
         if (initializationOptions.tracing) {
             // The trace is written to qrtc-trace.txt at the root of external storage.

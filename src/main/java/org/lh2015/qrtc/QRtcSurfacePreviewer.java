@@ -61,12 +61,12 @@ class QRtcSurfacePreviewer extends SurfaceView
 
     @Override
     public void enableHardwareScaler(boolean enabled) {
-        SurfaceViewRendererUtils.enableHardwareScaler(this, enabled);
+        SurfaceViewRendererUtils.setFpsOverlay(this, enabled);
     }
 
     @Override
     public void enableMirror(boolean enabled) {
-        SurfaceViewRendererUtils.enableMirror(this, enabled);
+        SurfaceViewRendererUtils.setMirror(this, enabled);
     }
 
     @Override

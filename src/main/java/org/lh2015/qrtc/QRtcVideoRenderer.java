@@ -117,7 +117,7 @@ class QRtcVideoRenderer implements VideoSink, SurfaceViewRendererBase {
     @Override
     public void removeSurfaceHolderCallback(SurfaceHolderCallback cb) {
         this.callback = null;
-        if (qRtcSurfacePreviewer != null) qRtcSurfacePreviewer.addSurfaceHolderCallback(cb);
+        if (qRtcSurfacePreviewer != null) qRtcSurfacePreviewer.removeSurfaceHolderCallback(cb);
         else if (qRtcSurfaceViewRenderer != null) qRtcSurfaceViewRenderer.removeSurfaceHolderCallback(cb);
     }
 

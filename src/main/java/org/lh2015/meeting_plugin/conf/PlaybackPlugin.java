@@ -4,6 +4,7 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class PlaybackPlugin implements MethodChannel.MethodCallHandler, ConfPlay
                 RecordSessionInfo[] recordSessionInfos = ConfClient.getInstance().confPlayback().getRecSessionInfos(recType);
                 List<Object> recSessionInfos = new ArrayList<>();
                 for (RecordSessionInfo recordSessionInfo : recordSessionInfos) {
-                    recSessionInfos.add(new RecordSessionInfoConverter().convert(recordSessionInfo));
+                    recSessionInfos.add(new Gson().toJson(recordSessionInfo));
                 }
                 result.success(recSessionInfos);
                 break;

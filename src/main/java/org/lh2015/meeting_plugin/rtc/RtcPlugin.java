@@ -89,7 +89,7 @@ public class RtcPlugin extends PlatformViewFactory implements MethodChannel.Meth
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodChannel.PlatformView result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         String method = call.method;
         String message = null;
 

@@ -24,294 +24,294 @@ public class ConfBusiness {
     /**
      * Receives every event the native side reports. Each method runs once per event on each
      * registered listener, and all listeners are given the same argument objects and arrays. A
-     * listener that changes an array or object therefore changes what later listeners see. There
-     * are no default bodies, so adding a method here means every implementation must add it too.
+     * listener that changes an array or object therefore changes what later listeners see. Each
+     * method has an empty default body, so an implementation overrides only the events it needs.
      * Many events come in two forms, for example onStartRecord and onStartRecordNotify: the plain
      * form begins with an int and the Notify form begins with an account string. Parameters named
      * u2, u3 and so on are ints passed through exactly as received.
      */
     public interface Listener {
-        void onDisconnect(int u2);
+        default void onDisconnect(int u2) {}
         
-        void onEntryConference(int u2);
+        default void onEntryConference(int u2) {}
         
-        void onRemoveConference(int u2);
+        default void onRemoveConference(int u2) {}
         
-        void onAddSelfAttendee(ConfAttendee confAttendee);
+        default void onAddSelfAttendee(ConfAttendee confAttendee) {}
         
-        void onAttendeeOnline(ConfAttendee confAttendee);
+        default void onAttendeeOnline(ConfAttendee confAttendee) {}
         
-        void onAttendeeOffline(String account);
+        default void onAttendeeOffline(String account) {}
         
-        void onRemoveAttendee(String account);
+        default void onRemoveAttendee(String account) {}
         
-        void onUpdateAttendee(ConfAttendee oldConfAttendee, ConfAttendee newConfAttendee);
+        default void onUpdateAttendee(ConfAttendee oldConfAttendee, ConfAttendee newConfAttendee) {}
         
         /**
          * u2 and u3 receive the old and the current main video device id, in that order.
          */
-        void onVideoDeviceChangedNotify(String account, VideoDeviceState[] oldVideoDeviceState, VideoDeviceState[] newVideoDeviceState, int u2, int u3);
+        default void onVideoDeviceChangedNotify(String account, VideoDeviceState[] oldVideoDeviceState, VideoDeviceState[] newVideoDeviceState, int u2, int u3) {}
         
-        void onCaptureVideoStateNotify(String account, int u2, boolean captureState);
+        default void onCaptureVideoStateNotify(String account, int u2, boolean captureState) {}
         
-        void onVideoShowNameChangedNotify(String account, int u2, String videoShowName);
+        default void onVideoShowNameChangedNotify(String account, int u2, String videoShowName) {}
         
-        void onVideoDeviceNameChangedNotify(String account, int u2, String videoDeviceName);
+        default void onVideoDeviceNameChangedNotify(String account, int u2, String videoDeviceName) {}
         
-        void onEnableVideoNotify(String account, boolean enable);
+        default void onEnableVideoNotify(String account, boolean enable) {}
         
         /**
          * u2 and u3 receive the capture index and the play index, in that order.
          */
-        void onSetVoiceDeviceStatusNotify(String fromAccount, String account, boolean captureState, boolean playState, int u2, int u3);
+        default void onSetVoiceDeviceStatusNotify(String fromAccount, String account, boolean captureState, boolean playState, int u2, int u3) {}
         
-        void onClearAudioLevel(String account);
+        default void onClearAudioLevel(String account) {}
 
         /**
          * u2 receives the call state and u3 the reason, as the dispatcher names them.
          */
-        void onExpiredConference(int u2, int u3);
+        default void onExpiredConference(int u2, int u3) {}
         
-        void onConfAttributeChangedNotify(ConfAttribute oldConfAttribute, ConfAttribute newConfAttribute);
+        default void onConfAttributeChangedNotify(ConfAttribute oldConfAttribute, ConfAttribute newConfAttribute) {}
         
-        void onVoteNotice(ConfVote[] confVotes);
+        default void onVoteNotice(ConfVote[] confVotes) {}
         
-        void onDataOpNotify(String account, int u2, int u3, boolean t);
+        default void onDataOpNotify(String account, int u2, int u3, boolean t) {}
         
-        void onSyncOpNotify(String account, int u2, int u3, boolean t);
+        default void onSyncOpNotify(String account, int u2, int u3, boolean t) {}
         
-        void onAccreditDataSync(int u2, String account, int u3, int u4, boolean t);
+        default void onAccreditDataSync(int u2, String account, int u3, int u4, boolean t) {}
         
-        void onApplyDataOper(int u2, String account, int u3, int u4, boolean t);
+        default void onApplyDataOper(int u2, String account, int u3, int u4, boolean t) {}
         
-        void onOpRemoteDesktopSharedNotify(String fromAccount, String account, boolean opRemoteDesktopSharedResult);
+        default void onOpRemoteDesktopSharedNotify(String fromAccount, String account, boolean opRemoteDesktopSharedResult) {}
         
-        void onTempAdminNotify(String account, int u2, int u3, boolean t);
+        default void onTempAdminNotify(String account, int u2, int u3, boolean t) {}
         
-        void onAccreditTempAdmin(int u2, String account, int u3, int u4, boolean t);
+        default void onAccreditTempAdmin(int u2, String account, int u3, int u4, boolean t) {}
         
-        void onDownloadFileNotify(FileStore fileStore);
+        default void onDownloadFileNotify(FileStore fileStore) {}
         
-        void onModifyUploadFileTaskStateNotify(FileStore fileStore);
+        default void onModifyUploadFileTaskStateNotify(FileStore fileStore) {}
         
-        void onAddUploadFileTaskNotify(FileStore fileStore, String[] targetAccounts);
+        default void onAddUploadFileTaskNotify(FileStore fileStore, String[] targetAccounts) {}
         
-        void onDeleteUploadFileTaskNotify(String account, FileStore fileStore);
+        default void onDeleteUploadFileTaskNotify(String account, FileStore fileStore) {}
         
-        void onGetUploadFileTaskList(int u2, FileStore[] fileStores);
+        default void onGetUploadFileTaskList(int u2, FileStore[] fileStores) {}
         
-        void onAdminOperConfSettingNotify(String account, int u2, int u3);
+        default void onAdminOperConfSettingNotify(String account, int u2, int u3) {}
         
-        void onApplyConfLauncherNotify(String account, boolean isApply);
+        default void onApplyConfLauncherNotify(String account, boolean isApply) {}
         
-        void onRestoreConfSettingForSelfOper(int u2);
+        default void onRestoreConfSettingForSelfOper(int u2) {}
         
-        void onRestoreConfSettingForSelfOperNotify(String account);
+        default void onRestoreConfSettingForSelfOperNotify(String account) {}
         
-        void onRelayMsgToWaitEntryAttendeeNotify(String account);
+        default void onRelayMsgToWaitEntryAttendeeNotify(String account) {}
         
-        void onAskEntryNotify(String account, String guid, boolean isAsked, int u2);
+        default void onAskEntryNotify(String account, String guid, boolean isAsked, int u2) {}
         
-        void onRemoteMonitorRespond(String account, ConfRemoteMonitor confRemoteMonitor);
+        default void onRemoteMonitorRespond(String account, ConfRemoteMonitor confRemoteMonitor) {}
         
-        void onEntryGroupNotify(String account, int u2);
+        default void onEntryGroupNotify(String account, int u2) {}
         
-        void onStartGroupNotify(String account, ConfGroup confGroup);
+        default void onStartGroupNotify(String account, ConfGroup confGroup) {}
         
-        void onStopGroupNotify(String account);
+        default void onStopGroupNotify(String account) {}
         
-        void onGroupNotice(ConfGroup confGroup);
+        default void onGroupNotice(ConfGroup confGroup) {}
         
-        void onRecordServerStatusNotify(int u2, boolean isRecording);
+        default void onRecordServerStatusNotify(int u2, boolean isRecording) {}
         
-        void onStartRecordNotify(String account, boolean isPrivateRecord);
+        default void onStartRecordNotify(String account, boolean isPrivateRecord) {}
         
-        void onPauseRecordNotify(String account, boolean isPause, boolean isPrivateRecord);
+        default void onPauseRecordNotify(String account, boolean isPause, boolean isPrivateRecord) {}
         
-        void onStopRecordNotify(String account, boolean isPrivateRecord);
+        default void onStopRecordNotify(String account, boolean isPrivateRecord) {}
         
-        void onStartPlaybackNotify(String account, int u2, int u3);
+        default void onStartPlaybackNotify(String account, int u2, int u3) {}
         
-        void onPausePlaybackNotify(String account, boolean isPause, int u2, int u3);
+        default void onPausePlaybackNotify(String account, boolean isPause, int u2, int u3) {}
         
-        void onStopPlaybackNotify(String account, int u2, int u3);
+        default void onStopPlaybackNotify(String account, int u2, int u3) {}
         
-        void onStartPreviewVideoNotify(String account, int u2);
+        default void onStartPreviewVideoNotify(String account, int u2) {}
         
-        void onStopPreviewVideoNotify(String account, int u2);
+        default void onStopPreviewVideoNotify(String account, int u2) {}
         
-        void onStartMediaPlayNotify(String account, String filePath, int u2, int u3, int u4);
+        default void onStartMediaPlayNotify(String account, String filePath, int u2, int u3, int u4) {}
         
-        void onPauseMediaPlayNotify(String account, boolean isPause, int u2, int u3);
+        default void onPauseMediaPlayNotify(String account, boolean isPause, int u2, int u3) {}
         
-        void onStopMediaPlayNotify(String account, int u2, int u3);
+        default void onStopMediaPlayNotify(String account, int u2, int u3) {}
         
-        void onRelayTextMsgToAllNotify(String fromAccount, ConfTextMessage confTextMessage);
+        default void onRelayTextMsgToAllNotify(String fromAccount, ConfTextMessage confTextMessage) {}
         
-        void onRelayTextMsgToOneNotify(String fromAccount, String toAccount, ConfTextMessage confTextMessage);
+        default void onRelayTextMsgToOneNotify(String fromAccount, String toAccount, ConfTextMessage confTextMessage) {}
         
-        void onVoteGet(int u2, long voteId, ConfVote[] confVotes);
+        default void onVoteGet(int u2, long voteId, ConfVote[] confVotes) {}
         
-        void onVoteAdd(int u2, ConfVote confVote);
+        default void onVoteAdd(int u2, ConfVote confVote) {}
         
-        void onVoteModify(int u2, ConfVote confVote);
+        default void onVoteModify(int u2, ConfVote confVote) {}
         
-        void onVoteDelete(int u2, long byReason);
+        default void onVoteDelete(int u2, long byReason) {}
         
-        void onVoteLanuch(int u2, long voteId, long launchVoteId);
+        default void onVoteLanuch(int u2, long voteId, long launchVoteId) {}
         
-        void onVotePublish(int u2, long voteId);
+        default void onVotePublish(int u2, long voteId) {}
         
-        void onVoteStop(int u2, long voteId, long byReason);
+        default void onVoteStop(int u2, long voteId, long byReason) {}
         
-        void onVotePutTo(int u2, long voteId, int[] targetAttendees, long putToVoteId);
+        default void onVotePutTo(int u2, long voteId, int[] targetAttendees, long putToVoteId) {}
         
-        void onVoteAddNotify(String account, ConfVote confVote);
+        default void onVoteAddNotify(String account, ConfVote confVote) {}
         
-        void onVoteModifyNotify(String account, ConfVote confVote);
+        default void onVoteModifyNotify(String account, ConfVote confVote) {}
         
-        void onVoteDeleteNotify(String account, long voteId);
+        default void onVoteDeleteNotify(String account, long voteId) {}
         
-        void onVoteLanuchNotify(String account, long voteId, long byReason);
+        default void onVoteLanuchNotify(String account, long voteId, long byReason) {}
         
-        void onVotePublishNotify(String account, long voteId);
+        default void onVotePublishNotify(String account, long voteId) {}
         
-        void onVoteStopNotify(String account, long voteId, long byReason);
+        default void onVoteStopNotify(String account, long voteId, long byReason) {}
         
         /**
          * sessionId receives the value the dispatcher calls putToVoteId.
          */
-        void onVotePutToNotify(String account, long voteId, int[] targetAttendees, long sessionId);
+        default void onVotePutToNotify(String account, long voteId, int[] targetAttendees, long sessionId) {}
         
-        void onSetConfPassword(int u2);
+        default void onSetConfPassword(int u2) {}
         
-        void onGetWaitEntryAttendeeList(int u2, ConfWaitEntryAttendee[] waitEntryAttendees);
+        default void onGetWaitEntryAttendeeList(int u2, ConfWaitEntryAttendee[] waitEntryAttendees) {}
         
-        void onSigninNotify(String account, long u2);
+        default void onSigninNotify(String account, long u2) {}
         
-        void onLaunchSigninNotify(String account, boolean isCanceled, long byReason);
+        default void onLaunchSigninNotify(String account, boolean isCanceled, long byReason) {}
         
-        void onGetSigninRecord(int u2, String account, SigninInfo[] signinInfo);
+        default void onGetSigninRecord(int u2, String account, SigninInfo[] signinInfo) {}
         
-        void onGetVideoPreviewers(int u2, String account, int u3, String[] previewersAccounts);
+        default void onGetVideoPreviewers(int u2, String account, int u3, String[] previewersAccounts) {}
         
-        void onGetGroupState(int u2, ConfGroup confGroup);
+        default void onGetGroupState(int u2, ConfGroup confGroup) {}
         
-        void onRelayMsgToAllNotify(String fromAccount, byte[] data);
+        default void onRelayMsgToAllNotify(String fromAccount, byte[] data) {}
         
-        void onRelayMsgToOneNotify(String fromAccount, String toAccount, byte[] data);
+        default void onRelayMsgToOneNotify(String fromAccount, String toAccount, byte[] data) {}
         
         /**
          * The dispatcher passes its account string into this parameter.
          */
-        void onSetConfPasswordNotify(String byReason);
+        default void onSetConfPasswordNotify(String byReason) {}
                 
-        void onConfRunStateChangedNotify(ConfRunState oldConfRunState, ConfRunState newConfRunState);
+        default void onConfRunStateChangedNotify(ConfRunState oldConfRunState, ConfRunState newConfRunState) {}
         
-        void onConfSyncStateChangedNotify(ConfSyncState oldConfSyncState, ConfSyncState newConfSyncState);
+        default void onConfSyncStateChangedNotify(ConfSyncState oldConfSyncState, ConfSyncState newConfSyncState) {}
         
-        void onDownloadFile(int u2, FileStore fileStore, String targetAccount, String fileUrl);
+        default void onDownloadFile(int u2, FileStore fileStore, String targetAccount, String fileUrl) {}
         
-        void onModifyUploadFileTaskState(int u2, FileStore fileStore);
+        default void onModifyUploadFileTaskState(int u2, FileStore fileStore) {}
         
-        void onAddUploadFileTask (int u2, FileStore fileStore, String[] targetAccounts);
+        default void onAddUploadFileTask (int u2, FileStore fileStore, String[] targetAccounts) {}
         
-        void onDeleteUploadFileTask(int u2, FileStore fileStore);
+        default void onDeleteUploadFileTask(int u2, FileStore fileStore) {}
         
-        void onDataSyncCommand(int u2);
+        default void onDataSyncCommand(int u2) {}
         
         /**
          * nativeJson is forwarded as an unparsed string next to the sync data object, and nothing
          * in this class reads it.
          */
-        void onDataSyncCommandNotify(String nativeJson, ConfSyncData confSyncData);
+        default void onDataSyncCommandNotify(String nativeJson, ConfSyncData confSyncData) {}
         
-        void onLeaveConference(int u2);
+        default void onLeaveConference(int u2) {}
         
-        void onOpRemoteDesktopShared(int u2, String targetAccount, boolean isShared);
+        default void onOpRemoteDesktopShared(int u2, String targetAccount, boolean isShared) {}
         
-        void onAccreditKeynoteSpeakerOper(int u2, String fromAccount, int u3, int u4, boolean isAccredit);
+        default void onAccreditKeynoteSpeakerOper(int u2, String fromAccount, int u3, int u4, boolean isAccredit) {}
         
-        void onApplyKeynoteSpeakerOper(int u2, String fromAccount, int u3, int u4, boolean isAccredit);
+        default void onApplyKeynoteSpeakerOper(int u2, String fromAccount, int u3, int u4, boolean isAccredit) {}
         
-        void onKeynoteSpeakerNotify(String account, int u2, int u3, boolean isKeynoteSpeaker);
+        default void onKeynoteSpeakerNotify(String account, int u2, int u3, boolean isKeynoteSpeaker) {}
         
-        void onApplyTempAdmin(int u2, String fromAccount, int u3, int u4, boolean isAccredit);
+        default void onApplyTempAdmin(int u2, String fromAccount, int u3, int u4, boolean isAccredit) {}
         
-        void onAccreditSpeakOper(int u2, String fromAccount, int u3, int u4, boolean isAccredit);
+        default void onAccreditSpeakOper(int u2, String fromAccount, int u3, int u4, boolean isAccredit) {}
         
-        void onApplySpeakOper(int u2, String account, int u3, int u4, boolean isAccredit);
+        default void onApplySpeakOper(int u2, String account, int u3, int u4, boolean isAccredit) {}
         
-        void onSpeakNotify(String account, int u2, int u3, boolean isSpeaker);
+        default void onSpeakNotify(String account, int u2, int u3, boolean isSpeaker) {}
         
-        void onAuthTempAdmin(int u2, String password);
+        default void onAuthTempAdmin(int u2, String password) {}
         
-        void onStartDesktopShare(int u2, int u3, int u4);
+        default void onStartDesktopShare(int u2, int u3, int u4) {}
         
-        void onStartDesktopShareNotify(String account, int u2, int u3);
+        default void onStartDesktopShareNotify(String account, int u2, int u3) {}
         
-        void onStopDesktopShare(int u2, int u3, int u4);
+        default void onStopDesktopShare(int u2, int u3, int u4) {}
         
-        void onStopDesktopShareNotify(String account, int u2, int u3);
+        default void onStopDesktopShareNotify(String account, int u2, int u3) {}
         
-        void onAccreditDataOper(int u2, String fromAccount, int u3, int u4, boolean isAccredit);
+        default void onAccreditDataOper(int u2, String fromAccount, int u3, int u4, boolean isAccredit) {}
         
         /**
          * u3 and u4 receive the selected capture index and the selected play index.
          */
-        void onSetVoiceDeviceStatus(int u2, String account, boolean muteSpeakers, boolean muteLocalMic, int u3, int u4);
+        default void onSetVoiceDeviceStatus(int u2, String account, boolean muteSpeakers, boolean muteLocalMic, int u3, int u4) {}
         
-        void onUpdateAttendeeNameNotify(String account, String attendeeName);
+        default void onUpdateAttendeeNameNotify(String account, String attendeeName) {}
         
-        void onPauseRecord(int u2, boolean isPause, boolean isPrivateRecord);
+        default void onPauseRecord(int u2, boolean isPause, boolean isPrivateRecord) {}
         
-        void onStartRecord(int u2, boolean isPrivateRecord);
+        default void onStartRecord(int u2, boolean isPrivateRecord) {}
         
-        void onStopRecord(int u2, boolean isPrivateRecord);
+        default void onStopRecord(int u2, boolean isPrivateRecord) {}
         
-        void onApplyDataSync(int u2, String fromAccount, int u3, int u4, boolean isApply);
+        default void onApplyDataSync(int u2, String fromAccount, int u3, int u4, boolean isApply) {}
         
-        void onSwitchMainVideoNotify(String account, int u2, int u3);
+        default void onSwitchMainVideoNotify(String account, int u2, int u3) {}
         
-        void onStartPlayback(int u2, String account, int u3, int u4);
+        default void onStartPlayback(int u2, String account, int u3, int u4) {}
         
-        void onPausePlayback(int u2, boolean isPause, int u3, int u4);
+        default void onPausePlayback(int u2, boolean isPause, int u3, int u4) {}
         
-        void onStopPlayback(int u2, int u3, int u4);
+        default void onStopPlayback(int u2, int u3, int u4) {}
         
-        void onStartPreviewVideo(int u2, String account, int u3, long h);
+        default void onStartPreviewVideo(int u2, String account, int u3, long h) {}
         
-        void onStopPreviewVideo(int u2, String account, int u3, long h);
+        default void onStopPreviewVideo(int u2, String account, int u3, long h) {}
         
-        void onStartMediaPlay(int u2, String filePath, int u3, int u4, int u5);
+        default void onStartMediaPlay(int u2, String filePath, int u3, int u4, int u5) {}
         
-        void onPauseMediaPlay(int u2, boolean isPause, int u3, int u4);
+        default void onPauseMediaPlay(int u2, boolean isPause, int u3, int u4) {}
         
-        void onStopMediaPlay(int u2, int u3, int u4);
+        default void onStopMediaPlay(int u2, int u3, int u4) {}
         
         /**
          * The dispatcher passes its cancel flag in the position named isShared and its final long
          * in the position named h.
          */
-        void onLaunchSignin(int u2, boolean isShared, long h);
+        default void onLaunchSignin(int u2, boolean isShared, long h) {}
         
-        void onSignin(int u2);
+        default void onSignin(int u2) {}
         
-        void onStartGroup(int u2, ConfGroup confGroup);
+        default void onStartGroup(int u2, ConfGroup confGroup) {}
         
         /**
          * u3 receives the value the dispatcher names byReal, and the same holds for u2 in
          * onKickoutAttendeeNotify.
          */
-        void onKickoutAttendee(int u2, String kickAccount, int u3);
+        default void onKickoutAttendee(int u2, String kickAccount, int u3) {}
         
-        void onKickoutAttendeeNotify(String fromAccount, String kickAccount, int u2);
+        default void onKickoutAttendeeNotify(String fromAccount, String kickAccount, int u2) {}
         
-        void onStopGroup(int u2);
+        default void onStopGroup(int u2) {}
         
-        void onAdminOperConfSetting(int u2, int u3, int u4);
+        default void onAdminOperConfSetting(int u2, int u3, int u4) {}
         
-        void onApplyConfLauncher(int u2, boolean isRight);
+        default void onApplyConfLauncher(int u2, boolean isRight) {}
     }
     
     // native

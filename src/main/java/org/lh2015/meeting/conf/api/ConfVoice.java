@@ -21,12 +21,12 @@ public class ConfVoice {
      * from. Nothing in this class switches threads.
      */
     public interface Listener {
-        void onAudioDeviceChanged();
+        default void onAudioDeviceChanged() {}
         /**
          * Gets the same string and array instances the native callback passed, without copies. A
          * listener that changes an array changes what later listeners see.
          */
-        void onVoiceLevelNotify(String audioIPCameraInput, String[] str, int[] value);
+        default void onVoiceLevelNotify(String audioIPCameraInput, String[] str, int[] value) {}
     }
     private native void nativeDisableExternalDataInput(boolean disable);
     private native void nativeDisableExternalDataInputLocalOutput(boolean disable);

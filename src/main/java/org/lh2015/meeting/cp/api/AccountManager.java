@@ -11,21 +11,21 @@ import org.lh2015.meeting.cp.defines.LoginName;
  */
 public class AccountManager {
 	public interface Listener {
-		void onLogin(int status);
+		default void onLogin(int status) {}
 
-		void onGetOwnerOrganizationInfo(int status);
+		default void onGetOwnerOrganizationInfo(int status) {}
 
-		void onGetFriendOrganizationList(int status, int pageIndex, int pageSize, int totalNumber, FriendOrgName[] friendOrgNames);
+		default void onGetFriendOrganizationList(int status, int pageIndex, int pageSize, int totalNumber, FriendOrgName[] friendOrgNames) {}
 
-		void onConnect(long organizationID, LoginName loginName);
+		default void onConnect(long organizationID, LoginName loginName) {}
 
-		void onDisconnect(long organizationID, LoginName loginName, int disconnectReason);
+		default void onDisconnect(long organizationID, LoginName loginName, int disconnectReason) {}
 
-		void onAddFriendOrganization(FriendOrgName friendOrgName);
+		default void onAddFriendOrganization(FriendOrgName friendOrgName) {}
 
-		void onLostFriendOrganization(LoginName loginName);
+		default void onLostFriendOrganization(LoginName loginName) {}
 
-		void onGetFriendOrganizationInfo(int status, long organizationID, LoginName loginName);
+		default void onGetFriendOrganizationInfo(int status, long organizationID, LoginName loginName) {}
 	}
 
 	private native int nativeLogin(LoginName organizationName, LoginName loginName, String password);

@@ -31,80 +31,80 @@ public class OrganizationManager {
      */
     public interface Listener {
     	//Department
-		void onAddDepartment(int result, long requestId, long nodeHandle, Node parent, DepartmentInfo departmentInfo);
-		void onRemoveDepartment(int result, long requestId, long nodeHandle,NodeId nodeId);
-		void onModifyDepartment(int result, long requestId, long nodeHandle,NodeId[] nodeId, DepartmentInfo departmentInfo);
-		void onMoveDepartment(int result, long requestId, long nodeHandle, NodeId source,NodeId destination, NodeId departmentId);
+		default void onAddDepartment(int result, long requestId, long nodeHandle, Node parent, DepartmentInfo departmentInfo) {}
+		default void onRemoveDepartment(int result, long requestId, long nodeHandle,NodeId nodeId) {}
+		default void onModifyDepartment(int result, long requestId, long nodeHandle,NodeId[] nodeId, DepartmentInfo departmentInfo) {}
+		default void onMoveDepartment(int result, long requestId, long nodeHandle, NodeId source,NodeId destination, NodeId departmentId) {}
 
 		//DepartmentAdmin
-		void onAddDepartmentAdmin(int result, long requestId, long nodeHandle, DepartmentAdmin departmentAdmin);
-		void onRemoveDepartmentAdmin(int result, long requestId, long nodeHandle, long nodeHandleId, long adminHandleId);
-		void onModifyDepartmentAdmin(int result, long requestId, long nodeHandle, DepartmentAdmin departmentAdmin);
+		default void onAddDepartmentAdmin(int result, long requestId, long nodeHandle, DepartmentAdmin departmentAdmin) {}
+		default void onRemoveDepartmentAdmin(int result, long requestId, long nodeHandle, long nodeHandleId, long adminHandleId) {}
+		default void onModifyDepartmentAdmin(int result, long requestId, long nodeHandle, DepartmentAdmin departmentAdmin) {}
 
 		//Account
-		void onAddDepartmentAccount(int result, long requestId, long nodeHandle,Node parent, AccountInfo departmentAccount);
-		void onRemoveDepartmentAccount(int result, long requestId, long nodeHandle, NodeId nodeId);
-		void onModifyAccountInfo(int result, long requestId, long nodeHandle,NodeId[] nodeId, AccountInfo accountInfo);
+		default void onAddDepartmentAccount(int result, long requestId, long nodeHandle,Node parent, AccountInfo departmentAccount) {}
+		default void onRemoveDepartmentAccount(int result, long requestId, long nodeHandle, NodeId nodeId) {}
+		default void onModifyAccountInfo(int result, long requestId, long nodeHandle,NodeId[] nodeId, AccountInfo accountInfo) {}
 
 		//DepartMentAccount
-		void onKickoutAccount(int result,long requestId, long nodeHandle, long srcNodeId, int kickoutType);
-		void onMoveDepartmentAccount(int result, long requestId, long nodeHandle, NodeId source,NodeId destination, NodeId accountId);
-		void onModifyAccountPassword(int result, long requestId, long nodeHandle);
-		void onCopyDepartmentAccount(int result, long requestId, long nodeHandle, Node origin ,NodeId source,NodeId destination);
+		default void onKickoutAccount(int result,long requestId, long nodeHandle, long srcNodeId, int kickoutType) {}
+		default void onMoveDepartmentAccount(int result, long requestId, long nodeHandle, NodeId source,NodeId destination, NodeId accountId) {}
+		default void onModifyAccountPassword(int result, long requestId, long nodeHandle) {}
+		default void onCopyDepartmentAccount(int result, long requestId, long nodeHandle, Node origin ,NodeId source,NodeId destination) {}
 
 		//DepartMentConfRoom
-		void onGetDepartmentInfo(int result, long requestId, long nodeHandle,NodeId nodeId[], DepartmentInfo info);
-		void onAddDepartmentConfRoom(int result, long requestId, long nodeHandle,Node parent, ConfRoom confRoom);
-		void onModifyDepartmentConfRoom(int result, long requestId, long nodeHandle, NodeId[] nodeId, ConfRoomInfo confRoomInfo);
-		void onRemoveDepartmentConfRoom(int result, long requestId, long nodeHandle,NodeId confRoomId);
-		void onCopyDepartmentConfRoom(int result, long requestId, long nodeHandle, Node origin,NodeId source,NodeId destination);
-		void onMoveDepartmentConfRoom(int result, long requestId, long nodeHandle,NodeId source, NodeId destination, NodeId confRoomId);
-		void onGetDepartmentConfRoomInfo(int result, long requestId, long nodeHandle,NodeId[] nodeId,ConfRoom confroom);
+		default void onGetDepartmentInfo(int result, long requestId, long nodeHandle,NodeId nodeId[], DepartmentInfo info) {}
+		default void onAddDepartmentConfRoom(int result, long requestId, long nodeHandle,Node parent, ConfRoom confRoom) {}
+		default void onModifyDepartmentConfRoom(int result, long requestId, long nodeHandle, NodeId[] nodeId, ConfRoomInfo confRoomInfo) {}
+		default void onRemoveDepartmentConfRoom(int result, long requestId, long nodeHandle,NodeId confRoomId) {}
+		default void onCopyDepartmentConfRoom(int result, long requestId, long nodeHandle, Node origin,NodeId source,NodeId destination) {}
+		default void onMoveDepartmentConfRoom(int result, long requestId, long nodeHandle,NodeId source, NodeId destination, NodeId confRoomId) {}
+		default void onGetDepartmentConfRoomInfo(int result, long requestId, long nodeHandle,NodeId[] nodeId,ConfRoom confroom) {}
 
 		//AppointmentConfRoom
-		void onAddAppointmentConfRoom(int result, long requestId, long nodeHandle, ConfRoomInfo confRoomInfo);
-		void onGetMeetingNoticeList(int result,long requestId, long nodeHandle, MeetingNotice[] notices);
-		void onGetAppointmentConfRoomInfo(int result,long requestId, long nodeHandle, ConfRoom confroom);
-		void onModifyAppointmentConfRoom(int result,long requestId, long nodeHandle, ConfRoomInfo confroom);
-		void onRemoveAppointmentConfRoom(int result,long requestId,long nodeHandle,long confRoomId);
+		default void onAddAppointmentConfRoom(int result, long requestId, long nodeHandle, ConfRoomInfo confRoomInfo) {}
+		default void onGetMeetingNoticeList(int result,long requestId, long nodeHandle, MeetingNotice[] notices) {}
+		default void onGetAppointmentConfRoomInfo(int result,long requestId, long nodeHandle, ConfRoom confroom) {}
+		default void onModifyAppointmentConfRoom(int result,long requestId, long nodeHandle, ConfRoomInfo confroom) {}
+		default void onRemoveAppointmentConfRoom(int result,long requestId,long nodeHandle,long confRoomId) {}
 
-		void onGetAccountInfo(int result, long requestId, long nodeHandle,NodeId[] nodeId, AccountInfo info);
+		default void onGetAccountInfo(int result, long requestId, long nodeHandle,NodeId[] nodeId, AccountInfo info) {}
 		/**
 		 * This callback carries paging values but no request id, so callers cannot match it to a
 		 * request by id.
 		 */
-		void onSearchMeetingNotice(int result, int count, int pageIndex, int pageSize, int totalCount, MeetingNotice[] notices);
-		void onUpdateMeetingNotice(MeetingNotice notice);
-		void onRemoveMeetingNotice(long requestId,long accountId);
+		default void onSearchMeetingNotice(int result, int count, int pageIndex, int pageSize, int totalCount, MeetingNotice[] notices) {}
+		default void onUpdateMeetingNotice(MeetingNotice notice) {}
+		default void onRemoveMeetingNotice(long requestId,long accountId) {}
 
 		/**
 		 * meetId arrives as an int while the other identifiers are long; implementations should
 		 * not widen assumptions across them.
 		 */
-		void onMeetingInvitation(int result, long requestId, long notifyHandle, long nodeHandle, String meerId,long ownerId, long accountId, int meetId, String pwd, String subject, boolean isDirect);
+		default void onMeetingInvitation(int result, long requestId, long notifyHandle, long nodeHandle, String meerId,long ownerId, long accountId, int meetId, String pwd, String subject, boolean isDirect) {}
 
-		void onKickoutAccountNotice(long nodeId, long remoteNodeId, int kickoutType);
+		default void onKickoutAccountNotice(long nodeId, long remoteNodeId, int kickoutType) {}
 
 		//confroom Verification
-		void onModifyConfVerificationCode(int result, long requestId, long nodeHandle, ConfRoomVerificationCode code);
+		default void onModifyConfVerificationCode(int result, long requestId, long nodeHandle, ConfRoomVerificationCode code) {}
 		/**
 		 * codetype has already been converted from the native int by ordinal lookup in the
 		 * forwarder.
 		 */
-		void onRemoveConfVerificationCode(int result, long requestId, long nodeHandle, long confNodeId, CPConstants.VerificationCodeType codetype,String conenence);
-		void onGetConfAccessList(int result, long requestId, ServerInfo[] list);
+		default void onRemoveConfVerificationCode(int result, long requestId, long nodeHandle, long confNodeId, CPConstants.VerificationCodeType codetype,String conenence) {}
+		default void onGetConfAccessList(int result, long requestId, ServerInfo[] list) {}
 
 		/**
 		 * Node change notifications carry no result code, only the request id and the affected
 		 * nodes.
 		 */
-		void onAddNodes(long requestId, Node[] list);
-		void onRemoveNodes(long requestId, NodeId[] list);
-		void onModifyNodes(long requestId, NodeId[] list);
+		default void onAddNodes(long requestId, Node[] list) {}
+		default void onRemoveNodes(long requestId, NodeId[] list) {}
+		default void onModifyNodes(long requestId, NodeId[] list) {}
 
-		void onGetOrganizationVisitorList(int result,long requestId, OrganizationVisitor[] visitors);
-		void onSetOrganizationVisitor(int result,long requestId,long nodeId,OrganizationVisitor[] allowVisitors,OrganizationVisitor[] banVisitors);
-		void onSetOrganizationNodeVisitor(int result,long requestId,long nodeId, long destNodeId,OrganizationNodeVisitor[] allowVisitors,OrganizationNodeVisitor[] banVisitors);
+		default void onGetOrganizationVisitorList(int result,long requestId, OrganizationVisitor[] visitors) {}
+		default void onSetOrganizationVisitor(int result,long requestId,long nodeId,OrganizationVisitor[] allowVisitors,OrganizationVisitor[] banVisitors) {}
+		default void onSetOrganizationNodeVisitor(int result,long requestId,long nodeId, long destNodeId,OrganizationNodeVisitor[] allowVisitors,OrganizationNodeVisitor[] banVisitors) {}
 
     }
 

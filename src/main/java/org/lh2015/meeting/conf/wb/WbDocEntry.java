@@ -1,0 +1,8 @@
+package org.lh2015.meeting.conf.wb;
+
+/**
+ * 白板标签栏中的一个文档。Native code fills it; Java passes it on whole, as Gson JSON to Dart and
+ * inside WbTabBarItem back to native code, so it has no accessors.
+ */
+public class WbDocEntry {
+}
