@@ -1,0 +1,75 @@
+package org.lh2015.meeting_box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1-3: the launch URL, remote keys and the screen capture permission, through the app as it starts. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static Map<String, Object> box(boolean box) {
+        return Map.of("box", box);
+    }
+
+    @Test
+    public void launchUrlReachesEnsureInitialize() {
+        App app = new App("lh2015://meeting.box?address=10.0.0.1&type=1&org=7&account=ann&password=pw&room=42");
+        Map<?, ?> init = (Map<?, ?>) app.call("", "ensureInitialize", box(false));
+        assertEquals("10.0.0.1", init.get("address"));
+        assertEquals("1", init.get("type"));
+        assertEquals("ann", init.get("account"));
+        assertEquals("42", init.get("room"));
+        assertTrue(init.containsKey("brand"));
+        assertTrue(((String) app.call("", "getPlatformVersion", null)).startsWith("Android "));
+        int pixels = (Integer) app.call("", "realMetricsPixels", null);
+        assertTrue((pixels & 0xffff) > 0 && (pixels >> 16) > 0);
+        app.call("", "setProxy", "{\"type\":1,\"address\":\"127.0.0.1\",\"port\":8080}");
+    }
+
+    @Test
+    public void launchUrlWithoutCodeIsRefused() {
+        App app = new App("lh2015://meeting.box?address=10.0.0.1&type=0&code=");
+        Map<?, ?> init = (Map<?, ?>) app.call("", "ensureInitialize", box(false));
+        assertEquals(1, init.size());
+        assertNull(init.get("address"));
+    }
+
+    @Test
+    public void remoteKeysBecomeEventsUntilPtzStarts() {
+        App app = new App(null);
+        app.key(KeyEvent.KEYCODE_DPAD_LEFT, false);
+        assertTrue("no key events before ensureInitialize on a box", app.events(".event").isEmpty());
+        app.call("", "ensureInitialize", box(true));
+        app.key(KeyEvent.KEYCODE_DPAD_LEFT, false);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER, true);
+        assertEquals(1002, app.events(".event").get(0).get("key"));
+        assertEquals(1001, app.events(".event").get(1).get("key"));
+        app.invoke("", "startPTZ", null);
+        app.key(KeyEvent.KEYCODE_DPAD_UP, false);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER, false);
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN, false);
+        assertEquals(3, app.events(".event").size());
+        assertEquals(1005, app.events(".event").get(2).get("key"));
+    }
+
+    @Test
+    public void screenCapturePermissionStartsTheService() {
+        App app = new App(null);
+        assertEquals(true, app.call(".conf/client_method", "requestScreenCapturePermission", null));
+        assertTrue(app.answerScreenCapture(false));
+        assertEquals(false, app.event(".conf/client_event", "onRequestScreenCapturePermission").get("allow"));
+        app.call(".conf/client_method", "requestScreenCapturePermission", null);
+        assertTrue(app.answerScreenCapture(true));
+        assertEquals(true, app.event(".conf/client_event", "onRequestScreenCapturePermission").get("allow"));
+        assertFalse(app.answerScreenCapture(true));
+    }
+}
