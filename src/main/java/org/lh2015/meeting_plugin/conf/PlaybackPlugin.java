@@ -233,7 +233,7 @@ public class PlaybackPlugin implements MethodChannel.MethodCallHandler, ConfPlay
     }
 
     @Override
-    public void onPlaybackPositionChanged(long total, long current) {
+    public void onPlaybackPositionChanged(long current, long total) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onPlaybackPositionChanged");

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.lh2015.meeting.conf.api.ConfClient;
 import org.lh2015.meeting.conf.api.ConfRecord;
+import org.lh2015.meeting_plugin.Helpers;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
@@ -87,7 +88,7 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, ConfRecord
                 // In this method "split" feeds customStyle.
                 int customStyle = call.argument("split");
                 // "length" is read as a long here and in the other record starts.
-                long subDuration = call.argument("length");
+                long subDuration = Helpers.toLong(call.argument("length"));
                 // In this method "layout" feeds the separate layoutType1 argument, not
                 // customStyle.
                 int layoutType1 = call.argument("layout");
@@ -115,7 +116,7 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, ConfRecord
                 int audioSampleRate = call.argument("sampleRate");
                 int channelNum = call.argument("channels");
                 int customStyle = call.argument("split");
-                long subDuration = call.argument("length");
+                long subDuration = Helpers.toLong(call.argument("length"));
                 int error = ConfClient.getInstance().confRecord().startScreenRecord(filePath, fileType, zoom, frameRate,
                         cameraLevel, flags, audioSampleRate, channelNum, customStyle, subDuration);
                 result.success(error);
@@ -134,7 +135,7 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, ConfRecord
                 int audioSampleRate = call.argument("sampleRate");
                 int channelNum = call.argument("channels");
                 int customStyle = call.argument("split");
-                long subDuration = call.argument("length");
+                long subDuration = Helpers.toLong(call.argument("length"));
                 int error = ConfClient.getInstance().confRecord().startSignalPointRecord(filePath, layoutType,
                         accounts.toArray(new String[0]), fileType, audioSampleRate, channelNum, customStyle, subDuration);
                 result.success(error);

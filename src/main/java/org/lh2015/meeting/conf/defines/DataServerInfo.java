@@ -5,4 +5,6 @@ package org.lh2015.meeting.conf.defines;
  * on whole (as Gson JSON to Dart), so it has no accessors.
  */
 public class DataServerInfo {
+	private String address;
+	private int port;
 }
