@@ -6,12 +6,16 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.google.gson.ToNumberPolicy;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -33,12 +37,31 @@ import org.robolectric.shadows.ShadowLooper;
  * png FILE                     a PNG of the window
  * </pre>
  * Channel and view names drop the prefix org.lh2015.meetingplugin. Every event is printed as it
- * comes. Lines starting with # are comments.
+ * comes. Bytes (a Dart Uint8List) are written and printed as a string "b64:" + base64. Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class Start {
     private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
-            .serializeNulls().create();
+            .registerTypeAdapter(byte[].class, (JsonSerializer<byte[]>) (bytes, type, context) ->
+                    new JsonPrimitive("b64:" + Base64.getEncoder().encodeToString(bytes)))
+            .serializeNulls().disableHtmlEscaping().create();
+
+    /** JSON arguments as the Dart side sends them; a string "b64:..." stands for a Uint8List. */
+    private static Object arguments(String json) {
+        return bytes(GSON.fromJson(json, Object.class));
+    }
+
+    private static Object bytes(Object value) {
+        if (value instanceof String && ((String) value).startsWith("b64:")) {
+            return Base64.getDecoder().decode(((String) value).substring(4));
+        } else if (value instanceof List) {
+            ((List<Object>) value).replaceAll(Start::bytes);
+        } else if (value instanceof Map) {
+            ((Map<Object, Object>) value).replaceAll((k, v) -> bytes(v));
+        }
+        return value;
+    }
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Start.class);
@@ -61,13 +84,13 @@ public class Start {
             switch (words[0]) {
                 case "call": {
                     String channel = words[1].equals("-") ? "" : words[1];
-                    Object arguments = words.length > 3 ? GSON.fromJson(words[3], Object.class) : null;
+                    Object arguments = words.length > 3 ? arguments(words[3]) : null;
                     App.Reply reply = app.invoke(channel, words[2], arguments);
                     System.out.println(reply.kind + (reply.value == null ? "" : " " + GSON.toJson(reply.value)));
                     break;
                 }
                 case "view": {
-                    Object params = words.length > 3 ? GSON.fromJson(words[3], Object.class) : null;
+                    Object params = words.length > 3 ? arguments(words[3]) : null;
                     View view = app.createView(words[1], Integer.parseInt(words[2]), params);
                     System.out.println("shown " + view.getClass().getSimpleName());
                     break;
