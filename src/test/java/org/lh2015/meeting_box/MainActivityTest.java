@@ -22,9 +22,9 @@ public class MainActivityTest {
 
     @Test
     public void launchUrlReachesEnsureInitialize() {
-        App app = new App("lh2015://meeting.box?address=10.0.0.1&type=1&org=7&account=ann&password=pw&room=42");
+        App app = new App("lh2015://meeting.box?address=127.0.0.1&type=1&org=7&account=ann&password=pw&room=42");
         Map<?, ?> init = (Map<?, ?>) app.call("", "ensureInitialize", box(false));
-        assertEquals("10.0.0.1", init.get("address"));
+        assertEquals("127.0.0.1", init.get("address"));
         assertEquals("1", init.get("type"));
         assertEquals("ann", init.get("account"));
         assertEquals("42", init.get("room"));
@@ -37,7 +37,7 @@ public class MainActivityTest {
 
     @Test
     public void launchUrlWithoutCodeIsRefused() {
-        App app = new App("lh2015://meeting.box?address=10.0.0.1&type=0&code=");
+        App app = new App("lh2015://meeting.box?address=127.0.0.1&type=0&code=");
         Map<?, ?> init = (Map<?, ?>) app.call("", "ensureInitialize", box(false));
         assertEquals(1, init.size());
         assertNull(init.get("address"));

@@ -43,7 +43,7 @@ public class ConfJobs16To21Test {
 
     @Test
     public void ipStreamIsAddedThenCompletedOnRemove() {
-        Map<String, Object> stream = new HashMap<>(Map.of("uri", "rtsp://10.0.0.5/live", "caching", 300,
+        Map<String, Object> stream = new HashMap<>(Map.of("uri", "rtsp://127.0.0.1/live", "caching", 300,
                 "disable", false, "mic", true));
         app.call(".conf/ipstream_method", "add", stream);
         Map<?, ?> added = app.event(".conf/ipstream_event", "onIPStreamAdded");
@@ -72,7 +72,7 @@ public class ConfJobs16To21Test {
         assertEquals(4, app.call(".conf/record_method", "getRecordType", null));
         app.call(".conf/record_method", "stopScreenRecord", null);
         assertEquals(0, app.call(".conf/record_method", "getRecordType", null));
-        Map<String, Object> push = new HashMap<>(Map.of("url", "rtmp://10.0.0.8/live/a", "key", "k", "zoom", 1,
+        Map<String, Object> push = new HashMap<>(Map.of("url", "rtmp://127.0.0.1/live/a", "key", "k", "zoom", 1,
                 "rate", 15, "quality", 1, "flags", 0, "sampleRate", 44100, "channels", 2));
         app.call(".conf/record_method", "startScreenPushStream", push);
         assertEquals(0, app.event(".conf/record_event", "onStartScreenPushStream").get("error"));
@@ -96,12 +96,12 @@ public class ConfJobs16To21Test {
     @Test
     public void dataServerPingAndSwitch() {
         Object pingId = app.call(".conf/monitor_method", "pingDataServer",
-                Map.of("address", "10.0.0.20", "port", 5060, "delay", 1000, "context", 77, "udp", true));
+                Map.of("address", "127.0.0.1", "port", 5060, "delay", 1000, "context", 77, "udp", true));
         Map<?, ?> ping = app.event(".conf/monitor_event", "onPingResult");
         assertEquals(pingId, ping.get("id"));
         assertEquals(77, ping.get("context"));
         assertEquals(0, ping.get("error"));
-        String server = "{\"address\":\"10.0.0.21\",\"port\":5061}";
+        String server = "{\"address\":\"127.0.0.1\",\"port\":5061}";
         app.call(".conf/monitor_method", "switchDataServer", Map.of("module", 2, "server", server));
         assertTrue(app.event(".conf/monitor_event", "onDataServerChanged") != null);
         List<?> servers = (List<?>) app.call(".conf/monitor_method", "getDataServers", null);
