@@ -33,12 +33,13 @@ import org.robolectric.shadows.ShadowLooper;
  * png FILE                     a PNG of the window
  * </pre>
  * Channel and view names drop the prefix org.lh2015.meetingplugin. Every event is printed as it
- * comes. Lines starting with # are comments.
+ * comes. Lines starting with # are comments. PB bytes of SDK records are written and printed as
+ * {"pb": ...} (see Records).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
-            .serializeNulls().create();
+            .registerTypeAdapter(byte[].class, Records.OUT).serializeNulls().create();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Start.class);
@@ -61,7 +62,7 @@ public class Start {
             switch (words[0]) {
                 case "call": {
                     String channel = words[1].equals("-") ? "" : words[1];
-                    Object arguments = words.length > 3 ? GSON.fromJson(words[3], Object.class) : null;
+                    Object arguments = words.length > 3 ? Records.in(GSON.fromJson(words[3], Object.class)) : null;
                     App.Reply reply = app.invoke(channel, words[2], arguments);
                     System.out.println(reply.kind + (reply.value == null ? "" : " " + GSON.toJson(reply.value)));
                     break;

@@ -14,6 +14,7 @@ import org.lh2015.meeting.cp.api.CPClient;
 import org.lh2015.meeting.cp.defines.FriendOrgName;
 import org.lh2015.meeting.cp.defines.LoginName;
 import org.lh2015.meeting.cp.defines.Node;
+import org.lh2015.meeting_plugin.Helpers;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
@@ -245,8 +246,8 @@ public class AccountPlugin implements MethodChannel.MethodCallHandler, AccountMa
             }
 
             case "removeFriendOrganization": {
-                // The cast needs a boxed Long. An Integer argument throws ClassCastException.
-                long orgID = (long)call.arguments;
+                // Helpers.toLong accepts an Integer or a Long.
+                long orgID = Helpers.toLong(call.arguments);
                 ret = CPClient.getInstance().getAccountManager().removeFriendOrganization(orgID);
                 break;
             }

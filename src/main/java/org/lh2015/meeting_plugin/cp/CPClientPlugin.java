@@ -13,6 +13,7 @@ import org.lh2015.meeting.cp.defines.DepartmentAdmin;
 import org.lh2015.meeting.cp.defines.Node;
 import org.lh2015.meeting.cp.defines.NodeId;
 import org.lh2015.meeting.cp.defines.OrganizationNodeVisitor;
+import org.lh2015.meeting_plugin.Helpers;
 import org.lh2015.meeting_plugin.MeetingPlugin;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -69,10 +70,10 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
             }
 
             case "getDepartmentAdminList": {
-                // Both IDs must arrive as boxed Longs for these casts, unlike the Helpers.toLong
-                // conversion in ConferencePlugin.
-                long organID = (long) call.argument("organizationId");
-                long depID = (long) call.argument("departmentId");
+                // Both IDs go through Helpers.toLong, as in ConferencePlugin, so an Integer or a
+                // Long is accepted.
+                long organID = Helpers.toLong(call.argument("organizationId"));
+                long depID = Helpers.toLong(call.argument("departmentId"));
                 DepartmentAdmin[] departmentAdminList = client.getDepartmentAdminList(organID, depID);
                 if (departmentAdminList != null) {
                     ArrayList<Object> list = new ArrayList<>();
@@ -91,7 +92,7 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
             }
 
             case "getDepartmentAdminByOwner": {
-                long orgID = (long) call.argument("organizationId");
+                long orgID = Helpers.toLong(call.argument("organizationId"));
                 String nodeIdJson = (String) call.argument("node");
                 Gson gson = new Gson();
                 NodeId nodeId = gson.fromJson(nodeIdJson, NodeId.class);
@@ -120,7 +121,7 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
             }
 
             case "getOrganizationNodeVisitorList": {
-                long orgID = (long) call.arguments();
+                long orgID = Helpers.toLong(call.arguments());
                 OrganizationNodeVisitor[] organizationNodeVisitorList = client.getOrganizationNodeVisitorList(orgID);
                 if (organizationNodeVisitorList != null) {
                     ArrayList<Object> list = new ArrayList<>();
@@ -137,8 +138,8 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
             }
 
             case "getAccountDepAdminList": {
-                long orgID = (long) call.argument("organizationId");
-                long accountID = (long) call.argument("accountId");
+                long orgID = Helpers.toLong(call.argument("organizationId"));
+                long accountID = Helpers.toLong(call.argument("accountId"));
                 DepartmentAdmin[] departmentAdminList = client.getAccountDepAdminList(orgID, accountID);
                 if (departmentAdminList != null) {
                     ArrayList<Object> list = new ArrayList<>();
