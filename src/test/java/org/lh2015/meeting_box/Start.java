@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
  * png FILE                     a PNG of the window
  * </pre>
  * Channel and view names drop the prefix org.lh2015.meetingplugin. Every event is printed as it
- * comes. Bytes (a Dart Uint8List) are written and printed as a string "b64:" + base64. Lines starting with # are comments.
+ * comes. Bytes (a Dart Uint8List) are written and printed as a string "b64:" + base64; the PB bytes
+ * of an SDK record may also be written as {"pb": "Record", field: value, ...} (see Records). Lines
+ * starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -48,8 +50,8 @@ public class Start {
             .serializeNulls().disableHtmlEscaping().create();
 
     /** JSON arguments as the Dart side sends them; a string "b64:..." stands for a Uint8List. */
-    private static Object arguments(String json) {
-        return bytes(GSON.fromJson(json, Object.class));
+    private static Object arguments(String json) throws Exception {
+        return bytes(Records.in(GSON.fromJson(json, Object.class)));
     }
 
     private static Object bytes(Object value) {
