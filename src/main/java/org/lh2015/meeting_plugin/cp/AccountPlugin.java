@@ -35,7 +35,7 @@ public class AccountPlugin implements MethodChannel.MethodCallHandler, AccountMa
      * reordering that enum changes the numbers sent. For example, a node with two leaf children
      * gives a map with a two-element "childes" list whose entries have no "childes" key.
      */
-    private static HashMap<String, Object> makeNodeMap(Node node) {
+    static HashMap<String, Object> makeNodeMap(Node node) {
         HashMap<String, Object> nodeMap = new HashMap<>();
 
         nodeMap.put("id", new Gson().toJson(node.getNodeId()));

@@ -38,27 +38,6 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 public class OrganizationPlugin implements MethodChannel.MethodCallHandler, OrganizationManager.Listener {
     private static EventChannel.EventSink mEvents;
 
-    private static HashMap<String, Object> makeNodeMap(Node node) {
-        HashMap<String, Object> nodeMap = new HashMap<>();
-
-        nodeMap.put("id", new Gson().toJson(node.getNodeId()));
-        nodeMap.put("name", node.getName());
-        nodeMap.put("type", node.getType().ordinal());
-
-        int childCount = node.childCount();
-        if (childCount > 0) {
-            ArrayList<Object> childList = new ArrayList<>();
-            nodeMap.put("childes", childList);
-
-            for (int i = 0; i < childCount; i++) {
-                Node childNode = node.childAt(i);
-                childList.add(makeNodeMap(childNode));
-            }
-        }
-
-        return nodeMap;
-    }
-
     private static HashMap<String, Object> makeConfRoomMap(ConfRoom confRoom) {
         HashMap<String, Object> confRoomMap = new HashMap<>();
 
@@ -377,7 +356,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
         args.put("result", result);
         args.put("requestId", requestId);
         args.put("nodeHandle", nodeHandle);
-        args.put("parent", makeNodeMap(parent));
+        args.put("parent", AccountPlugin.makeNodeMap(parent));
         args.put("departmentInfo", departmentInfo.getPBuffer());
         mEvents.success(args);
     }
@@ -492,7 +471,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
         args.put("result", result);
         args.put("requestId", requestId);
         args.put("nodeHandle", nodeHandle);
-        args.put("parent", makeNodeMap(parent));
+        args.put("parent", AccountPlugin.makeNodeMap(parent));
         args.put("departmentAccount", departmentAccount.getPBuffer());
         mEvents.success(args);
     }
@@ -591,7 +570,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
         args.put("result", result);
         args.put("requestId", requestId);
         args.put("nodeHandle", nodeHandle);
-        args.put("origin", makeNodeMap(origin));
+        args.put("origin", AccountPlugin.makeNodeMap(origin));
         args.put("source", new Gson().toJson(source));
         args.put("destination", new Gson().toJson(destination));
         mEvents.success(args);
@@ -629,7 +608,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
         args.put("result", result);
         args.put("requestId", requestId);
         args.put("nodeHandle", nodeHandle);
-        args.put("parent", makeNodeMap(parent));
+        args.put("parent", AccountPlugin.makeNodeMap(parent));
         args.put("confRoom", makeConfRoomMap(confRoom));
         mEvents.success(args);
     }
@@ -681,7 +660,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
         args.put("result", result);
         args.put("requestId", requestId);
         args.put("nodeHandle", nodeHandle);
-        args.put("origin", makeNodeMap(origin));
+        args.put("origin", AccountPlugin.makeNodeMap(origin));
         args.put("source", new Gson().toJson(source));
         args.put("destination", new Gson().toJson(destination));
         mEvents.success(args);
@@ -968,7 +947,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
         ArrayList<Object> nodeList = new ArrayList<>();
         for (Node node : list) {
-            nodeList.add(makeNodeMap(node));
+            nodeList.add(AccountPlugin.makeNodeMap(node));
         }
 
         HashMap<String, Object> args = new HashMap<>();
