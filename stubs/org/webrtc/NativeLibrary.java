@@ -9,17 +9,11 @@ public class NativeLibrary {
   private static final Object lock = new Object();
   private static boolean libraryLoaded;
 
-  /** Loads with System.loadLibrary; a library that is not there is reported, not thrown. */
+  /** The library is this stand-in and the engine stand-in's shadows, so loading it always works. */
   public static class DefaultLoader implements NativeLibraryLoader {
     @Override
     public boolean load(String name) {
       Logging.d(TAG, "Loading library: " + name);
-      try {
-        System.loadLibrary(name);
-      } catch (UnsatisfiedLinkError e) {
-        Logging.w(TAG, "Failed to load native library: " + name + ": " + e.getMessage());
-        return false;
-      }
       return true;
     }
   }

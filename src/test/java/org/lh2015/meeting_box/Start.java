@@ -6,12 +6,16 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.google.gson.ToNumberPolicy;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -33,12 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
  * png FILE                     a PNG of the window
  * </pre>
  * Channel and view names drop the prefix org.lh2015.meetingplugin. Every event is printed as it
- * comes. Lines starting with # are comments.
+ * comes. Lines starting with # are comments. Bytes (Dart's Uint8List) are written "base64:..." in
+ * the JSON and printed so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
-            .serializeNulls().create();
+            .serializeNulls().disableHtmlEscaping().registerTypeAdapter(byte[].class, (JsonSerializer<byte[]>)
+                    (bytes, type, context) -> new JsonPrimitive("base64:" + Base64.getEncoder().encodeToString(bytes)))
+            .create();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Start.class);
@@ -61,7 +68,7 @@ public class Start {
             switch (words[0]) {
                 case "call": {
                     String channel = words[1].equals("-") ? "" : words[1];
-                    Object arguments = words.length > 3 ? GSON.fromJson(words[3], Object.class) : null;
+                    Object arguments = words.length > 3 ? bytes(GSON.fromJson(words[3], Object.class)) : null;
                     App.Reply reply = app.invoke(channel, words[2], arguments);
                     System.out.println(reply.kind + (reply.value == null ? "" : " " + GSON.toJson(reply.value)));
                     break;
@@ -96,5 +103,18 @@ public class Start {
                     System.out.println("unknown action: " + words[0]);
             }
         }
+    }
+
+    /** The value with each string "base64:..." in it turned into those bytes. */
+    @SuppressWarnings("unchecked")
+    private static Object bytes(Object value) {
+        if (value instanceof String && ((String) value).startsWith("base64:")) {
+            return Base64.getDecoder().decode(((String) value).substring(7));
+        } else if (value instanceof Map) {
+            ((Map<String, Object>) value).replaceAll((key, item) -> bytes(item));
+        } else if (value instanceof List) {
+            ((List<Object>) value).replaceAll(Start::bytes);
+        }
+        return value;
     }
 }

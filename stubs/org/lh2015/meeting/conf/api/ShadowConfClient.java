@@ -1,0 +1,44 @@
+// Stand-in for the native library "meeting": ConfClient's natives, as a Robolectric shadow.
+package org.lh2015.meeting.conf.api;
+
+import org.lh2015.engine.Engine;
+import org.lh2015.engine.Jni;
+import org.lh2015.meeting.conf.defines.InitOptions;
+import org.lh2015.qrtc.QRtcClient;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(ConfClient.class)
+public class ShadowConfClient {
+    /**
+     * The conference state from init to terminate, which ConfBase, ConfBusiness and the others read;
+     * it holds the self attendee from init on.
+     */
+    static long conf;
+
+    /** The client brings up the RTC layer, which calls back to build its factory. */
+    @Implementation
+    protected long nativeCreate() {
+        Jni.callStatic(QRtcClient.class, "createQRtcFactory");
+        return Engine.create();
+    }
+
+    @Implementation
+    protected boolean nativeInitWithOptions(InitOptions option) {
+        conf = Engine.create();
+        Engine.set(conf, "self", new byte[0]);
+        Engine.set(conf, "screenCopyFps", option.getScreenCopyFps());
+        return true;
+    }
+
+    @Implementation
+    protected void nativeTerminate() {
+        Engine.free(conf);
+        conf = 0;
+    }
+
+    @Implementation
+    protected void nativeDispose() {
+        Jni.callStatic(QRtcClient.class, "freeQRtcFactory");
+    }
+}

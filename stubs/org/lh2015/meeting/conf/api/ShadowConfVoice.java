@@ -1,0 +1,268 @@
+// Stand-in for the native library "meeting": ConfVoice's natives, as a Robolectric shadow.
+package org.lh2015.meeting.conf.api;
+
+import java.util.ArrayList;
+
+import org.lh2015.engine.Engine;
+import org.lh2015.meeting.conf.defines.AudioPlayoutDeviceDescriptor;
+import org.lh2015.meeting.conf.defines.AudioRecordingDeviceDescriptor;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+/**
+ * Setters keep their value for the getters. The device lists hold the devices set so far, the
+ * last one current; setting one changes the audio device, which the engine tells with
+ * onDeviceChanged.
+ */
+@Implements(ConfVoice.class)
+public class ShadowConfVoice {
+    @RealObject
+    private ConfVoice real;
+
+    private final long voice = Engine.create();
+    private final ArrayList<AudioPlayoutDeviceDescriptor> playoutDevices = new ArrayList<>();
+    private final ArrayList<AudioRecordingDeviceDescriptor> recordingDevices = new ArrayList<>();
+
+    @Implementation
+    protected void nativeDisableExternalDataInput(boolean disable) {
+        Engine.set(voice, "disableExternalDataInput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableExternalDataInput() {
+        return Engine.get(voice, "disableExternalDataInput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableExternalDataInputLocalOutput(boolean disable) {
+        Engine.set(voice, "disableExternalDataInputLocalOutput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableExternalDataInputLocalOutput() {
+        return Engine.get(voice, "disableExternalDataInputLocalOutput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableIPCameraInput(boolean disable) {
+        Engine.set(voice, "disableIPCameraInput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableIPCameraInput() {
+        return Engine.get(voice, "disableIPCameraInput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableIPCameraInputLocalOutput(boolean disable) {
+        Engine.set(voice, "disableIPCameraInputLocalOutput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableIPCameraInputLocalOutput() {
+        return Engine.get(voice, "disableIPCameraInputLocalOutput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableIPStreamInput(boolean disable) {
+        Engine.set(voice, "disableIPStreamInput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableIPStreamInput() {
+        return Engine.get(voice, "disableIPStreamInput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableIPStreamInputLocalOutput(boolean disable) {
+        Engine.set(voice, "disableIPStreamInputLocalOutput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableIPStreamInputLocalOutput() {
+        return Engine.get(voice, "disableIPStreamInputLocalOutput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableMediaPlayerInput(boolean disable) {
+        Engine.set(voice, "disableMediaPlayerInput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableMediaPlayerInput() {
+        return Engine.get(voice, "disableMediaPlayerInput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableMediaPlayerInputLocalOutput(boolean disable) {
+        Engine.set(voice, "disableMediaPlayerInputLocalOutput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableMediaPlayerInputLocalOutput() {
+        return Engine.get(voice, "disableMediaPlayerInputLocalOutput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableMicrophone(boolean disable) {
+        Engine.set(voice, "disableMicrophone", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableMicrophone() {
+        return Engine.get(voice, "disableMicrophone", false);
+    }
+
+    @Implementation
+    protected void nativeDisablePlaybackInput(boolean disable) {
+        Engine.set(voice, "disablePlaybackInput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisablePlaybackInput() {
+        return Engine.get(voice, "disablePlaybackInput", false);
+    }
+
+    @Implementation
+    protected void nativeDisablePlaybackInputLocalOutput(boolean disable) {
+        Engine.set(voice, "disablePlaybackInputLocalOutput", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisablePlaybackInputLocalOutput() {
+        return Engine.get(voice, "disablePlaybackInputLocalOutput", false);
+    }
+
+    @Implementation
+    protected void nativeDisableSpeaker(boolean disable) {
+        Engine.set(voice, "disableSpeaker", disable);
+    }
+
+    @Implementation
+    protected boolean nativeIsDisableSpeaker() {
+        return Engine.get(voice, "disableSpeaker", false);
+    }
+
+    @Implementation
+    protected int nativeEnableAgc(boolean enable) {
+        Engine.set(voice, "enableAgc", enable);
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeIsEnableAgc() {
+        return Engine.get(voice, "enableAgc", false);
+    }
+
+    @Implementation
+    protected int nativeEnableEc(boolean enable) {
+        Engine.set(voice, "enableEc", enable);
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeIsEnableEc() {
+        return Engine.get(voice, "enableEc", false);
+    }
+
+    @Implementation
+    protected int nativeEnableHighPassFilter(boolean enable) {
+        Engine.set(voice, "enableHighPassFilter", enable);
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeIsEnableHighPassFilter() {
+        return Engine.get(voice, "enableHighPassFilter", false);
+    }
+
+    @Implementation
+    protected int nativeEnableNs(boolean enable) {
+        Engine.set(voice, "enableNs", enable);
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeIsEnableNs() {
+        return Engine.get(voice, "enableNs", false);
+    }
+
+    @Implementation
+    protected int nativeEnableSendCNG(boolean enable) {
+        Engine.set(voice, "enableSendCNG", enable);
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeIsEnableSendCNG() {
+        return Engine.get(voice, "enableSendCNG", false);
+    }
+
+    @Implementation
+    protected int nativeEnableVAD(boolean enable) {
+        Engine.set(voice, "enableVAD", enable);
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeIsEnableVAD() {
+        return Engine.get(voice, "enableVAD", false);
+    }
+
+    @Implementation
+    protected int nativeSetPlayoutVolume(double volume) {
+        Engine.set(voice, "playoutVolume", volume);
+        return 0;
+    }
+
+    @Implementation
+    protected double nativeGetPlayoutVolume() {
+        return Engine.get(voice, "playoutVolume", 0.0);
+    }
+
+    @Implementation
+    protected int nativeSetRecordingVolume(double volume) {
+        Engine.set(voice, "recordingVolume", volume);
+        return 0;
+    }
+
+    @Implementation
+    protected double nativeGetRecordingVolume() {
+        return Engine.get(voice, "recordingVolume", 0.0);
+    }
+
+    @Implementation
+    protected int nativeSetPlayoutDevice(AudioPlayoutDeviceDescriptor audioPlayoutDescriptor) {
+        playoutDevices.add(audioPlayoutDescriptor);
+        Engine.post(real::onDeviceChanged);
+        return 0;
+    }
+
+    @Implementation
+    protected AudioPlayoutDeviceDescriptor[] nativeGetPlayoutDevices() {
+        return playoutDevices.toArray(new AudioPlayoutDeviceDescriptor[0]);
+    }
+
+    @Implementation
+    protected AudioPlayoutDeviceDescriptor nativeGetCurrentPlayoutDevice() {
+        return playoutDevices.isEmpty() ? null : playoutDevices.get(playoutDevices.size() - 1);
+    }
+
+    @Implementation
+    protected int nativeSetRecordingDevice(AudioRecordingDeviceDescriptor audioRecordingDescriptor) {
+        recordingDevices.add(audioRecordingDescriptor);
+        Engine.post(real::onDeviceChanged);
+        return 0;
+    }
+
+    @Implementation
+    protected AudioRecordingDeviceDescriptor[] nativeGetRecordingDevices() {
+        return recordingDevices.toArray(new AudioRecordingDeviceDescriptor[0]);
+    }
+
+    @Implementation
+    protected AudioRecordingDeviceDescriptor nativeGetCurrentRecordingDevice() {
+        return recordingDevices.isEmpty() ? null : recordingDevices.get(recordingDevices.size() - 1);
+    }
+}
