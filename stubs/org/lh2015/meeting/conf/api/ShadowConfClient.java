@@ -19,7 +19,7 @@ public class ShadowConfClient {
     /** The client brings up the RTC layer, which calls back to build its factory. */
     @Implementation
     protected long nativeCreate() {
-        Jni.callStatic(QRtcClient.class, "createQRtcFactory");
+        Jni.call(QRtcClient.class, "createQRtcFactory");
         return Engine.create();
     }
 
@@ -39,6 +39,6 @@ public class ShadowConfClient {
 
     @Implementation
     protected void nativeDispose() {
-        Jni.callStatic(QRtcClient.class, "freeQRtcFactory");
+        Jni.call(QRtcClient.class, "freeQRtcFactory");
     }
 }

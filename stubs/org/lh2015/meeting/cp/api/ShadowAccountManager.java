@@ -1,6 +1,7 @@
 // Stand-in for the native library "meeting": AccountManager's natives, as a Robolectric shadow.
 package org.lh2015.meeting.cp.api;
 
+import org.lh2015.engine.Jni;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class ShadowAccountManager {
         String field = BIND_FIELDS[loginName.getType().ordinal()];
         if (field != null)
             Engine.set(owner, field, loginName.getName());
-        ShadowCPClient.callback(real, "onLogin", 0);
+        Jni.callback(real, "onLogin", 0);
         return 0;
     }
 
@@ -41,8 +42,8 @@ public class ShadowAccountManager {
 
     @Implementation
     protected int nativeGetFriendOrganizationList(int pageIndex, int pageSize) {
-        FriendOrgName[] names = friends.values().stream().map(n -> ShadowCPClient.make(FriendOrgName.class, n, null)).toArray(FriendOrgName[]::new);
-        ShadowCPClient.callback(real, "onGetFriendOrganizationList", 0, pageIndex, pageSize, names.length, names);
+        FriendOrgName[] names = friends.values().stream().map(n -> Jni.make(FriendOrgName.class, n, null)).toArray(FriendOrgName[]::new);
+        Jni.callback(real, "onGetFriendOrganizationList", 0, pageIndex, pageSize, names.length, names);
         return 0;
     }
 
@@ -50,7 +51,7 @@ public class ShadowAccountManager {
     protected int nativeGetFriendOrganizationInfo(LoginName loginName) {
         long id = friends.entrySet().stream().filter(e -> e.getValue().equals(loginName)).map(Map.Entry::getKey).findFirst().orElseGet(Engine::create);
         friends.put(id, loginName);
-        ShadowCPClient.callback(real, "onGetFriendOrganizationInfo", 0, id, loginName);
+        Jni.callback(real, "onGetFriendOrganizationInfo", 0, id, loginName);
         return 0;
     }
 
@@ -58,7 +59,7 @@ public class ShadowAccountManager {
     protected int nativeRemoveFriendOrganization(long organizationID) {
         LoginName name = friends.remove(organizationID);
         if (name != null)
-            ShadowCPClient.callback(real, "onLostFriendOrganization", name);
+            Jni.callback(real, "onLostFriendOrganization", name);
         return 0;
     }
 }

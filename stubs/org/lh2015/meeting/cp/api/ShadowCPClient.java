@@ -2,11 +2,10 @@
 package org.lh2015.meeting.cp.api;
 
 import java.lang.reflect.Array;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.List;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.engine.Jni;
 import org.lh2015.meeting.cp.defines.AccountInfo;
 import org.lh2015.meeting.cp.defines.DepartmentAdmin;
 import org.lh2015.meeting.cp.defines.Node;
@@ -29,7 +28,7 @@ public class ShadowCPClient {
 
     @Implementation
     protected AccountInfo nativeGetOwnerAccountInfo() {
-        return ShadowAccountManager.owner == 0 ? null : make(AccountInfo.class, ShadowAccountManager.owner);
+        return ShadowAccountManager.owner == 0 ? null : Jni.make(AccountInfo.class, ShadowAccountManager.owner);
     }
 
     @Implementation
@@ -56,39 +55,6 @@ public class ShadowCPClient {
     @SuppressWarnings("unchecked")
     private static <T> T[] added(Class<T> type, List<Long> records, long organizationID, String field, long value) {
         return records.stream().filter(r -> Engine.get(r, "OrganizationID", 0L) == organizationID && Engine.get(r, field, 0L) == value)
-                .map(r -> make(type, r)).toArray(n -> (T[]) Array.newInstance(type, n));
-    }
-
-    /** An SDK object made as the library makes it, by its constructor of that many parameters (package-private too). */
-    static <T> T make(Class<T> type, Object... args) {
-        try {
-            for (Constructor<?> constructor : type.getDeclaredConstructors()) {
-                if (constructor.getParameterCount() == args.length) {
-                    constructor.setAccessible(true);
-                    return type.cast(constructor.newInstance(args));
-                }
-            }
-            throw new IllegalArgumentException(type + " has no constructor of " + args.length + " parameters");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Calls an SDK object's @CalledByNative method (private too) later on the main looper, as the library does. */
-    static void callback(Object target, String name, Object... args) {
-        Engine.post(() -> {
-            try {
-                for (Method method : target.getClass().getDeclaredMethods()) {
-                    if (method.getName().equals(name)) {
-                        method.setAccessible(true);
-                        method.invoke(target, args);
-                        return;
-                    }
-                }
-                throw new IllegalArgumentException(target.getClass() + " has no callback " + name);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+                .map(r -> Jni.make(type, r)).toArray(n -> (T[]) Array.newInstance(type, n));
     }
 }

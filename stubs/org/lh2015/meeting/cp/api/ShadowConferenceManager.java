@@ -1,6 +1,7 @@
 // Stand-in for the native library "meeting": ConferenceManager's natives, as a Robolectric shadow.
 package org.lh2015.meeting.cp.api;
 
+import org.lh2015.engine.Jni;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -12,13 +13,13 @@ public class ShadowConferenceManager {
 
     @Implementation
     protected int nativeApplyEnterConferenceByCodeID(String code) {
-        ShadowCPClient.callback(real, "onApplyEnterConferenceByCodeID", 0, 0L, code, 0L, 0, null, null, null, null, 0);
+        Jni.callback(real, "onApplyEnterConferenceByCodeID", 0, 0L, code, 0L, 0, null, null, null, null, 0);
         return 0;
     }
 
     @Implementation
     protected int nativeApplyEnterConferenceByRoomID(long organizationID, long roomID) {
-        ShadowCPClient.callback(real, "onApplyEnterConferenceByRoomID", 0, organizationID, roomID, 0, null, null, null, null);
+        Jni.callback(real, "onApplyEnterConferenceByRoomID", 0, organizationID, roomID, 0, null, null, null, null);
         return 0;
     }
 }

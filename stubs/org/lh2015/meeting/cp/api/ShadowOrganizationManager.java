@@ -1,6 +1,7 @@
 // Stand-in for the native library "meeting": OrganizationManager's natives, as a Robolectric shadow.
 package org.lh2015.meeting.cp.api;
 
+import org.lh2015.engine.Jni;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -33,7 +34,7 @@ public class ShadowOrganizationManager {
     private OrganizationManager real;
 
     private static Node node(long obj) {
-        return ShadowCPClient.make(Node.class, obj);
+        return Jni.make(Node.class, obj);
     }
 
     private static NodeId[] ids(long obj) {
@@ -41,7 +42,7 @@ public class ShadowOrganizationManager {
     }
 
     private static ConfRoom room(long info) {
-        return new ConfRoom(ShadowCPClient.make(ConfRoomInfo.class, info), new ConfRoomVerificationCode[0]);
+        return new ConfRoom(Jni.make(ConfRoomInfo.class, info), new ConfRoomVerificationCode[0]);
     }
 
     private static int answer(Runnable callback) {
@@ -52,13 +53,13 @@ public class ShadowOrganizationManager {
     @Implementation
     protected int nativeAddDepartment(long nodeid, long departmentInfo) {
         ShadowNode.add(nodeid, Node.Type.kDepartment, Engine.get(departmentInfo, "DepartmentID", 0L), departmentInfo);
-        return answer(() -> real.onAddDepartment(0, 0, nodeid, node(nodeid), ShadowCPClient.make(DepartmentInfo.class, departmentInfo)));
+        return answer(() -> real.onAddDepartment(0, 0, nodeid, node(nodeid), Jni.make(DepartmentInfo.class, departmentInfo)));
     }
 
     @Implementation
     protected int nativeAddDepartmentAccount(long nodeInfo, long accountInfo, String pwd) {
         ShadowNode.add(nodeInfo, Node.Type.kAccount, Engine.get(accountInfo, "AccountID", 0L), accountInfo);
-        return answer(() -> real.onAddDepartmentAccount(0, 0, nodeInfo, node(nodeInfo), ShadowCPClient.make(AccountInfo.class, accountInfo)));
+        return answer(() -> real.onAddDepartmentAccount(0, 0, nodeInfo, node(nodeInfo), Jni.make(AccountInfo.class, accountInfo)));
     }
 
     @Implementation
@@ -88,19 +89,19 @@ public class ShadowOrganizationManager {
     @Implementation
     protected int nativeModifyDepartment(long nodeId, long departmentInfo) {
         Engine.set(nodeId, "Info", departmentInfo);
-        return answer(() -> real.onModifyDepartment(0, 0, nodeId, ids(nodeId), ShadowCPClient.make(DepartmentInfo.class, departmentInfo)));
+        return answer(() -> real.onModifyDepartment(0, 0, nodeId, ids(nodeId), Jni.make(DepartmentInfo.class, departmentInfo)));
     }
 
     @Implementation
     protected int nativeModifyAccountInfo(long nodeInfo, long accountInfo) {
         Engine.set(nodeInfo, "Info", accountInfo);
-        return answer(() -> real.onModifyAccountInfo(0, 0, nodeInfo, ids(nodeInfo), ShadowCPClient.make(AccountInfo.class, accountInfo)));
+        return answer(() -> real.onModifyAccountInfo(0, 0, nodeInfo, ids(nodeInfo), Jni.make(AccountInfo.class, accountInfo)));
     }
 
     @Implementation
     protected int nativeModifyDepartmentConfRoom(long nodeid, long confRoomInfo) {
         Engine.set(nodeid, "Info", confRoomInfo);
-        return answer(() -> real.onModifyDepartmentConfRoom(0, 0, nodeid, ids(nodeid), ShadowCPClient.make(ConfRoomInfo.class, confRoomInfo)));
+        return answer(() -> real.onModifyDepartmentConfRoom(0, 0, nodeid, ids(nodeid), Jni.make(ConfRoomInfo.class, confRoomInfo)));
     }
 
     /** Answered by the callback of the node's kind: department, account or conference room. */
@@ -109,18 +110,18 @@ public class ShadowOrganizationManager {
         long info = Engine.get(obj, "Info", 0L);
         switch (node(obj).getType()) {
             case kAccount:
-                return answer(() -> real.onGetAccountInfo(0, 0, obj, ids(obj), ShadowCPClient.make(AccountInfo.class, info)));
+                return answer(() -> real.onGetAccountInfo(0, 0, obj, ids(obj), Jni.make(AccountInfo.class, info)));
             case kConfRoom:
                 return answer(() -> real.onGetDepartmentConfRoomInfo(0, 0, obj, ids(obj), room(info)));
             default:
-                return answer(() -> real.onGetDepartmentInfo(0, 0, obj, ids(obj), ShadowCPClient.make(DepartmentInfo.class, info)));
+                return answer(() -> real.onGetDepartmentInfo(0, 0, obj, ids(obj), Jni.make(DepartmentInfo.class, info)));
         }
     }
 
     @Implementation
     protected int nativeAddDepartmentAdmin(long nodeInfo, long departAdminInfo) {
         admins.add(departAdminInfo);
-        return answer(() -> real.onAddDepartmentAdmin(0, 0, nodeInfo, ShadowCPClient.make(DepartmentAdmin.class, departAdminInfo)));
+        return answer(() -> real.onAddDepartmentAdmin(0, 0, nodeInfo, Jni.make(DepartmentAdmin.class, departAdminInfo)));
     }
 
     @Implementation
@@ -130,6 +131,6 @@ public class ShadowOrganizationManager {
     }
 
     private static OrganizationNodeVisitor[] wrap(long[] records) {
-        return Arrays.stream(records).mapToObj(r -> ShadowCPClient.make(OrganizationNodeVisitor.class, r)).toArray(OrganizationNodeVisitor[]::new);
+        return Arrays.stream(records).mapToObj(r -> Jni.make(OrganizationNodeVisitor.class, r)).toArray(OrganizationNodeVisitor[]::new);
     }
 }
