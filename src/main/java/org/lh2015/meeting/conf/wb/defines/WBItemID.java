@@ -10,7 +10,7 @@ public final class WBItemID
     @Override
 	public boolean equals(Object obj)
 	{
-		return this.id.equals(obj);
+		return this.id.equals(((WBItemID) obj).id);
 	}
     
 	/**

@@ -1,0 +1,70 @@
+package org.lh2015.meeting_plugin.conf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lh2015.meeting.utils.HVScrollView;
+import org.lh2015.meeting_box.App;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: the whiteboard after conf/base init, shown in a Container view of type Whiteboard. */
+@RunWith(RobolectricTestRunner.class)
+public class WhiteboardTest {
+    private static final String WB = ".conf/wb_method";
+
+    @Test
+    public void docsPagesAndToolsOfTheWhiteboardShownInAContainer() throws Exception {
+        App app = new App(null);
+        app.call("", "ensureInitialize", Map.of("box", true));
+        app.call(".conf/client_method", "start", null);
+        assertEquals(true, app.call(".conf/base", "init", "{}"));
+        Map<String, Object> params = new HashMap<>(Map.of("type", "Whiteboard", "dividerColor", 0xFF000000L,
+                "backgroundColor", 0xFF202020L, "focusColor", 0xFFFF9900L, "videoPause", false, "needFocus", false,
+                "videoViewerInBottomOrRight", false, "drawSplitFrame", false, "enableHardwareScale", false,
+                "appointDevicePreview", false));
+        for (String key : new String[] {"layoutType", "activeDataModule", "dividerWidth", "maxCountWithFree",
+                "maxCountWithL", "maxCountWithRing", "maxCountWithPIP", "maxCountWithAToN", "maxCountWithAdaptive",
+                "countWithStandard", "videoScalingType", "mediaPlayScalingType", "videoViewerHeightOrWidth",
+                "direction", "focusSize"})
+            params.put(key, 0);
+        HVScrollView board = (HVScrollView) ((ViewGroup) app.createView(".conf/Container", 1, params)).getChildAt(0);
+        assertTrue(board.isShown() && board.getWidth() > 0);
+
+        assertEquals(0, app.call(WB, "newDoc", "Notes"));
+        Object notes = app.event(".conf/wb_event", "onAddDoc").get("doc");
+        File pdf = File.createTempFile("slides", ".pdf");
+        Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Pages>> endobj\n"
+                + "2 0 obj <</Type /Page>> endobj\n3 0 obj <</Type /Page>> endobj\n");
+        assertEquals(0, app.call(WB, "openDoc", Map.of("filename", pdf.getPath(), "password", "")));
+        assertEquals(2, app.call(WB, "numOfDocPages", null));
+        app.call(WB, "nextPage", null);
+        app.call(WB, "nextPage", null);
+        assertEquals(1, app.call(WB, "indexOfActivePage", null));
+        assertEquals(1, app.event(".conf/wb_event", "onShowPageChanged").get("new"));
+
+        app.call(WB, "changeDrawShapeType", 3);
+        app.call(WB, "rotate", 90);
+        assertEquals(3, app.call(WB, "getDrawShapeType", null));
+        assertEquals(90, app.call(WB, "getRotation", null));
+        assertEquals(90, app.event(".conf/wb_event", "onRotationChanged").get("new"));
+
+        String active = (String) app.call(WB, "getActiveDoc", null);
+        app.call(WB, "closeDoc", "{\"doc\":" + active + ",\"next_active_doc\":" + notes + ",\"type\":1}");
+        assertEquals(List.of(notes), app.call(WB, "getDocs", null));
+        assertEquals(notes, app.call(WB, "getActiveDoc", null));
+
+        app.call(".conf/ContainerMethod", "enableWbScroll", false);
+        assertFalse(board.isEnableScroll());
+    }
+}
