@@ -1,6 +1,7 @@
 // Stand-in for the native library "meeting": ConfBase's natives, as a Robolectric shadow.
 package org.lh2015.meeting.conf.api;
 
+import java.util.HashMap;
 import java.util.UUID;
 
 import org.lh2015.engine.Engine;
@@ -65,5 +66,26 @@ public class ShadowConfBase {
     @Implementation
     protected void nativeSetScreenCopyFps(int fps) {
         Engine.set(ShadowConfClient.conf, "screenCopyFps", fps);
+    }
+
+    /** The show names of the video devices by GUID, as given before init. */
+    static final HashMap<String, String> showNames = new HashMap<>();
+
+    @Implementation
+    protected void nativeInitVideoShowNameBeforeInit(String deviceId, String showName) {
+        showNames.put(deviceId, showName);
+    }
+
+    /** A viewer of the sharer's screen. */
+    @Implementation
+    protected long nativeCreateSSViewer(String deviceId, long hWindow) {
+        long viewer = Engine.create();
+        Engine.set(viewer, "sharer", deviceId);
+        return viewer;
+    }
+
+    @Implementation
+    protected void nativeFreeSSViewer(long viewerHandle) {
+        Engine.free(viewerHandle);
     }
 }

@@ -3,6 +3,7 @@ package org.lh2015.meeting.conf.api;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -202,5 +203,45 @@ public class ShadowConfVideo {
     @Implementation
     protected boolean nativeIsPreviewActivityDetection() {
         return Engine.get(video, "previewActivityDetection", false);
+    }
+
+    /** The previews the engine draws, by handle, each with its attendee and device. */
+    public final ArrayList<Long> previews = new ArrayList<>();
+
+    private long preview(String account, int deviceId) {
+        long preview = Engine.create();
+        Engine.set(preview, "account", account);
+        Engine.set(preview, "deviceId", deviceId);
+        previews.add(preview);
+        return preview;
+    }
+
+    @Implementation
+    protected long nativeAddLocalPreview(int deviceId, long handle) {
+        return preview(null, deviceId);
+    }
+
+    @Implementation
+    protected long nativeAddRemotePreview(String account, int deviceId, long preWindowHandle, int width, int height) {
+        return preview(account, deviceId);
+    }
+
+    @Implementation
+    protected void nativeRemovePreview(long handle) {
+        previews.remove(handle);
+        Engine.free(handle);
+    }
+
+    /** The name given to the camera's GUID before init; the engine answers a string, empty when none was. */
+    @Implementation
+    protected String nativeGetLocalVideoShowName(int deviceId) {
+        List<String> names = ShadowQRtcFactory.getDeviceNames();
+        return deviceId < 0 || deviceId >= names.size() ? "" : ShadowConfBase.showNames.getOrDefault(names.get(deviceId), "");
+    }
+
+    /** Nothing here gives the engine a remote device's show name. */
+    @Implementation
+    protected String nativeGetRemoteVideoShowName(String account, int deviceId) {
+        return "";
     }
 }

@@ -37,7 +37,7 @@ public class RtcVideoView implements PlatformView {
         int scalingType = (int) params.get("scalingType");
         boolean enableHardwareScale = (boolean) params.get("enableHardwareScale");
         viewer = client.createVideoViewer(
-                RendererCommon.ScalingType.values()[scalingType], enableHardwareScale, null);
+                RendererCommon.ScalingType.values()[scalingType], enableHardwareScale);
     }
 
     @Override

@@ -814,7 +814,8 @@ public class VideoContainer extends ViewGroup {
 		protected void onLayout(boolean changed, int l, int t, int r, int b) {
 			super.onLayout(changed, l, t, r, b);
 
-			setShowTextPosAndFontSize(r - l, b - t);
+			if(changed)
+				setShowTextPosAndFontSize(r - l, b - t);
 		}
 
 		ViewerEntry getLeftViewer() {
@@ -1988,7 +1989,6 @@ public class VideoContainer extends ViewGroup {
 		Rect[] bounds = new Rect[getChildCount()];
 		final int base_width = width / rowCount;
 		final int base_height = height / rowCount;
-		int width_reminder = width % rowCount;
 		int height_reminder = height % rowCount;
 		// The divider is split between neighbours: diff is cut from the earlier cell's trailing
 		// edge and mid from the later cell's leading edge. A width of 1 gives mid 0 and diff 1,
@@ -1998,6 +1998,7 @@ public class VideoContainer extends ViewGroup {
 		for(int i = 0, top = 0; i < rowCount; ++i){
 			int bottom = top + base_height + (height_reminder > 0 ? 1 : 0);
 			int left = 0;
+			int width_reminder = width % rowCount;
 			for(int j = 0; j < rowCount; ++j){
 				// The first width % rowCount columns take one extra pixel, so 1000 px over 3
 				// columns gives 334, 333 and 333.
@@ -2030,12 +2031,12 @@ public class VideoContainer extends ViewGroup {
 		final int base_height= height / COX;
 		int width_reminder = width % COX;
 		int height_reminder = height % COX;
-		int firstWidth = base_width + (width_reminder > 0 ? 1 : 0);
+		int firstWidth = base_width + (width_reminder-- > 0 ? 1 : 0);
 		final int mid = mDividerWidth > 0 ? mDividerWidth / 2 : 0;
 		final int diff = mDividerWidth > 0 ? mDividerWidth - mid : 0;
 		int top = 0;
 		for(int i = 1; i <= COX; ++i){
-			int firstHeight = base_height + (height_reminder > 0 ? 1 : 0);
+			int firstHeight = base_height + (height_reminder-- > 0 ? 1 : 0);
 			bounds[i] = getChildBounds(0, top, 0 + firstWidth, top + firstHeight,
 					i == 1 ? 0 : mid, 0, i == COX ? 0 : diff, diff);
 			ViewerEntry entry = ((ViewerEntry)getChildAt(i));
@@ -2056,7 +2057,7 @@ public class VideoContainer extends ViewGroup {
 		// 底部一行从左侧一列的最后一格所在的行开始
 		int bottomTop = top - base_height;
 		for(int i = COX + 1; i < 2 * COX; ++i){
-			int right = left + base_width + (width_reminder > 0 ? 1 : 0);
+			int right = left + base_width + (width_reminder-- > 0 ? 1 : 0);
 			bounds[i] = getChildBounds(left, bottomTop, right, bottomTop + base_height,
 					0, mid, 0, i == 2 * COX - 1 ? 0 : diff);
 			entry = (ViewerEntry)getChildAt(i);
@@ -2134,7 +2135,7 @@ public class VideoContainer extends ViewGroup {
 		entry.setBottomViewer((ViewerEntry)getChildAt(COX));
 		int top = 0;
 		for(int i = 1; i < COX; ++i){
-			int firstHeight = base_height + (height_reminder > 0 ? 1 : 0);
+			int firstHeight = base_height + (height_reminder-- > 0 ? 1 : 0);
 			bounds[i] = getChildBounds(right, top, right + base_width , top + firstHeight,
 					i == 1 ? 0 : mid, mid, diff, 0);
 			entry = ((ViewerEntry)getChildAt(i));
@@ -2147,7 +2148,7 @@ public class VideoContainer extends ViewGroup {
 		}
 		int left = 0;
 		for(int i = COX; i < 2 * COX; ++i){
-			right = left + base_width + (width_reminder > 0 ? 1 : 0);
+			right = left + base_width + (width_reminder-- > 0 ? 1 : 0);
 			bounds[i] = getChildBounds(left, top, right, top + base_height,
 					0, i == COX ? 0 : mid, 0, i == 2 * COX - 1 ? 0 : diff);
 			entry = (ViewerEntry)getChildAt(i);
