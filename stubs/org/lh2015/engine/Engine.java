@@ -15,6 +15,11 @@ import java.util.HashMap;
 public final class Engine {
     private static final HashMap<Long, HashMap<String, Object>> records = new HashMap<>();
     private static long nextHandle = 1;
+    /**
+     * What crosses modules: "Account" and "NickName" of whoever is signed in to the platform center
+     * (an account or a guest), of which the conference makes its self attendee on entry.
+     */
+    public static final long SESSION = create();
 
     private Engine() {}
 

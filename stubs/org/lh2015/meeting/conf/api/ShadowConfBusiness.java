@@ -19,9 +19,6 @@ import org.robolectric.annotation.RealObject;
  */
 @Implements(ConfBusiness.class)
 public class ShadowConfBusiness {
-    /** The self attendee's account: ConfEntryOptions carries none, so the engine has none. */
-    private static final String SELF = null;
-
     @RealObject
     private ConfBusiness real;
 
@@ -33,11 +30,11 @@ public class ShadowConfBusiness {
     /** Entered, the engine reports the voice levels it hears: none here. */
     @Implementation
     protected int nativeEntryConference(ConfEntryOptions confEntryOptions) {
-        byte[] self = Engine.get(ShadowConfClient.conf, "self", null);
+        byte[] self = ShadowConfClient.enterSelf();
         Engine.set(ShadowConfClient.conf, "entryState", 2);
         answer(() -> real.onEntryConference(0));
         answer(() -> real.onAddSelfAttendee(ConfAttendee.fromPBBuffer(self)));
-        return answer(() -> ConfClient.getInstance().confVoice().onVoiceLevelNotify(SELF, new String[0], new int[0]));
+        return answer(() -> ConfClient.getInstance().confVoice().onVoiceLevelNotify(ShadowConfClient.selfAccount(), new String[0], new int[0]));
     }
 
     @Implementation
@@ -49,13 +46,13 @@ public class ShadowConfBusiness {
     @Implementation
     protected int nativeRelayTextMsgToAll(long confTextMessage) {
         byte[] message = Engine.get(confTextMessage, "pb", new byte[0]);
-        return answer(() -> real.onRelayTextMsgToAllNotify(SELF, ConfTextMessage.fromPBBuffer(message)));
+        return answer(() -> real.onRelayTextMsgToAllNotify(ShadowConfClient.selfAccount(), ConfTextMessage.fromPBBuffer(message)));
     }
 
     @Implementation
     protected int nativeRelayTextMsgToOne(String targetAccount, long confTextMessage) {
         byte[] message = Engine.get(confTextMessage, "pb", new byte[0]);
-        return answer(() -> real.onRelayTextMsgToOneNotify(SELF, targetAccount, ConfTextMessage.fromPBBuffer(message)));
+        return answer(() -> real.onRelayTextMsgToOneNotify(ShadowConfClient.selfAccount(), targetAccount, ConfTextMessage.fromPBBuffer(message)));
     }
 
     @Implementation
@@ -75,7 +72,7 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeApplySpeak(boolean bSpeak) {
-        return answer(() -> real.onApplySpeakOper(0, SELF, 0, 0, bSpeak));
+        return answer(() -> real.onApplySpeakOper(0, ShadowConfClient.selfAccount(), 0, 0, bSpeak));
     }
 
     @Implementation
@@ -85,7 +82,7 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeApplyKeynoteSpeaker(boolean isRemove) {
-        return answer(() -> real.onApplyKeynoteSpeakerOper(0, SELF, 0, 0, isRemove));
+        return answer(() -> real.onApplyKeynoteSpeakerOper(0, ShadowConfClient.selfAccount(), 0, 0, isRemove));
     }
 
     @Implementation
@@ -95,7 +92,7 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeApplyTempAdmin(boolean isRemove) {
-        return answer(() -> real.onApplyTempAdmin(0, SELF, 0, 0, isRemove));
+        return answer(() -> real.onApplyTempAdmin(0, ShadowConfClient.selfAccount(), 0, 0, isRemove));
     }
 
     @Implementation
@@ -110,7 +107,7 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeApplyDataOper(boolean targetAccount) {
-        return answer(() -> real.onApplyDataOper(0, SELF, 0, 0, targetAccount));
+        return answer(() -> real.onApplyDataOper(0, ShadowConfClient.selfAccount(), 0, 0, targetAccount));
     }
 
     @Implementation
@@ -120,7 +117,7 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeApplyDataSync(boolean targetAccount) {
-        return answer(() -> real.onApplyDataSync(0, SELF, 0, 0, targetAccount));
+        return answer(() -> real.onApplyDataSync(0, ShadowConfClient.selfAccount(), 0, 0, targetAccount));
     }
 
     @Implementation
@@ -145,7 +142,7 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeUpdateAttendeeName(String name) {
-        return answer(() -> real.onUpdateAttendeeNameNotify(SELF, name));
+        return answer(() -> real.onUpdateAttendeeNameNotify(ShadowConfClient.selfAccount(), name));
     }
 
     @Implementation

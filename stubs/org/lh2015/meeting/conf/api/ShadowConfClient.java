@@ -16,6 +16,22 @@ public class ShadowConfClient {
      */
     static long conf;
 
+    /** The account signed in to the platform center, which is the self attendee's; null when none is. */
+    static String selfAccount() {
+        return Engine.get(Engine.SESSION, "Account", null);
+    }
+
+    /** On entry the engine makes the self attendee of the account signed in; its PB bytes, kept as "self". */
+    static byte[] enterSelf() {
+        long self = Engine.create();
+        Engine.set(self, "Account", selfAccount());
+        Engine.set(self, "NickName", Engine.get(Engine.SESSION, "NickName", selfAccount()));
+        byte[] bytes = Engine.toBytes(self);
+        Engine.free(self);
+        Engine.set(conf, "self", bytes);
+        return bytes;
+    }
+
     /** The client brings up the RTC layer, which calls back to build its factory. */
     @Implementation
     protected long nativeCreate() {

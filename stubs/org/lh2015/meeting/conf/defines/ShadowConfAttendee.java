@@ -5,18 +5,35 @@ import org.lh2015.engine.Engine;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The record keeps the PB bytes it was made from; one never given any is an empty message. */
+/**
+ * An attendee that the engine made (the self attendee) keeps its fields; one made from other PB
+ * bytes keeps those bytes and gives them back.
+ */
 @Implements(ConfAttendee.class)
 public class ShadowConfAttendee {
     @Implementation
     protected static ConfAttendee nativeFromPBBuffer(byte[] data) {
-        long attendee = Engine.create();
-        Engine.set(attendee, "pb", data);
+        long attendee = Engine.fromBytes(data);
+        if (attendee == 0) {
+            attendee = Engine.create();
+            Engine.set(attendee, "pb", data);
+        }
         return new ConfAttendee(attendee);
     }
 
     @Implementation
     protected static byte[] nativeGetPBBuffer(long handle) {
-        return Engine.get(handle, "pb", new byte[0]);
+        byte[] pb = Engine.get(handle, "pb", null);
+        return pb != null ? pb : Engine.toBytes(handle);
+    }
+
+    @Implementation
+    protected static String nativeGetAccount(long handle) {
+        return Engine.get(handle, "Account", null);
+    }
+
+    @Implementation
+    protected static String nativeGetNickName(long handle) {
+        return Engine.get(handle, "NickName", null);
     }
 }

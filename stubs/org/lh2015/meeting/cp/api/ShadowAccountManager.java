@@ -31,6 +31,7 @@ public class ShadowAccountManager {
         String field = BIND_FIELDS[loginName.getType().ordinal()];
         if (field != null)
             Engine.set(owner, field, loginName.getName());
+        Engine.set(Engine.SESSION, "Account", loginName.getName());
         Jni.callback(real, "onLogin", 0);
         return 0;
     }
@@ -38,6 +39,7 @@ public class ShadowAccountManager {
     @Implementation
     protected void nativeLogout() {
         owner = 0;
+        Engine.set(Engine.SESSION, "Account", null);
     }
 
     @Implementation

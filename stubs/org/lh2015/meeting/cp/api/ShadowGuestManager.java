@@ -13,6 +13,7 @@ public class ShadowGuestManager {
 
     @Implementation
     protected int nativeLogin(String loginName, String loginPassword) {
+        Engine.set(Engine.SESSION, "Account", loginName);
         Engine.post(() -> real.onLogin(0, loginName, 0, 0, 0, 0, null, null, null, null, 0));
         return 0;
     }
