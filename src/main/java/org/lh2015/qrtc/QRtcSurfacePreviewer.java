@@ -61,7 +61,7 @@ class QRtcSurfacePreviewer extends SurfaceView
 
     @Override
     public void enableHardwareScaler(boolean enabled) {
-        SurfaceViewRendererUtils.setFpsOverlay(this, enabled);
+        SurfaceViewRendererUtils.enableHardwareScaler(this, enabled);
     }
 
     @Override

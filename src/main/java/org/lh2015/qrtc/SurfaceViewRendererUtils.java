@@ -19,6 +19,9 @@ public final class SurfaceViewRendererUtils {
   public static void setScalingType(SurfaceViewRendererBase surfaceViewRendererBase,  final RendererCommon.ScalingType scalingType) {
   }
 
+  public static void enableHardwareScaler(SurfaceViewRendererBase surfaceViewRendererBase, final boolean enabled) {
+  }
+
   public static void setFpsOverlay(SurfaceViewRendererBase surfaceViewRendererBase, final boolean enabled) {
   }
 

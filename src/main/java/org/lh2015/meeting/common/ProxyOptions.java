@@ -9,24 +9,4 @@ public class ProxyOptions {
     private int port;
     private String user;
     private String password;
-
-    public int getType() {
-        return type;
-    }
-
-    public String getHost() {
-        return host;
-    }
-
-    public int getPort() {
-        return port;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
-    public String getPassword() {
-        return password;
-    }
 }

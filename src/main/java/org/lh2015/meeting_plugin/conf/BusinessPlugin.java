@@ -37,7 +37,10 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
  * conference callback is sent as a map with an "event" key through the one static event sink.
  */
 public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusiness.Listener {
-
+    /**
+     * Static, so every instance shares one event sink. It is set on listen and cleared on cancel,
+     * and events raised while it is null are dropped.
+     */
     private static EventChannel.EventSink mEvents;
 
     public static void registerWith(FlutterPlugin.FlutterPluginBinding binding, BusinessPlugin instance) {

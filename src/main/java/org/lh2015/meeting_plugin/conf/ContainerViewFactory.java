@@ -706,7 +706,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             }
             case "pauseVideoPreview": {
                 int id = call.argument("id");
-                boolean pause = call.argument("paused");
+                boolean pause = call.argument("value");
                 pauseVideoPreview(mVideoPreviews, mVideoViews, id, pause);
                 result.success(null);
                 break;

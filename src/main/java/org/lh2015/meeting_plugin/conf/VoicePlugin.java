@@ -23,7 +23,10 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
  * as maps with an "event" key through the one static event sink.
  */
 public class VoicePlugin implements MethodChannel.MethodCallHandler, ConfVoice.Listener {
-
+    /**
+     * Static, so every instance shares one event sink. It is set on listen and cleared on cancel,
+     * and events raised while it is null are dropped.
+     */
     private static EventChannel.EventSink mEvents;
 
     public static void registerWith(FlutterPlugin.FlutterPluginBinding binding, VoicePlugin instance) {

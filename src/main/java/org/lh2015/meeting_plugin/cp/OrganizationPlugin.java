@@ -36,6 +36,10 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
  * in the tree of the "organizationId" argument.
  */
 public class OrganizationPlugin implements MethodChannel.MethodCallHandler, OrganizationManager.Listener {
+    /**
+     * Static, so every instance shares one event sink. It is set on listen and cleared on cancel,
+     * and events raised while it is null are dropped.
+     */
     private static EventChannel.EventSink mEvents;
 
     private static HashMap<String, Object> makeConfRoomMap(ConfRoom confRoom) {

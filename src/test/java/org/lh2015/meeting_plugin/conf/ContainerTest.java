@@ -73,9 +73,9 @@ public class ContainerTest {
         }
         // Only the camera is previewed by the engine; the attendees' entries show images.
         assertEquals(previews + 1, engine.previews.size());
-        app.call(METHOD, "pauseVideoPreview", Map.of("id", 1, "paused", true));
+        app.call(METHOD, "pauseVideoPreview", Map.of("id", 1, "value", true));
         assertEquals(previews, engine.previews.size());
-        app.call(METHOD, "pauseVideoPreview", Map.of("id", 1, "paused", false));
+        app.call(METHOD, "pauseVideoPreview", Map.of("id", 1, "value", false));
         app.call(METHOD, "swapVideoPreviewer", Map.of("account1", "bob", "deviceId1", -1, "account2", "ann", "deviceId2", 0));
         assertNotNull(app.event(EVENT, "onVideoPreviewReorderChanged"));
         app.call(METHOD, "removeVideoPreviewer", Map.of("account", "ann", "deviceId", 0));
