@@ -32,6 +32,16 @@ public class ShadowConfClient {
         return bytes;
     }
 
+    /** The self attendee's name, as the attendee renamed itself. */
+    static void renameSelf(String name) {
+        long self = Engine.fromBytes(Engine.get(conf, "self", new byte[0]));
+        if (self != 0) {
+            Engine.set(self, "NickName", name);
+            Engine.set(conf, "self", Engine.toBytes(self));
+            Engine.free(self);
+        }
+    }
+
     /** The client brings up the RTC layer, which calls back to build its factory. */
     @Implementation
     protected long nativeCreate() {

@@ -123,9 +123,43 @@ public class ConferenceTest {
         assertArrayEquals(vote, (byte[]) ((List<?>) app.event(".conf/business_event", "onVoteGet").get("confVotes")).get(0));
         app.call(".conf/business_method", "accreditSpeak", Map.of("targetAccount", "bob", "isRemove", false));
         assertEquals("bob", app.event(".conf/business_event", "onAccreditSpeakOper").get("fromAccount"));
+        assertEquals(true, app.event(".conf/business_event", "onAccreditSpeakOper").get("isAccredit"));
         app.call(".conf/business_method", "leaveConference", null);
         assertEquals(0, app.event(".conf/business_event", "onLeaveConference").get("u2"));
         assertEquals(0, app.call(".conf/base", "getConfEntryState", null));
+    }
+
+    @Test
+    public void businessRequestsKeepVotesGroupsAndNamesAndCarrySelf() {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(camera))
+                .set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadowOf((CameraManager) app.activity.getSystemService(Context.CAMERA_SERVICE)).addCamera("7", camera);
+        app.call(".cp/guest_method", "login", Map.of("nickName", "ann", "authCode", "1"));
+        start();
+        app.call(".conf/base", "init", "{}");
+        app.call(".conf/business_method", "entryConference", "{}");
+        app.call(".conf/business_method", "applyTempAdmin", false);
+        assertEquals("ann", app.event(".conf/business_event", "onApplyTempAdmin").get("fromAccount"));
+        assertEquals(true, app.event(".conf/business_event", "onApplyTempAdmin").get("isAccredit"));
+        byte[] lunch = {8, 1, 18, 1, 'l'};
+        byte[] dinner = {8, 1, 18, 1, 'd'};
+        app.call(".conf/business_method", "addVote", lunch);
+        app.call(".conf/business_method", "addVote", new byte[] {8, 2, 18, 1, 't'});
+        assertEquals(0, app.call(".conf/business_method", "modifyVote", dinner));
+        assertEquals(0, app.call(".conf/business_method", "deleteVote", 2));
+        assertEquals(-2303, app.call(".conf/business_method", "deleteVote", 99));
+        app.call(".conf/business_method", "getVote", 5);
+        List<?> votes = (List<?>) app.event(".conf/business_event", "onVoteGet").get("confVotes");
+        assertEquals(1, votes.size());
+        assertArrayEquals(dinner, (byte[]) votes.get(0));
+        assertEquals(0, app.call(".conf/business_method", "startGroup", new byte[] {10, 1, 'A'}));
+        app.call(".conf/business_method", "getGroupState", null);
+        assertArrayEquals(new byte[] {10, 1, 'A'}, (byte[]) app.event(".conf/business_event", "onGetGroupState").get("confGroup"));
+        assertEquals(0, app.call(".conf/business_method", "dataSyncCommand", new byte[] {8, 3}));
+        assertEquals(0, app.event(".conf/business_event", "onDataSyncCommand").get("u2"));
+        app.call(".conf/business_method", "updateVideoShowName", Map.of("deviceId", 0, "name", "Front"));
+        assertEquals("Front", app.call(".conf/video_method", "getLocalVideoShowName", 0));
     }
 
     @Test
