@@ -107,12 +107,17 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeApplyDataOper(boolean targetAccount) {
-        return answer(() -> real.onApplyDataOper(0, ShadowConfClient.selfAccount(), 0, 0, targetAccount));
+        int code = answer(() -> real.onApplyDataOper(0, ShadowConfClient.selfAccount(), 0, 0, targetAccount));
+        ShadowConfWhiteboard.dataOper(targetAccount);
+        return code;
     }
 
     @Implementation
     protected int nativeAccreditDataOper(String targetAccount, boolean isRemove) {
-        return answer(() -> real.onAccreditDataOper(0, targetAccount, 0, 0, isRemove));
+        int code = answer(() -> real.onAccreditDataOper(0, targetAccount, 0, 0, !isRemove));
+        if (targetAccount != null && targetAccount.equals(ShadowConfClient.selfAccount()))
+            ShadowConfWhiteboard.dataOper(!isRemove);
+        return code;
     }
 
     @Implementation

@@ -4,33 +4,79 @@ package org.lh2015.meeting.conf.wb;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.meeting.conf.wb.defines.WBConstants;
 import org.lh2015.meeting.conf.wb.defines.WBID;
+import org.lh2015.meeting.conf.wb.defines.WBScene;
+import org.lh2015.meeting.conf.wb.defines.WbDocSetting;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * A tab bar is an engine record with its Callbacks, its Docs (doc handles, in the order they were
- * added), its Active doc (0 for the home page) and the ToolBar of its workspace. A doc is a record
- * with its Name, its number of Pages and its active Page; its WBID's id is its handle. A new doc
- * has one page; an opened PDF has one per page object in the file, any other file one. Items
- * naming no doc of the tab bar change nothing, but switching to none shows the home page.
+ * added), its Active doc (0 for the home page), its Setting and the Workspace and ToolBar it works
+ * with. A doc is a record with its Name, Creator (the account signed in), number of Pages, active
+ * Page, page Width and Height, the Bytes of its file (none for a new doc), its PageIds (a record
+ * per page, holding the page's image Items), and its view: Scale, Rotation, SlidePlaying; its
+ * WBID's id is its handle. A new doc has the setting's pages and size (1 page of 612x792 when
+ * none is set); an opened PDF has one page per page object and the size of its first MediaBox, any
+ * other file one page. An opened file is analysed first: it is in the analysis window's docs until
+ * its analysis ends, then it is added and shown. Items naming no doc of the tab bar change nothing,
+ * but switching to none shows the home page. Every change is also told to the viewer's WbSink.
  */
 @Implements(WbTabBar.class)
 public class ShadowWbTabBar {
-    private static WbDocEntry entry(long doc) {
+    /** The size of a page that names none: US Letter in PDF points. */
+    private static final int PAGE_WIDTH = 612;
+    private static final int PAGE_HEIGHT = 792;
+    private static final Pattern MEDIA_BOX = Pattern.compile(
+            "/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\]");
+
+    static WBID id(long doc) {
+        if (doc == 0)
+            return null;
+        WBID id = new WBID();
+        id.setCreator(Engine.get(doc, "Creator", null));
+        id.setId((int) doc);
+        return id;
+    }
+
+    static WbDocEntry entry(long doc) {
         WbDocEntry entry = new WbDocEntry();
-        entry.id = new WBID();
-        entry.id.setId((int) doc);
+        entry.id = id(doc);
         entry.name = Engine.get(doc, "Name", null);
         return entry;
     }
 
-    private static ArrayList<Long> docs(long tabBar) {
+    static ArrayList<Long> docs(long tabBar) {
         return Engine.get(tabBar, "Docs", new ArrayList<>());
+    }
+
+    static long activeDoc(long tabBar) {
+        return Engine.get(tabBar, "Active", 0L);
+    }
+
+    /** The page record of the doc's page at index, or 0. */
+    static long page(long doc, int index) {
+        ArrayList<Long> pages = Engine.get(doc, "PageIds", new ArrayList<>());
+        return index >= 0 && index < pages.size() ? pages.get(index) : 0;
+    }
+
+    static WBID pageId(long doc, int index) {
+        long page = page(doc, index);
+        if (page == 0)
+            return null;
+        WBID id = new WBID();
+        id.setCreator(Engine.get(doc, "Creator", null));
+        id.setId((int) page);
+        return id;
     }
 
     private static WbTabBar.Callbacks callbacks(long tabBar) {
@@ -38,29 +84,79 @@ public class ShadowWbTabBar {
     }
 
     private static long handle(WbDocEntry entry) {
-        return entry == null ? 0 : entry.id.getId();
+        return entry == null || entry.id == null ? 0 : entry.id.getId();
     }
 
-    private static int add(long tabBar, String name, int pages) {
+    private static long handle(WbTabBarItem item) {
+        return item == null ? 0 : handle(item.getDoc());
+    }
+
+    /** Later on the main looper, tells the sink of the bar's workspace, when a viewer made one. */
+    static void toSink(long bar, Consumer<WbSink> call) {
+        long sink = Engine.get(Engine.get(bar, "Workspace", 0L), "Sink", 0L);
+        WbSink wbSink = Engine.get(sink, "Sink", null);
+        if (wbSink != null)
+            Engine.post(() -> call.accept(wbSink));
+    }
+
+    /** A doc of that name, with its pages, page size and file bytes. */
+    private static long makeDoc(String name, int pages, int width, int height, byte[] bytes) {
         long doc = Engine.create();
         Engine.set(doc, "Name", name);
+        Engine.set(doc, "Creator", Engine.get(Engine.SESSION, "Account", null));
         Engine.set(doc, "Pages", pages);
+        Engine.set(doc, "Width", width);
+        Engine.set(doc, "Height", height);
+        Engine.set(doc, "Bytes", bytes);
+        ArrayList<Long> pageIds = new ArrayList<>();
+        for (int i = 0; i < pages; i++)
+            pageIds.add(Engine.create());
+        Engine.set(doc, "PageIds", pageIds);
+        return doc;
+    }
+
+    private static void add(long tabBar, long doc) {
         docs(tabBar).add(doc);
         Engine.post(() -> callbacks(tabBar).onAddDoc(entry(doc)));
         activate(tabBar, doc);
-        return 0;
     }
 
-    /** Shows the doc (0: the home page) and tells the tab bar and the tool bar. */
+    private static int window(long tabBar) {
+        return activeDoc(tabBar) == 0 ? WbSink.WindowType.HomePage.ordinal() : WbSink.WindowType.Workspace.ordinal();
+    }
+
+    private static void showWindow(long tabBar, int type) {
+        if (Engine.get(tabBar, "Window", WbSink.WindowType.HomePage.ordinal()) == type)
+            return;
+        Engine.set(tabBar, "Window", type);
+        toSink(tabBar, sink -> sink.viewsWindowChangedNotify(type));
+    }
+
+    private static WBScene scene(long doc) {
+        WBScene scene = new WBScene();
+        scene.setActiveDocId(id(doc));
+        return scene;
+    }
+
+    /** Shows the doc (0: the home page) and tells the tab bar, the tool bar and the sink. */
     private static void activate(long tabBar, long doc) {
-        long old = Engine.get(tabBar, "Active", 0L);
+        long old = activeDoc(tabBar);
+        int oldPage = Engine.get(old, "Page", 0);
+        int page = Engine.get(doc, "Page", 0);
         Engine.set(tabBar, "Active", doc);
         WbToolBar.Callbacks toolBar = Engine.get(Engine.get(tabBar, "ToolBar", 0L), "Callbacks", null);
         Engine.post(() -> {
             if (doc == 0) callbacks(tabBar).onSwitchHomePage();
             else callbacks(tabBar).onSwitchDoc(entry(doc));
-            toolBar.onShowDocChanged(old == 0 ? null : entry(old).id, doc == 0 ? null : entry(doc).id);
+            toolBar.onShowDocChanged(id(old), id(doc));
         });
+        toSink(tabBar, sink -> {
+            sink.viewsActiveDocChangedNotify(id(old), id(doc));
+            sink.viewsDocPageChangedNotify(id(old), oldPage, id(doc), page, id(doc));
+            sink.onWBSceneChanged(scene(old), scene(doc));
+        });
+        showWindow(tabBar, window(tabBar));
+        ShadowWbMainWindow.resize(Engine.get(tabBar, "Workspace", 0L));
     }
 
     @Implementation
@@ -72,56 +168,168 @@ public class ShadowWbTabBar {
     }
 
     @Implementation
-    protected static int nativeNewDoc(String name, long nativePtr) {
-        return add(nativePtr, name, 1);
+    protected static void nativeSetSetting(long nativePtr, WbDocSetting setting) {
+        Engine.set(nativePtr, "Setting", setting);
     }
 
     @Implementation
+    protected static int nativeNewDoc(String name, long nativePtr) {
+        WbDocSetting setting = Engine.get(nativePtr, "Setting", new WbDocSetting());
+        int pages = setting.getNullDocPages() > 0 ? setting.getNullDocPages() : 1;
+        int width = setting.getNullDocWidth() > 0 ? setting.getNullDocWidth() : PAGE_WIDTH;
+        int height = setting.getNullDocHeight() > 0 ? setting.getNullDocHeight() : PAGE_HEIGHT;
+        add(nativePtr, makeDoc(name, pages, width, height, null));
+        return 0;
+    }
+
+    /**
+     * Reads the file and analyses it: the analysis window and the tab bar are told it began, its
+     * progress in bytes and its end, and then it is added and shown, unless it was closed before.
+     */
+    @Implementation
     protected static int nativeOpenDoc(long nativePtr, String path, String name) {
+        byte[] bytes;
         try {
-            String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.ISO_8859_1);
-            int pages = text.startsWith("%PDF") ? text.split("/Type\\s*/Page\\b", -1).length - 1 : 1;
-            return add(nativePtr, Paths.get(path).getFileName().toString(), pages);
-        } catch (IOException e) {
-            return -1;
+            bytes = Files.readAllBytes(Paths.get(path));
+        } catch (IOException | RuntimeException e) {
+            return WBConstants.kWBFileNoExist;
         }
+        if (bytes.length == 0)
+            return WBConstants.kWBEmptyFile;
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        int pages = 1, width = PAGE_WIDTH, height = PAGE_HEIGHT;
+        if (text.startsWith("%PDF")) {
+            pages = text.split("/Type\\s*/Page\\b", -1).length - 1;
+            Matcher box = MEDIA_BOX.matcher(text);
+            if (box.find()) {
+                width = (int) Math.round(Double.parseDouble(box.group(3)) - Double.parseDouble(box.group(1)));
+                height = (int) Math.round(Double.parseDouble(box.group(4)) - Double.parseDouble(box.group(2)));
+            }
+            if (pages <= 0 || width <= 0 || height <= 0)
+                return WBConstants.kWBInvalidFile;
+        }
+        long doc = makeDoc(Paths.get(path).getFileName().toString(), pages, width, height, bytes);
+        long analysis = Engine.get(Engine.get(nativePtr, "Workspace", 0L), "Analysis", 0L);
+        ArrayList<Long> analysing = ShadowWbAnalysisWindow.docs(analysis);
+        WbAnalysisWindow.Callbacks analyser = Engine.get(analysis, "Callbacks", null);
+        analysing.add(doc);
+        Engine.post(() -> {
+            callbacks(nativePtr).onAddAnalysisDoc(entry(doc));
+            callbacks(nativePtr).onSwitchAnalysisDoc(entry(doc));
+            analyser.onAnalysisDocBegin(id(doc), 0);
+            analyser.onAnalysisDocProgress(id(doc), bytes.length, bytes.length);
+        });
+        showWindow(nativePtr, WbSink.WindowType.DocAnalysis.ordinal());
+        Engine.post(() -> {
+            if (!analysing.remove(doc))
+                return;
+            analyser.onAnalysisDocEnd(id(doc), 0);
+            callbacks(nativePtr).onRemoveAnalysisDoc(entry(doc));
+            add(nativePtr, doc);
+        });
+        return 0;
+    }
+
+    /** Closing a doc still analysed ends its analysis: it is never added. */
+    @Implementation
+    protected static void nativeCloseAnalysingDoc(long nativePtr, WBID id) {
+        long analysis = Engine.get(Engine.get(nativePtr, "Workspace", 0L), "Analysis", 0L);
+        long doc = id == null ? 0 : id.getId();
+        if (!ShadowWbAnalysisWindow.docs(analysis).remove(doc))
+            return;
+        Engine.post(() -> callbacks(nativePtr).onRemoveAnalysisDoc(entry(doc)));
+        if (ShadowWbAnalysisWindow.docs(analysis).isEmpty())
+            showWindow(nativePtr, window(nativePtr));
     }
 
     @Implementation
     protected static void nativeSwitchDoc(long nativePtr, WbTabBarItem item) {
-        long doc = handle(item.getDoc());
+        long doc = handle(item);
         if (doc == 0 || docs(nativePtr).contains(doc))
             activate(nativePtr, doc);
     }
 
     @Implementation
     protected static void nativeChangeDocName(long nativePtr, WbTabBarItem item, String name) {
-        long doc = handle(item.getDoc());
+        long doc = handle(item);
         if (!docs(nativePtr).contains(doc))
             return;
         Engine.set(doc, "Name", name);
         Engine.post(() -> callbacks(nativePtr).onDocNameChanged(entry(doc)));
+        toSink(nativePtr, sink -> sink.viewsDocNameChangedNotify(id(doc), name));
     }
 
     /** Closing the shown doc shows the item's next active doc, or the home page when it has none. */
     @Implementation
     protected static void nativeCloseDoc(long nativePtr, WbTabBarItem item) {
-        long doc = handle(item.getDoc());
+        long doc = handle(item);
         if (!docs(nativePtr).remove(doc))
             return;
         Engine.post(() -> callbacks(nativePtr).onRemoveDoc(entry(doc)));
-        if (Engine.get(nativePtr, "Active", 0L) == doc)
-            activate(nativePtr, handle(item.getNextActiveDoc()));
+        if (activeDoc(nativePtr) == doc)
+            activate(nativePtr, docs(nativePtr).contains(handle(item.getNextActiveDoc())) ? handle(item.getNextActiveDoc()) : 0);
+    }
+
+    /**
+     * Writes the doc into the folder, as a file of its name: the bytes of the file it was opened
+     * from, or nothing for a new doc; progress is told page by page, and the file is written with
+     * the last page unless the save was cancelled before.
+     */
+    private static int save(long tabBar, long doc, String folder) {
+        if (!docs(tabBar).contains(doc))
+            return WBConstants.kWBFailed;
+        String name = Engine.get(doc, "Name", null);
+        if (folder == null || name == null || name.isEmpty() || !Files.isDirectory(Paths.get(folder)))
+            return WBConstants.kWBFileNoExist;
+        Path file = Paths.get(folder).resolve(Paths.get(name).getFileName());
+        Object save = new Object();
+        Engine.set(doc, "Saving", save);
+        int pages = Engine.get(doc, "Pages", 0);
+        for (int i = 1; i <= pages; i++) {
+            int index = i;
+            Engine.post(() -> {
+                if (Engine.get(doc, "Saving", null) != save)
+                    return;
+                if (index == pages) {
+                    Engine.set(doc, "Saving", null);
+                    try {
+                        byte[] bytes = Engine.get(doc, "Bytes", null);
+                        Files.write(file, bytes == null ? new byte[0] : bytes);
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+                callbacks(tabBar).onSaveDocProgress(entry(doc), index, pages);
+            });
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected static int nativeSaveDoc(long nativePtr, WbTabBarItem item, String path) {
+        return save(nativePtr, handle(item), path);
+    }
+
+    @Implementation
+    protected static int nativeSaveActiveDoc(long nativePtr, String path) {
+        return save(nativePtr, activeDoc(nativePtr), path);
+    }
+
+    @Implementation
+    protected static void nativeCancelSaveDoc(long nativePtr, WbTabBarItem item) {
+        long doc = handle(item);
+        if (docs(nativePtr).contains(doc))
+            Engine.set(doc, "Saving", null);
     }
 
     @Implementation
     protected static WbDocEntry nativeGetDoc(long nativePtr, WBID id) {
-        return docs(nativePtr).contains((long) id.getId()) ? entry(id.getId()) : null;
+        return id != null && docs(nativePtr).contains((long) id.getId()) ? entry(id.getId()) : null;
     }
 
     @Implementation
     protected static WbDocEntry nativeGetActiveDoc(long nativePtr) {
-        long doc = Engine.get(nativePtr, "Active", 0L);
+        long doc = activeDoc(nativePtr);
         return doc == 0 ? null : entry(doc);
     }
 

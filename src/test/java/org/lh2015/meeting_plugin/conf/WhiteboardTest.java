@@ -12,10 +12,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lh2015.meeting.conf.wb.WbToolBar;
+import org.lh2015.meeting.conf.wb.WbViewer;
 import org.lh2015.meeting.utils.HVScrollView;
 import org.lh2015.meeting_box.App;
+import org.lh2015.meeting_plugin.MeetingPlugin;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 15: the whiteboard after conf/base init, shown in a Container view of type Whiteboard. */
@@ -23,12 +27,25 @@ import org.robolectric.RobolectricTestRunner;
 public class WhiteboardTest {
     private static final String WB = ".conf/wb_method";
 
-    @Test
-    public void docsPagesAndToolsOfTheWhiteboardShownInAContainer() throws Exception {
-        App app = new App(null);
+    private App app;
+
+    private App start() {
+        app = new App(null);
         app.call("", "ensureInitialize", Map.of("box", true));
         app.call(".conf/client_method", "start", null);
         assertEquals(true, app.call(".conf/base", "init", "{}"));
+        return app;
+    }
+
+    @After
+    public void stop() {
+        app.call(".conf/base", "terminate", null);
+        app.call(".conf/client_method", "stop", null);
+    }
+
+    @Test
+    public void docsPagesAndToolsOfTheWhiteboardShownInAContainer() throws Exception {
+        App app = start();
         Map<String, Object> params = new HashMap<>(Map.of("type", "Whiteboard", "dividerColor", 0xFF000000L,
                 "backgroundColor", 0xFF202020L, "focusColor", 0xFFFF9900L, "videoPause", false, "needFocus", false,
                 "videoViewerInBottomOrRight", false, "drawSplitFrame", false, "enableHardwareScale", false,
@@ -41,8 +58,10 @@ public class WhiteboardTest {
         HVScrollView board = (HVScrollView) ((ViewGroup) app.createView(".conf/Container", 1, params)).getChildAt(0);
         assertTrue(board.isShown() && board.getWidth() > 0);
 
+        assertEquals(List.of(), app.call(WB, "getAnalysisDocs", null));
         assertEquals(0, app.call(WB, "newDoc", "Notes"));
         Object notes = app.event(".conf/wb_event", "onAddDoc").get("doc");
+        assertTrue(board.getChildAt(0).getWidth() > 0 && board.getChildAt(0).getHeight() > 0);
         File pdf = File.createTempFile("slides", ".pdf");
         Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Pages>> endobj\n"
                 + "2 0 obj <</Type /Page>> endobj\n3 0 obj <</Type /Page>> endobj\n");
@@ -66,5 +85,51 @@ public class WhiteboardTest {
 
         app.call(".conf/ContainerMethod", "enableWbScroll", false);
         assertFalse(board.isEnableScroll());
+    }
+
+    /** The data-operation grant keeps its flag and is the self's whiteboard permission; the server works while entered. */
+    @Test
+    public void permissionAndWorkFollowTheConference() {
+        start().call(".cp/guest_method", "login", Map.of("nickName", "alice", "authCode", "1234"));
+        assertEquals(false, app.call(WB, "isServerReady", null));
+        app.call(".conf/business_method", "entryConference", "{}");
+        assertEquals(true, app.call(WB, "isServerReady", null));
+        assertTrue(app.event(".conf/wb_event", "onStartWork") != null);
+
+        app.call(".conf/business_method", "accreditDataOper", Map.of("targetAccount", "alice", "isRemove", false));
+        assertEquals(true, app.event(".conf/business_event", "onAccreditDataOper").get("isAccredit"));
+        assertEquals(true, app.call(WB, "hasDataOPPermission", null));
+        assertEquals(true, app.event(".conf/wb_event", "onOPPermissionChanged").get("enabled"));
+        app.call(".conf/business_method", "accreditDataOper", Map.of("targetAccount", "alice", "isRemove", true));
+        assertEquals(false, app.call(WB, "hasDataOPPermission", null));
+    }
+
+    /** Opened files are analysed before they are added, page and scale ops move the shown doc, saving writes it. */
+    @Test
+    public void analysisPageOpsAndSaving() throws Exception {
+        App app = start();
+        WbViewer viewer = ((MeetingPlugin) app.activity.getFlutterEngine().getPlugins().get(MeetingPlugin.class))
+                .getWhiteboardPlugin().getWbViewer();
+        File pdf = File.createTempFile("deck", ".pdf");
+        Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Page>> endobj\n2 0 obj <</Type /Page>> endobj\n");
+        assertEquals(0, viewer.getTabBar().openDoc(pdf.getPath(), ""));
+        assertEquals(1, viewer.getAnalysisWindow().getAnalysisDocs().length);
+        viewer.getTabBar().closeAnalysingDoc(viewer.getAnalysisWindow().getCurAnalysisDoc());
+        app.idle();
+        assertEquals(List.of(), app.call(WB, "getDocs", null));
+        assertTrue((int) app.call(WB, "openDoc", Map.of("filename", pdf.getPath() + ".missing", "password", "")) != 0);
+
+        assertEquals(0, app.call(WB, "openDoc", Map.of("filename", pdf.getPath(), "password", "")));
+        app.call(WB, "changePageOP", WbToolBar.PageOP.PageDown.ordinal());
+        app.call(WB, "changePageOP", WbToolBar.PageOP.PlaySlide.ordinal());
+        app.call(WB, "changeScaleOP", WbToolBar.ScaleOP.ZoomIn.ordinal());
+        assertEquals(1, app.call(WB, "indexOfActivePage", null));
+        assertEquals(true, app.call(WB, "isSlidePlaying", null));
+        assertEquals(1.25, app.call(WB, "getScalingRatio", null));
+
+        File folder = Files.createTempDirectory("saved").toFile();
+        assertEquals(0, app.call(WB, "saveActiveDoc", folder.getPath()));
+        assertEquals(Files.readString(pdf.toPath()), Files.readString(new File(folder, pdf.getName()).toPath()));
+        assertEquals(2, app.event(".conf/wb_event", "onSaveDocProgress").get("total"));
     }
 }
