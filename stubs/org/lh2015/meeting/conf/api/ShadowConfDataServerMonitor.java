@@ -1,10 +1,14 @@
 // Stand-in for the native library "meeting": ConfDataServerMonitor's natives, as a Robolectric shadow.
 package org.lh2015.meeting.conf.api;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.engine.Jni;
 import org.lh2015.meeting.conf.defines.DataServerInfo;
 import org.lh2015.meeting.conf.defines.PingResult;
 import org.robolectric.annotation.Implementation;
@@ -12,30 +16,102 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * No ping is measured: its result comes back empty, with the request's context (its last value)
- * and code 0. The data servers are those switched to, each the current one of the index it was
- * switched for.
+ * The arguments and callbacks mean what DataServerMonitorPlugin passes and reads, whatever
+ * ConfDataServerMonitor names them: a ping takes (address, port, timeout in ms, udp, context) and
+ * answers (id, result, context, error). A ping times one TCP connect to the address and port within
+ * the timeout, on a thread of its own: one packet, lost (and error -1) when nothing answers, its
+ * delays the connect's milliseconds; nothing here gives the evaluation, which stays 0. The data
+ * servers are those switched to, each listed once and the current one of the index it was switched
+ * for; a switch connects to it and, when it answers, sends onDataServerConnected (its place in the
+ * list, that index, its address and port).
  */
 @Implements(ConfDataServerMonitor.class)
 public class ShadowConfDataServerMonitor {
     @RealObject
     private ConfDataServerMonitor real;
     private int pings;
+    private final HashSet<Integer> pinging = new HashSet<>();
     private final ArrayList<DataServerInfo> servers = new ArrayList<>();
     private final HashMap<Integer, DataServerInfo> current = new HashMap<>();
 
     @Implementation
-    protected int nativePingDataServer(String ip, int port, long localIp, boolean useTCP, long tmpTimeout) {
+    protected int nativePingDataServer(String address, int port, long timeout, boolean udp, long context) {
         int pingId = ++pings;
-        Engine.post(() -> real.onPingResult(pingId, new PingResult(), tmpTimeout, 0));
+        pinging.add(pingId);
+        Net.later(() -> {
+            double millis = Net.connect(address, port, (int) timeout);
+            Engine.post(() -> {
+                if (!pinging.remove(pingId)) {
+                    return; // stopped
+                }
+                PingResult result = Jni.make(PingResult.class);
+                field(result, "all_packet", 1);
+                field(result, "lost_packet", millis < 0 ? 1 : 0);
+                for (String delay : new String[] {"avg_delay", "max_delay", "min_delay"}) {
+                    field(result, delay, Math.max(0, millis));
+                }
+                real.onPingResult(pingId, result, context, millis < 0 ? -1 : 0);
+            });
+        });
         return pingId;
+    }
+
+    /** Sets a field of an SDK object, as JNI does whatever its access. */
+    private static void field(Object target, String name, Object value) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Implementation
+    protected int nativeStopPingDataServer(int pingId) {
+        return pinging.remove(pingId) ? 0 : -1;
     }
 
     @Implementation
     protected int nativeSwitchDataServer(int lastUse, DataServerInfo newDServer) {
-        servers.add(newDServer);
-        current.put(lastUse, newDServer);
+        String address = newDServer == null ? null : (String) field(newDServer, "address");
+        int port = newDServer == null ? 0 : (int) field(newDServer, "port");
+        if (address == null || address.isEmpty() || port <= 0) {
+            return -1;
+        }
+        DataServerInfo server = null;
+        for (DataServerInfo known : servers) {
+            if (Objects.equals(field(known, "address"), address) && (int) field(known, "port") == port) {
+                server = known;
+            }
+        }
+        if (server == null) {
+            server = newDServer;
+            servers.add(server);
+        }
+        DataServerInfo switched = server;
+        int index = servers.indexOf(server);
+        current.put(lastUse, server);
         Engine.post(real::onDataServerChanged);
+        Net.later(() -> {
+            if (Net.connect(address, port, Net.TIMEOUT) >= 0) {
+                Engine.post(() -> {
+                    if (current.get(lastUse) == switched) {
+                        real.onDataServerConnected(index, lastUse, address, port);
+                    }
+                });
+            }
+        });
         return 0;
     }
 

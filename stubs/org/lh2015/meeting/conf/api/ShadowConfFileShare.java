@@ -2,6 +2,12 @@
 package org.lh2015.meeting.conf.api;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.lh2015.engine.Engine;
 import org.lh2015.meeting.conf.defines.FileStore;
@@ -9,36 +15,206 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-/** A transfer runs through at once: its progress reaches the file's size, then it completes. */
+/**
+ * An upload copies the file into the share's store (a directory of this machine), a download copies
+ * the stored file to its local path; each runs through at once when the looper gets to it, its
+ * progress reaching the file's size. A task keeps its state (running, paused, done) until it is
+ * cancelled, or removed when it is an upload; its FileStore names the stored file ("path"), its
+ * "name" and "size".
+ */
 @Implements(ConfFileShare.class)
 public class ShadowConfFileShare {
+    private static final int RUNNING = 0, PAUSED = 1, DONE = 2;
+    private static Path store;
+
     @RealObject
     private ConfFileShare real;
     private int tasks;
+    private final HashMap<Integer, Task> uploads = new HashMap<>();
+    private final HashMap<Integer, Task> downloads = new HashMap<>();
+
+    private static final class Task {
+        final String stored, local, name;
+        final long size;
+        int state = RUNNING;
+
+        Task(String stored, String local, String name, long size) {
+            this.stored = stored;
+            this.local = local;
+            this.name = name;
+            this.size = size;
+        }
+
+        FileStore storeFile() {
+            FileStore fs = new FileStore();
+            Engine.set(fs.getNativeObject(), "path", stored);
+            Engine.set(fs.getNativeObject(), "name", name);
+            Engine.set(fs.getNativeObject(), "size", size);
+            return fs;
+        }
+    }
+
+    private static synchronized Path store() throws IOException {
+        if (store == null) {
+            store = Files.createTempDirectory("fileshare-store");
+        }
+        return store;
+    }
 
     @Implementation
     protected int nativeAddUploadTask(String localPath) {
+        if (localPath == null || !new File(localPath).isFile()) {
+            return -1;
+        }
+        File file = new File(localPath);
         int taskId = ++tasks;
-        FileStore fs = new FileStore();
-        Engine.set(fs.getNativeObject(), "path", localPath);
-        long size = new File(localPath).length();
-        Engine.set(fs.getNativeObject(), "size", size);
-        Engine.post(() -> {
-            real.onAddUploadTask(taskId, fs, 0);
-            real.onUploadProgress(taskId, size, size);
-            real.onUploadComplete(taskId);
-        });
+        String stored;
+        try {
+            stored = store().resolve(taskId + "-" + file.getName()).toString();
+        } catch (IOException e) {
+            return -1;
+        }
+        Task task = new Task(stored, localPath, file.getName(), file.length());
+        uploads.put(taskId, task);
+        Engine.post(() -> real.onAddUploadTask(taskId, task.storeFile(), 0));
+        Engine.post(() -> upload(taskId, task));
         return 0;
+    }
+
+    private void upload(int taskId, Task task) {
+        if (uploads.get(taskId) != task || task.state != RUNNING) {
+            return;
+        }
+        try {
+            Files.copy(Path.of(task.local), Path.of(task.stored), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            return; // the file went away: the upload stays running, as with a lost connection
+        }
+        task.state = DONE;
+        real.onUploadProgress(taskId, task.size, task.size);
+        real.onUploadComplete(taskId);
     }
 
     @Implementation
     protected int nativeStartDownload(long nativeStoreFile, String localPath) {
+        String stored = Engine.get(nativeStoreFile, "path", null);
+        if (stored == null || !new File(stored).isFile() || localPath == null || localPath.isEmpty()) {
+            return -1;
+        }
         int taskId = ++tasks;
-        long size = Engine.get(nativeStoreFile, "size", 0L);
-        Engine.post(() -> {
-            real.onDownloadProgress(taskId, size, size);
-            real.onDownloadComplete(taskId, 0);
-        });
+        Task task = new Task(stored, localPath, Engine.get(nativeStoreFile, "name", null), new File(stored).length());
+        downloads.put(taskId, task);
+        Engine.post(() -> download(taskId, task));
         return 0;
+    }
+
+    private void download(int taskId, Task task) {
+        if (downloads.get(taskId) != task || task.state != RUNNING) {
+            return;
+        }
+        task.state = DONE;
+        try {
+            Files.copy(Path.of(task.stored), Path.of(task.local), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            real.onDownloadComplete(taskId, -1);
+            return;
+        }
+        real.onDownloadProgress(taskId, task.size, task.size);
+        real.onDownloadComplete(taskId, 0);
+    }
+
+    private static int pause(Map<Integer, Task> tasks, int taskId) {
+        Task task = tasks.get(taskId);
+        if (task == null || task.state != RUNNING) {
+            return -1;
+        }
+        task.state = PAUSED;
+        return 0;
+    }
+
+    private static int resume(Map<Integer, Task> tasks, int taskId, Runnable transfer) {
+        Task task = tasks.get(taskId);
+        if (task == null || task.state != PAUSED) {
+            return -1;
+        }
+        task.state = RUNNING;
+        Engine.post(transfer);
+        return 0;
+    }
+
+    private static int cancel(Map<Integer, Task> tasks, int taskId) {
+        Task task = tasks.get(taskId);
+        if (task == null || task.state == DONE) {
+            return -1;
+        }
+        tasks.remove(taskId);
+        return 0;
+    }
+
+    private static int idOf(Map<Integer, Task> tasks, long nativeStoreFile) {
+        String stored = Engine.get(nativeStoreFile, "path", null);
+        for (Map.Entry<Integer, Task> entry : tasks.entrySet()) {
+            if (entry.getValue().stored.equals(stored)) {
+                return entry.getKey();
+            }
+        }
+        return -1;
+    }
+
+    @Implementation
+    protected int nativePauseUpload(int taskId) {
+        return pause(uploads, taskId);
+    }
+
+    @Implementation
+    protected int nativeContinueUpload(int taskId) {
+        return resume(uploads, taskId, () -> upload(taskId, uploads.get(taskId)));
+    }
+
+    @Implementation
+    protected int nativeCancelUpload(int taskId) {
+        return cancel(uploads, taskId);
+    }
+
+    @Implementation
+    protected int nativeRemoveUploadTask(int taskId) {
+        return uploads.remove(taskId) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativePauseDownload(int taskId) {
+        return pause(downloads, taskId);
+    }
+
+    @Implementation
+    protected int nativeContinueDownload(int taskId) {
+        return resume(downloads, taskId, () -> download(taskId, downloads.get(taskId)));
+    }
+
+    @Implementation
+    protected int nativeCancelDownload(int taskId) {
+        return cancel(downloads, taskId);
+    }
+
+    @Implementation
+    protected int nativeGetUploadIdWithStoreFile(long nativeStoreFile) {
+        return idOf(uploads, nativeStoreFile);
+    }
+
+    @Implementation
+    protected int nativeGetDownloadIdWithStoreFile(long nativeStoreFile) {
+        return idOf(downloads, nativeStoreFile);
+    }
+
+    @Implementation
+    protected FileStore nativeGetUploadStoreFileWithId(int taskId) {
+        Task task = uploads.get(taskId);
+        return task == null ? null : task.storeFile();
+    }
+
+    @Implementation
+    protected FileStore nativeGetDownloadStoreFileWithId(int taskId) {
+        Task task = downloads.get(taskId);
+        return task == null ? null : task.storeFile();
     }
 }

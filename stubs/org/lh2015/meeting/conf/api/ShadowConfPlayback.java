@@ -2,32 +2,95 @@
 package org.lh2015.meeting.conf.api;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.Properties;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.engine.Jni;
 import org.lh2015.meeting.conf.defines.RecordSessionInfo;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * Nothing reads the record files here: no request adds a record session, and the duration is the
- * unknown 0. A skip moves the position to the seconds given; a repair runs through the file's size.
+ * Plays back the files that ShadowConfRecord writes: their sessions and their times, from which the
+ * duration comes in seconds. Nothing decodes media, so the position moves only by a skip; a skip
+ * that reaches the duration completes the playback. A file is valid (0) when it holds a record's
+ * start and stop, -1 when it isn't there, -2 when it is no record, -3 when its record never
+ * stopped; a repair already running answers -4. A repair gives such a record the last time it holds, its start, as its stop.
  */
 @Implements(ConfPlayback.class)
 public class ShadowConfPlayback {
     @RealObject
     private ConfPlayback real;
-    private int position;
-    private boolean playing;
+    private Properties record;
+    private int position, duration;
+    private boolean paused;
+    private Path repairing;
+
+    private static int valid(String filename) {
+        if (filename == null || !new File(filename).isFile()) {
+            return -1;
+        }
+        Properties read = ShadowConfRecord.read(Path.of(filename));
+        if (read == null || number(read, "start") < 0) {
+            return -2;
+        }
+        return number(read, "stop") < 0 ? -3 : 0;
+    }
+
+    private static long number(Properties record, String key) {
+        try {
+            return Long.parseLong(record.getProperty(key, "-1"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 
     @Implementation
+    protected static int nativePlaybackFileValid(String filename) {
+        return valid(filename);
+    }
+
+    /** The sessions of the record played back; none before a playback starts. */
+    @Implementation
     protected RecordSessionInfo[] nativeGetRecSessionInfos(int video_enable_flag) {
-        return new RecordSessionInfo[0];
+        int count = record == null ? 0 : (int) Math.max(0, number(record, "sessions"));
+        RecordSessionInfo[] sessions = new RecordSessionInfo[count];
+        for (int i = 0; i < count; i++) {
+            String prefix = "session." + (i + 1) + ".";
+            sessions[i] = Jni.make(RecordSessionInfo.class);
+            field(sessions[i], "rec_session_id", i + 1);
+            field(sessions[i], "account", record.getProperty(prefix + "account"));
+            field(sessions[i], "name", record.getProperty(prefix + "name"));
+            field(sessions[i], "rec_session_type", (int) number(record, prefix + "type"));
+        }
+        return sessions;
+    }
+
+    /** Sets a field of an SDK object, as JNI does whatever its access. */
+    private static void field(Object target, String name, Object value) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Implementation
     protected int nativeStartPlayback(String rec_file) {
-        playing = true;
+        int valid = valid(rec_file);
+        if (valid != 0) {
+            Engine.post(() -> real.onPlaybackOpened(valid));
+            return valid;
+        }
+        record = ShadowConfRecord.read(Path.of(rec_file));
+        duration = (int) Math.max(0, (number(record, "stop") - number(record, "start")) / 1000);
+        position = 0;
+        paused = false;
         Engine.post(() -> {
             real.onPlaybackOpened(0);
             real.onPlaybackPlay(0);
@@ -37,29 +100,53 @@ public class ShadowConfPlayback {
 
     @Implementation
     protected int nativePausePlayback() {
+        if (record == null || paused) {
+            return -1;
+        }
+        paused = true;
         Engine.post(() -> real.onPlaybackPause(0));
         return 0;
     }
 
     @Implementation
     protected int nativeContinuePlayback() {
+        if (record == null || !paused) {
+            return -1;
+        }
+        paused = false;
         Engine.post(() -> real.onPlaybackContinue(0));
         return 0;
     }
 
     @Implementation
     protected int nativeSkipPlayback(int seconds) {
-        position = seconds;
+        if (record == null) {
+            return -1;
+        }
+        position = Math.max(0, Math.min(seconds, duration));
+        int at = position, total = duration;
+        boolean end = at >= total;
+        if (end) {
+            record = null;
+            paused = false;
+        }
         Engine.post(() -> {
             real.onPlaybackSkip(0);
-            real.onPlaybackPositionChanged(seconds, real.getPlaybackDuration());
+            real.onPlaybackPositionChanged(at, total);
+            if (end) {
+                real.onPlaybackCompleted();
+            }
         });
         return 0;
     }
 
     @Implementation
     protected int nativeStopPlayback() {
-        playing = false;
+        if (record == null) {
+            return -1;
+        }
+        record = null;
+        paused = false;
         return 0;
     }
 
@@ -69,18 +156,56 @@ public class ShadowConfPlayback {
     }
 
     @Implementation
+    protected int nativeGetPlaybackDuration() {
+        return duration;
+    }
+
+    @Implementation
     protected boolean nativeIsPlaybacking() {
-        return playing;
+        return record != null;
     }
 
     @Implementation
     protected int nativeStartRepair(String dst_file) {
-        long size = new File(dst_file).length();
+        if (repairing != null) {
+            return -4;
+        }
+        int valid = valid(dst_file);
+        if (valid == -1 || valid == -2) {
+            Engine.post(() -> real.onRepairEnd(valid));
+            return valid;
+        }
+        Path file = Path.of(dst_file);
+        repairing = file;
+        long size = file.toFile().length();
         Engine.post(() -> {
+            if (repairing != file) {
+                return; // stopped
+            }
             real.onRepairBegin(0);
+            Properties read = ShadowConfRecord.read(file);
+            if (read != null && number(read, "stop") < 0) {
+                read.setProperty("stop", read.getProperty("start"));
+                ShadowConfRecord.write(file, read);
+            }
+            repairing = null;
             real.onRepairProgress(size, size);
             real.onRepairEnd(0);
         });
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeIsRepairing() {
+        return repairing != null;
+    }
+
+    @Implementation
+    protected int nativeStopRepair() {
+        if (repairing == null) {
+            return -1;
+        }
+        repairing = null;
         return 0;
     }
 }

@@ -1,18 +1,24 @@
 package org.lh2015.meeting_plugin.conf;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lh2015.meeting_box.App;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 16-21: file share, IP stream, media player, record, playback and the data server monitor. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +29,24 @@ public class ConfJobs16To21Test {
         return ((Number) value).longValue();
     }
 
+    /** The event of that name once it came; what answers from an address comes on a thread of its own. */
+    private Map<?, ?> await(String channel, String name) throws InterruptedException {
+        for (int i = 0; i < 500 && app.event(channel, name) == null; i++) {
+            Thread.sleep(10);
+            app.idle();
+        }
+        return app.event(channel, name);
+    }
+
+    private static File temp(String suffix, byte... content) throws Exception {
+        File file = File.createTempFile("job", suffix);
+        Files.write(file.toPath(), content);
+        return file;
+    }
+
     @Test
     public void fileShareUploadsTheFileAndDownloadsItsStore() throws Exception {
-        File file = File.createTempFile("share", ".txt");
-        Files.write(file.toPath(), new byte[] {1, 2, 3, 4, 5, 6, 7});
+        File file = temp(".txt", new byte[] {1, 2, 3, 4, 5, 6, 7});
         String channel = ".conf/fileshare_event";
         assertEquals(0, app.call(".conf/fileshare_method", "addUploadTask", file.getPath()));
         Map<?, ?> added = app.event(channel, "onAddUploadTask");
@@ -36,75 +56,143 @@ public class ConfJobs16To21Test {
         Map<String, Object> download = new HashMap<>();
         download.put("storeFile", added.get("store"));
         download.put("saveFileName", file.getPath() + ".copy");
-        app.call(".conf/fileshare_method", "startDownload", download);
+        assertEquals(0, app.call(".conf/fileshare_method", "startDownload", download));
         assertEquals(7L, number(app.event(channel, "onDownloadProgress").get("current")));
         assertEquals(0, app.event(channel, "onDownloadComplete").get("error"));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(file.getPath() + ".copy").toPath()));
     }
 
     @Test
-    public void ipStreamIsAddedThenCompletedOnRemove() {
-        Map<String, Object> stream = new HashMap<>(Map.of("uri", "rtsp://127.0.0.1/live", "caching", 300,
-                "disable", false, "mic", true));
-        app.call(".conf/ipstream_method", "add", stream);
-        Map<?, ?> added = app.event(".conf/ipstream_event", "onIPStreamAdded");
-        assertEquals(0, added.get("error"));
-        app.call(".conf/ipstream_method", "remove", added.get("id"));
-        assertEquals(added.get("id"), app.event(".conf/ipstream_event", "onIPStreamCompleted").get("id"));
+    public void ipStreamRunsWhereItsAddressAnswersAndCompletesOnRemove() throws Exception {
+        String channel = ".conf/ipstream_event";
+        try (ServerSocket server = new ServerSocket(0)) {
+            Map<String, Object> stream = new HashMap<>(Map.of("uri", "rtsp://127.0.0.1:" + server.getLocalPort() + "/live",
+                    "caching", 300, "disable", false, "mic", true));
+            assertEquals(0, app.call(".conf/ipstream_method", "add", stream));
+            Map<?, ?> added = app.event(channel, "onIPStreamAdded");
+            assertEquals(0, added.get("error"));
+            stream.put("uri", "/no/such/stream.ts");
+            app.call(".conf/ipstream_method", "add", stream);
+            Map<?, ?> runError = await(channel, "onIPStreamRunError");
+            assertNotEquals(added.get("id"), runError.get("id"));
+            app.call(".conf/ipstream_method", "remove", added.get("id"));
+            assertEquals(added.get("id"), app.event(channel, "onIPStreamCompleted").get("id"));
+        }
     }
 
     @Test
-    public void mediaPlayerOpensAndKeepsPositionAndVolume() {
-        app.call(".conf/mediaplayer_method", "openFile", Map.of("file", "/sdcard/movie.mp4", "interval", 500));
-        assertEquals(0, app.event(".conf/mediaplayer_event", "onMediaPlayerOpened").get("error"));
-        assertTrue(app.event(".conf/mediaplayer_event", "onMediaPlayerDurationChanged") != null);
-        app.call(".conf/mediaplayer_method", "setCurrentPosition", 12000);
+    public void mediaPlayerOpensAFileAndMovesItsPosition() throws Exception {
+        String channel = ".conf/mediaplayer_event";
+        File movie = temp(".mp4", (byte) 0);
+        assertEquals(0, app.call(".conf/mediaplayer_method", "openFile", Map.of("file", movie.getPath(), "interval", 500)));
+        assertEquals(0, app.event(channel, "onMediaPlayerOpened").get("error"));
+        assertEquals(12000L, number(app.call(".conf/mediaplayer_method", "setCurrentPosition", 12000)));
+        assertEquals(12000L, number(app.event(channel, "onMediaPlayerPositionChanged").get("pos")));
         assertEquals(12000L, number(app.call(".conf/mediaplayer_method", "getCurrentPosition", null)));
-        app.call(".conf/mediaplayer_method", "setVolume", 70);
-        assertEquals(70, app.call(".conf/mediaplayer_method", "getVolume", null));
+        assertEquals(0, app.call(".conf/mediaplayer_method", "close", null));
+        assertEquals(0L, number(app.call(".conf/mediaplayer_method", "getCurrentPosition", null)));
     }
 
     @Test
-    public void recordStartsWithASmallLengthAndTellsWhichRuns() {
-        Map<String, Object> record = new HashMap<>(Map.of("file", "/sdcard/screen.mp4", "format", 0, "zoom", 1,
+    public void recordWritesItsFileAndPushesToAnAddressThatAnswers() throws Exception {
+        File dst = new File(Files.createTempDirectory("record").toFile(), "screen.rec");
+        Map<String, Object> record = new HashMap<>(Map.of("file", dst.getPath(), "format", 0, "zoom", 1,
                 "rate", 15, "quality", 1, "flags", 0, "sampleRate", 44100, "channels", 1, "split", 0));
         record.put("length", 600);
         assertEquals(0, app.call(".conf/record_method", "startScreenRecord", record));
         assertEquals(4, app.call(".conf/record_method", "getRecordType", null));
         app.call(".conf/record_method", "stopScreenRecord", null);
         assertEquals(0, app.call(".conf/record_method", "getRecordType", null));
-        Map<String, Object> push = new HashMap<>(Map.of("url", "rtmp://127.0.0.1/live/a", "key", "k", "zoom", 1,
-                "rate", 15, "quality", 1, "flags", 0, "sampleRate", 44100, "channels", 2));
-        app.call(".conf/record_method", "startScreenPushStream", push);
-        assertEquals(0, app.event(".conf/record_event", "onStartScreenPushStream").get("error"));
+        String written = Files.readString(dst.toPath());
+        assertTrue(written, written.contains("start=") && written.contains("stop="));
+        try (ServerSocket server = new ServerSocket(0)) {
+            Map<String, Object> push = new HashMap<>(Map.of("url", "rtmp://127.0.0.1:" + server.getLocalPort() + "/live/a",
+                    "key", "k", "zoom", 1, "rate", 15, "quality", 1, "flags", 0, "sampleRate", 44100, "channels", 2));
+            assertEquals(0, app.call(".conf/record_method", "startScreenPushStream", push));
+            assertEquals(0, await(".conf/record_event", "onStartScreenPushStream").get("error"));
+        }
     }
 
     @Test
-    public void playbackReportsPositionUnderItsOwnKeys() {
+    public void playbackReadsTheRecordedFile() throws Exception {
         String channel = ".conf/playback_event";
-        assertEquals(List.of(), app.call(".conf/playback_method", "getRecSessions", 1));
-        app.call(".conf/playback_method", "startPlayback", "/sdcard/meeting.rec");
+        app.call(".cp/guest_method", "login", Map.of("nickName", "visitor", "authCode", "8642"));
+        String rec = new File(Files.createTempDirectory("record").toFile(), "mixing.rec").getPath();
+        assertEquals(0, app.call(".conf/record_method", "startSignalPointRecord", Map.of("file", rec, "mode", 0,
+                "accounts", List.of(), "format", 0, "sampleRate", 44100, "channels", 1, "split", 0, "length", 0)));
+        assertEquals(-3, app.call(".conf/playback_method", "playbackFileValid", rec));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        app.call(".conf/record_method", "stopSignalPointRecord", null);
+        assertEquals(0, app.call(".conf/playback_method", "playbackFileValid", rec));
+
+        assertEquals(0, app.call(".conf/playback_method", "startPlayback", rec));
         assertEquals(0, app.event(channel, "onPlaybackPlay").get("error"));
-        app.call(".conf/playback_method", "skipPlayback", 42);
-        Map<?, ?> position = app.event(channel, "onPlaybackPositionChanged");
-        assertEquals(42L, number(position.get("current")));
-        assertEquals(0L, number(position.get("total")));
-        assertEquals(42, app.call(".conf/playback_method", "getCurrentPlaybackPosition", null));
-        app.call(".conf/playback_method", "startRepair", "/sdcard/meeting.rec");
-        assertEquals(0, app.event(channel, "onRepairEnd").get("error"));
+        assertEquals(30, app.call(".conf/playback_method", "getPlaybackDuration", null));
+        assertEquals(List.of("{\"rec_session_type\":8,\"sub_type\":0,\"account\":\"visitor\",\"name\":\"visitor\",\"rec_session_id\":1}"),
+                app.call(".conf/playback_method", "getRecSessions", 1));
+        app.call(".conf/playback_method", "skipPlayback", 12);
+        assertEquals(12L, number(app.event(channel, "onPlaybackPositionChanged").get("current")));
+        assertNull(app.event(channel, "onPlaybackCompleted"));
+        app.call(".conf/playback_method", "skipPlayback", 30);
+        assertTrue(app.event(channel, "onPlaybackCompleted") != null);
+        assertEquals(false, app.call(".conf/playback_method", "isPlaying", null));
     }
 
     @Test
-    public void dataServerPingAndSwitch() {
-        Object pingId = app.call(".conf/monitor_method", "pingDataServer",
-                Map.of("address", "127.0.0.1", "port", 5060, "delay", 1000, "context", 77, "udp", true));
-        Map<?, ?> ping = app.event(".conf/monitor_event", "onPingResult");
-        assertEquals(pingId, ping.get("id"));
-        assertEquals(77, ping.get("context"));
-        assertEquals(0, ping.get("error"));
-        String server = "{\"address\":\"127.0.0.1\",\"port\":5061}";
-        app.call(".conf/monitor_method", "switchDataServer", Map.of("module", 2, "server", server));
-        assertTrue(app.event(".conf/monitor_event", "onDataServerChanged") != null);
-        List<?> servers = (List<?>) app.call(".conf/monitor_method", "getDataServers", null);
-        assertEquals(server, servers.get(servers.size() - 1));
+    public void dataServerPingTimesAConnectAndSwitchConnects() throws Exception {
+        String channel = ".conf/monitor_event";
+        try (ServerSocket server = new ServerSocket(0)) {
+            Object pingId = app.call(".conf/monitor_method", "pingDataServer", Map.of("address", "127.0.0.1",
+                    "port", server.getLocalPort(), "delay", 1000, "context", 77, "udp", false));
+            Map<?, ?> ping = await(channel, "onPingResult");
+            assertEquals(pingId, ping.get("id"));
+            assertEquals(77, ping.get("context"));
+            assertEquals(0, ping.get("error"));
+            assertTrue(ping.get("result").toString(), ping.get("result").toString().contains("\"lost_packet\":0,\"all_packet\":1"));
+            String address = "{\"address\":\"127.0.0.1\",\"port\":" + server.getLocalPort() + "}";
+            app.call(".conf/monitor_method", "switchDataServer", Map.of("module", 2, "server", address));
+            assertEquals(2, await(channel, "onDataServerConnected").get("endpoint"));
+            app.call(".conf/monitor_method", "switchDataServer", Map.of("module", 1, "server", address));
+            List<?> servers = (List<?>) app.call(".conf/monitor_method", "getDataServers", null);
+            assertEquals(1, servers.stream().filter(address::equals).count());
+        }
+    }
+
+    /** What isn't there (a file, a store file, a task, a stream, a server) answers non-zero and changes nothing. */
+    @Test
+    public void missingFilesAndUnknownIdsAnswerNonZero() throws Exception {
+        String missing = "/no/such/file";
+        assertEquals(-1, app.call(".conf/fileshare_method", "addUploadTask", missing));
+        assertEquals(-1, app.call(".conf/fileshare_method", "startDownload", Map.of("storeFile", new byte[] {1}, "saveFileName", missing)));
+        assertEquals(-1, app.call(".conf/fileshare_method", "pauseUpload", 999));
+        assertEquals(-1, app.call(".conf/fileshare_method", "removeUploadTask", 999));
+
+        assertEquals(-1, app.call(".conf/ipstream_method", "add", Map.of("uri", "", "caching", 0, "disable", false, "mic", false)));
+        app.call(".conf/ipstream_method", "remove", 999);
+        assertNull(app.event(".conf/ipstream_event", "onIPStreamCompleted"));
+
+        assertEquals(-1, app.call(".conf/mediaplayer_method", "openFile", Map.of("file", missing, "interval", 500)));
+        assertEquals(-1, app.event(".conf/mediaplayer_event", "onMediaPlayerError").get("error"));
+        assertNull(app.event(".conf/mediaplayer_event", "onMediaPlayerOpened"));
+
+        assertEquals(-1, app.call(".conf/record_method", "startScreenPushStream", Map.of("url", "", "key", "k", "zoom", 1,
+                "rate", 15, "quality", 1, "flags", 0, "sampleRate", 44100, "channels", 2)));
+        assertEquals(-1, app.event(".conf/record_event", "onScreenPushStreamError").get("error"));
+
+        assertEquals(-1, app.call(".conf/playback_method", "startPlayback", missing));
+        assertEquals(-1, app.call(".conf/playback_method", "startRepair", missing));
+        assertEquals(-1, app.event(".conf/playback_event", "onRepairEnd").get("error"));
+        assertEquals(-1, app.call(".conf/playback_method", "stopRepair", null));
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            closed.close();
+            app.call(".conf/monitor_method", "pingDataServer", Map.of("address", "127.0.0.1",
+                    "port", closed.getLocalPort(), "delay", 1000, "context", 5, "udp", false));
+            assertEquals(-1, await(".conf/monitor_event", "onPingResult").get("error"));
+        }
+        int known = ((List<?>) app.call(".conf/monitor_method", "getDataServers", null)).size();
+        assertEquals(-1, app.call(".conf/monitor_method", "switchDataServer", Map.of("module", 0, "server", "")));
+        assertEquals(known, ((List<?>) app.call(".conf/monitor_method", "getDataServers", null)).size());
+        assertEquals(-1, app.call(".conf/monitor_method", "stopPingDataServer", 999));
     }
 }
