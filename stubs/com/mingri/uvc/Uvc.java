@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * A UVC camera with no device behind it: it opens, takes every setting (answering 0, done),
- * reports no frame sizes and delivers no preview frames. It has no native library to load.
+ * reports no frame sizes, delivers no preview frames and prints the PTZ commands it is given. It has no native library to load.
  */
 public class Uvc {
   /** A frame size of the camera. */
@@ -56,10 +56,13 @@ public class Uvc {
   public void setVideoFlip(byte flip) {
   }
 
+  /** A pan/tilt/zoom command to the camera's motor, which prints it. */
   public void startPtz(byte type) {
+    System.out.println("uvc startPtz " + type);
   }
 
   public void stopPtz(byte type) {
+    System.out.println("uvc stopPtz " + type);
   }
 
   public int openStream(byte streamType) {

@@ -3,6 +3,9 @@ package org.lh2015.meeting_box;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,7 +24,9 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.webrtc.ScreenCapturerAndroid;
 
 /**
  * The app as its user starts it: MainActivity built by Robolectric, whose Flutter engine attached
@@ -34,6 +39,7 @@ public class App {
     public final MainActivity activity;
     public final BinaryMessenger messenger;
     private final HashMap<String, List<Map<?, ?>>> events = new HashMap<>();
+    private ServiceController<ScreenCaptureService> screenCaptureService;
 
     public App(String url) {
         this(url, (channel, event) -> {});
@@ -166,16 +172,40 @@ public class App {
         }
         shadow.receiveResult(request.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
                 allow ? new Intent("screen-capture-grant") : null);
-        // The system starts the service that the app asked for.
+        // The system starts the service that the app asked for, and lists it as running.
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();
         if (service != null) {
-            Robolectric.buildService(ScreenCaptureService.class, service).create().startCommand(0, 1);
+            screenCaptureService = Robolectric.buildService(ScreenCaptureService.class, service).create().startCommand(0, 1);
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(activity, ScreenCaptureService.class);
+            running.started = true;
+            running.foreground = true;
+            shadowOf(activityManager()).setServices(new ArrayList<>(List.of(running)));
         }
         idle();
         return true;
     }
 
+    private ActivityManager activityManager() {
+        return (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /**
+     * Runs what is due on the main looper. The system stops the screen capture service that the app
+     * stopped and drops it from the running services; with its media-projection foreground service
+     * gone, the system also ends the screen projection.
+     */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        Intent stopped;
+        while ((stopped = shadowOf(activity.getApplication()).getNextStoppedService()) != null) {
+            if (screenCaptureService != null && ScreenCaptureService.class.getName().equals(stopped.getComponent().getClassName())) {
+                screenCaptureService.destroy();
+                screenCaptureService = null;
+                shadowOf(activityManager()).setServices(new ArrayList<>());
+                ScreenCapturerAndroid.stopProjections();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 }

@@ -62,14 +62,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void screenCapturePermissionStartsTheService() {
+    public void screenCapturePermissionStartsTheService() throws InterruptedException {
         App app = new App(null);
+        app.call("", "ensureInitialize", box(false));
+        app.call(".conf/client_method", "start", null);
         assertEquals(true, app.call(".conf/client_method", "requestScreenCapturePermission", null));
         assertTrue(app.answerScreenCapture(false));
         assertEquals(false, app.event(".conf/client_event", "onRequestScreenCapturePermission").get("allow"));
+        assertEquals(1, app.call(".conf/business_method", "startDesktopShare", null));
         app.call(".conf/client_method", "requestScreenCapturePermission", null);
         assertTrue(app.answerScreenCapture(true));
         assertEquals(true, app.event(".conf/client_event", "onRequestScreenCapturePermission").get("allow"));
+        assertEquals(false, app.call(".conf/client_method", "requestScreenCapturePermission", null));
         assertFalse(app.answerScreenCapture(true));
+        assertEquals(0, app.call(".conf/business_method", "startDesktopShare", null));
+        // Release stops the service, and with it the system ends the projection.
+        app.call(".conf/client_method", "releaseScreenCapturePermission", null);
+        assertFalse(MainActivity.isServiceRunning(app.activity, ScreenCaptureService.class.getName()));
+        for (int i = 0; i < 200 && revoked(app) < 2; i++) {
+            Thread.sleep(10);
+            app.idle();
+        }
+        assertEquals(2, revoked(app));
+        assertEquals(0, app.call(".conf/business_method", "stopDesktopShare", null));
+        app.call(".conf/client_method", "stop", null);
+    }
+
+    /** How many times the missing or ended permission was told. */
+    private static long revoked(App app) {
+        return app.events(".conf/client_event").stream().filter(e -> "onUserRevokedPermissionToCaptureScreen".equals(e.get("event"))).count();
     }
 }

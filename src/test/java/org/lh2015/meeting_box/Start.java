@@ -24,11 +24,13 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start: launches MainActivity under Robolectric (with the launch URL of -Durl, if any) and
- * runs the script of -Dscript, which plays the Dart side. Each line is one action:
+ * The start: launches MainActivity under Robolectric (with the launch URL of -Durl, if any, on a
+ * host whose Build.MANUFACTURER is -Dmanufacturer, if given) and runs the script of -Dscript, which
+ * plays the Dart side. Each line is one action:
  * <pre>
  * call CHANNEL METHOD [JSON]   a method call; its reply is printed ("-" is the root channel)
  * view TYPE ID [JSON]          a platform view created and added to the window
@@ -75,6 +77,11 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // -Dmanufacturer=Hisilicon makes the host a UVC box.
+        String manufacturer = System.getProperty("manufacturer", "");
+        if (!manufacturer.isEmpty()) {
+            ShadowBuild.setManufacturer(manufacturer);
+        }
         App app = new App(System.getProperty("url"),
                 (channel, event) -> System.out.println("event " + (channel.isEmpty() ? "-" : channel) + " " + GSON.toJson(event)));
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("script")));

@@ -155,14 +155,20 @@ public class ShadowConfBusiness {
         return answer(() -> real.onLaunchSignin(0, isCancel, 0));
     }
 
+    /** The engine asks the RTC layer for the screen capturer and starts it; without one it answers 1. */
     @Implementation
     protected int nativeStartDesktopShare() {
-        return answer(() -> real.onStartDesktopShare(0, 0, 0));
+        int code = org.lh2015.qrtc.DesktopShareCapturer.start() ? 0 : 1;
+        Engine.post(() -> real.onStartDesktopShare(code, 0, 0));
+        return code;
     }
 
+    /** Releases the screen capturer; with no desktop share running it answers 1. */
     @Implementation
     protected int nativeStopDesktopShare() {
-        return answer(() -> real.onStopDesktopShare(0, 0, 0));
+        int code = org.lh2015.qrtc.DesktopShareCapturer.stop() ? 0 : 1;
+        Engine.post(() -> real.onStopDesktopShare(code, 0, 0));
+        return code;
     }
 
     @Implementation
