@@ -12,16 +12,22 @@ import org.webrtc.CameraEnumerationAndroid;
 import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
 
+/**
+ * The factory keeps which facing is active; the active camera is the capturer factory's first
+ * camera of that facing, or its first camera when none faces that way. A switch turns to the
+ * other facing only when a camera faces that way.
+ */
 @Implements(QRtcFactory.class)
 public class ShadowQRtcFactory {
     /** The capturer factory of the factory last created, which the engine asks about cameras. */
     private static VideoCapturerFactory capturers;
+    private static long factory;
 
     @Implementation
     protected static QRtcFactory nativeCreateFactory(Context context, QRtcFactory.Options options, long nativeAudioDeviceModule,
             long encoder, long decoder, VideoCapturerFactory videoCapturerFactory, VideoEncoderFactory videoEncoderFactory,
             VideoDecoderFactory videoDecoderFactory, long audioProcessor) {
-        long factory = Engine.create();
+        factory = Engine.create();
         Engine.set(factory, "front", options.isFrontFacingCameraActive());
         capturers = videoCapturerFactory;
         return new QRtcFactory(factory);
@@ -31,6 +37,7 @@ public class ShadowQRtcFactory {
     protected static void nativeFreeFactory(long factory) {
         Engine.free(factory);
         capturers = null;
+        ShadowQRtcFactory.factory = 0;
     }
 
     @Implementation
@@ -40,12 +47,28 @@ public class ShadowQRtcFactory {
 
     @Implementation
     protected static boolean nativeSwitchCamera(long factory) {
-        Engine.set(factory, "front", !Engine.get(factory, "front", false));
-        return true;
+        boolean front = Engine.get(factory, "front", false);
+        for (String deviceName : getDeviceNames()) {
+            if (capturers.isFrontFacing(deviceName) != front) {
+                Engine.set(factory, "front", !front);
+                return true;
+            }
+        }
+        return false;
     }
 
+    static VideoCapturerFactory capturers() {
+        return capturers;
+    }
+
+    /** Whether the RTC layer's factory is built. */
+    public static boolean built() {
+        return capturers != null;
+    }
+
+    /** The cameras, none while no factory is built. */
     public static List<String> getDeviceNames() {
-        return capturers.getDeviceNames();
+        return capturers == null ? List.of() : capturers.getDeviceNames();
     }
 
     public static boolean isFrontFacing(String deviceName) {
@@ -54,5 +77,17 @@ public class ShadowQRtcFactory {
 
     public static List<CameraEnumerationAndroid.CaptureFormat> getCameraSupportedFormats(String deviceName) {
         return capturers.getCameraSupportedFormats(deviceName);
+    }
+
+    /** The camera that captures, or null when there is none. */
+    public static String activeCamera() {
+        List<String> names = getDeviceNames();
+        boolean front = Engine.get(factory, "front", false);
+        for (String deviceName : names) {
+            if (capturers.isFrontFacing(deviceName) == front) {
+                return deviceName;
+            }
+        }
+        return names.isEmpty() ? null : names.get(0);
     }
 }

@@ -3,9 +3,16 @@ package org.lh2015.meeting_box;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Range;
+import android.util.Size;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -21,7 +28,11 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
  * The app as its user starts it: MainActivity built by Robolectric, whose Flutter engine attached
@@ -41,6 +52,7 @@ public class App {
 
     /** Starts the app, optionally with a launch URL, and tells each event to onEvent as it comes. */
     public App(String url, BiConsumer<String, Object> onEvent) {
+        addCamera();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (url != null && !url.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -67,6 +79,29 @@ public class App {
                 }
             });
         }
+    }
+
+    /**
+     * The device's camera: "0", facing back, capturing 1280x720 and 640x480 at 15 to 30 fps. The
+     * host has none.
+     */
+    private static void addCamera() {
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        try {
+            if (List.of(cameras.getCameraIdList()).contains("0")) {
+                return;
+            }
+        } catch (CameraAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics characteristics = Shadow.extract(camera);
+        characteristics.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        characteristics.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
+        characteristics.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30)});
+        characteristics.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(new Size(1280, 720)).addOutputSize(new Size(640, 480)).build());
+        shadowOf(cameras).addCamera("0", camera);
     }
 
     /** Channel names drop the prefix org.lh2015.meetingplugin; the root channel is "". */

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lh2015.meeting.common.NetManager;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1-3: the launch URL, remote keys and the screen capture permission, through the app as it starts. */
@@ -32,7 +33,9 @@ public class MainActivityTest {
         assertTrue(((String) app.call("", "getPlatformVersion", null)).startsWith("Android "));
         int pixels = (Integer) app.call("", "realMetricsPixels", null);
         assertTrue((pixels & 0xffff) > 0 && (pixels >> 16) > 0);
-        app.call("", "setProxy", "{\"type\":1,\"address\":\"127.0.0.1\",\"port\":8080}");
+        app.call("", "setProxy", "{\"type\":1,\"host\":\"127.0.0.1\",\"port\":8080}");
+        assertEquals("127.0.0.1", NetManager.getProxyOptions().getHost());
+        assertEquals(8080, NetManager.getProxyOptions().getPort());
     }
 
     @Test

@@ -2,9 +2,8 @@
 package org.lh2015.meeting.conf.api;
 
 import org.lh2015.engine.Engine;
-import org.lh2015.engine.Jni;
 import org.lh2015.meeting.conf.defines.InitOptions;
-import org.lh2015.qrtc.QRtcClient;
+import org.lh2015.qrtc.ShadowQRtcClient;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -26,16 +25,42 @@ public class ShadowConfClient {
         long self = Engine.create();
         Engine.set(self, "Account", selfAccount());
         Engine.set(self, "NickName", Engine.get(Engine.SESSION, "NickName", selfAccount()));
+        ShadowConfVideo.selfDevices(self);
         byte[] bytes = Engine.toBytes(self);
         Engine.free(self);
         Engine.set(conf, "self", bytes);
         return bytes;
     }
 
-    /** The client brings up the RTC layer, which calls back to build its factory. */
+    /** Changes the self attendee as the engine does; false when there is none (not entered). */
+    private static boolean changeSelf(String field, Object value) {
+        long self = Engine.fromBytes(Engine.get(conf, "self", new byte[0]));
+        if (self == 0) {
+            return false;
+        }
+        if (field != null) {
+            Engine.set(self, field, value);
+        }
+        ShadowConfVideo.selfDevices(self);
+        Engine.set(conf, "self", Engine.toBytes(self));
+        Engine.free(self);
+        return true;
+    }
+
+    /** The self attendee takes that name (ConfBusiness's updateAttendeeName); false when there is none. */
+    public static boolean renameSelf(String name) {
+        return changeSelf("NickName", name);
+    }
+
+    /** The self attendee's video devices follow the device list. */
+    static void updateSelfDevices() {
+        changeSelf(null, null);
+    }
+
+    /** The client brings up the RTC layer, which it shares with the camera preview. */
     @Implementation
     protected long nativeCreate() {
-        Jni.call(QRtcClient.class, "createQRtcFactory");
+        ShadowQRtcClient.use("conf");
         return Engine.create();
     }
 
@@ -53,8 +78,10 @@ public class ShadowConfClient {
         conf = 0;
     }
 
+    /** What was set on the client (video devices before init, names) goes with it. */
     @Implementation
     protected void nativeDispose() {
-        Jni.call(QRtcClient.class, "freeQRtcFactory");
+        ShadowConfBase.forget();
+        ShadowQRtcClient.leave("conf");
     }
 }

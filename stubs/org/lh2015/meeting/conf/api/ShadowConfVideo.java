@@ -1,17 +1,24 @@
 // Stand-in for the native library "meeting": ConfVideo's natives, as a Robolectric shadow.
 package org.lh2015.meeting.conf.api;
 
+import android.util.Size;
+
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.OptionalInt;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.lh2015.engine.Engine;
 import org.lh2015.meeting.conf.defines.VideoConfig;
 import org.lh2015.meeting.conf.defines.VideoDeviceDescriptor;
+import org.lh2015.meeting.conf.defines.VideoEncodeLimits;
 import org.lh2015.meeting.conf.defines.VideoFormat;
 import org.lh2015.qrtc.QRtcClient;
 import org.lh2015.qrtc.ShadowQRtcFactory;
@@ -20,10 +27,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * Setters keep their value for the getters, configs are kept by device id and by GUID, and the
- * encode setters change the device's config. The video devices are the cameras of the RTC layer's
- * capturer factory, numbered in its order and known by their names as GUIDs; their formats come
- * from it too, filled in as Gson fills the defines.
+ * Setters keep their value for the getters; a device's config is kept by its GUID, whether given
+ * by id or GUID, and the encode setters change it. The video devices are the cameras of the RTC
+ * layer's capturer factory, numbered in its order and known by their names as GUIDs, then the file
+ * cameras, known by their paths; a device removed before init keeps its id empty. Formats come
+ * from the capturer factory, filled in as Gson fills the defines; a file camera has none here.
  */
 @Implements(ConfVideo.class)
 public class ShadowConfVideo {
@@ -33,11 +41,67 @@ public class ShadowConfVideo {
     private ConfVideo real;
 
     private final long video = Engine.create();
-    private final HashMap<Integer, VideoConfig> configs = new HashMap<>();
-    private final HashMap<String, VideoConfig> guidConfigs = new HashMap<>();
+    private final HashMap<String, VideoConfig> configs = new HashMap<>();
+    private final HashMap<String, Double> encodeScales = new HashMap<>();
+    private final HashMap<String, Boolean> remotePreviews = new HashMap<>();
 
-    private static VideoFormat[] formats(String deviceName) {
-        return ShadowQRtcFactory.getCameraSupportedFormats(deviceName).stream()
+    /** The GUIDs of the video devices by id; null where a device was removed. */
+    static List<String> devices() {
+        List<String> devices = new ArrayList<>(ShadowQRtcFactory.getDeviceNames());
+        devices.addAll(ShadowConfBase.fileCameras.keySet());
+        devices.replaceAll(guid -> ShadowConfBase.removedDevices.contains(guid) ? null : guid);
+        return devices;
+    }
+
+    /** The GUID of the device of that id; null when there is none. */
+    public static String guid(int deviceId) {
+        List<String> devices = devices();
+        return deviceId < 0 || deviceId >= devices.size() ? null : devices.get(deviceId);
+    }
+
+    /** The id of the device of that GUID; -1 when there is none. */
+    static int deviceId(String guid) {
+        return guid == null ? -1 : devices().indexOf(guid);
+    }
+
+    static List<Integer> deviceIds() {
+        List<String> devices = devices();
+        return IntStream.range(0, devices.size()).filter(id -> devices.get(id) != null).boxed().collect(Collectors.toList());
+    }
+
+    /** The devices the self attendee has: those not disabled before init. */
+    private static List<Integer> validDeviceIds() {
+        return deviceIds().stream().filter(id -> !ShadowConfBase.disabledDevices.contains(guid(id))).collect(Collectors.toList());
+    }
+
+    /** The device made main before init, else the first one the self attendee has; -1 when it has none. */
+    static int mainDeviceId() {
+        List<Integer> valid = validDeviceIds();
+        int main = deviceId(ShadowConfBase.mainDevice);
+        return valid.contains(main) ? main : valid.isEmpty() ? -1 : valid.get(0);
+    }
+
+    /** The self attendee's video devices and main one, as the device list has them. */
+    static void selfDevices(long attendee) {
+        Engine.set(attendee, "VideoDevices", new ArrayList<>(validDeviceIds()));
+        Engine.set(attendee, "MasterVideoDeviceId", mainDeviceId());
+    }
+
+    /** The name the device shows: its show name, else its device name, else a file camera's name; empty when none. */
+    static String showName(String guid) {
+        for (String name : new String[] {ShadowConfBase.showNames.get(guid), ShadowConfBase.deviceNames.get(guid), ShadowConfBase.fileCameras.get(guid)}) {
+            if (name != null) {
+                return name;
+            }
+        }
+        return "";
+    }
+
+    private static VideoFormat[] formats(String guid) {
+        if (!ShadowQRtcFactory.getDeviceNames().contains(guid)) {
+            return new VideoFormat[0];
+        }
+        return ShadowQRtcFactory.getCameraSupportedFormats(guid).stream()
                 .map(f -> Map.of("width", f.width, "height", f.height, "framerate", f.maxFramerate / 1000))
                 .map(format -> GSON.fromJson(GSON.toJsonTree(format), VideoFormat.class))
                 .toArray(VideoFormat[]::new);
@@ -45,7 +109,7 @@ public class ShadowConfVideo {
 
     private static VideoFormat[] cameraFormats(boolean front) {
         for (String deviceName : ShadowQRtcFactory.getDeviceNames()) {
-            if (ShadowQRtcFactory.isFrontFacing(deviceName) == front) {
+            if (ShadowQRtcFactory.isFrontFacing(deviceName) == front && deviceId(deviceName) >= 0) {
                 return formats(deviceName);
             }
         }
@@ -54,16 +118,14 @@ public class ShadowConfVideo {
 
     @Implementation
     protected VideoDeviceDescriptor nativeGetVideoDeviceDescriptor(int deviceId) {
-        List<String> names = ShadowQRtcFactory.getDeviceNames();
-        return deviceId < 0 || deviceId >= names.size() ? null : GSON.fromJson(
-                GSON.toJsonTree(Map.of("id_device", deviceId, "formats", formats(names.get(deviceId)))), VideoDeviceDescriptor.class);
+        String guid = guid(deviceId);
+        return guid == null ? null : GSON.fromJson(
+                GSON.toJsonTree(Map.of("id_device", deviceId, "formats", formats(guid))), VideoDeviceDescriptor.class);
     }
 
     @Implementation
     protected VideoDeviceDescriptor[] nativeGetVideoDeviceDescriptors() {
-        VideoDeviceDescriptor[] descriptors = new VideoDeviceDescriptor[ShadowQRtcFactory.getDeviceNames().size()];
-        Arrays.setAll(descriptors, this::nativeGetVideoDeviceDescriptor);
-        return descriptors;
+        return deviceIds().stream().map(this::nativeGetVideoDeviceDescriptor).toArray(VideoDeviceDescriptor[]::new);
     }
 
     @Implementation
@@ -76,63 +138,131 @@ public class ShadowConfVideo {
         return cameraFormats(false);
     }
 
+    /** The sizes of the device's formats that fit in the given format, largest first. */
+    @Implementation
+    protected Size[] nativeGetVideoEncodeSizes(int deviceId, VideoFormat frameFormat) {
+        String guid = guid(deviceId);
+        return Arrays.stream(guid == null ? new VideoFormat[0] : formats(guid))
+                .filter(f -> frameFormat == null || f.getWidth() <= frameFormat.getWidth() && f.getHeight() <= frameFormat.getHeight())
+                .map(f -> new Size(f.getWidth(), f.getHeight())).distinct()
+                .sorted(Comparator.comparingInt((Size size) -> size.getWidth() * size.getHeight()).reversed())
+                .toArray(Size[]::new);
+    }
+
+    /** The highest frame rate of the devices' formats; null when no device has a format. */
+    @Implementation
+    protected VideoEncodeLimits nativeGetVideoEncodeLimits() {
+        OptionalInt max = deviceIds().stream().flatMap(id -> Arrays.stream(formats(guid(id)))).mapToInt(VideoFormat::getFrameRate).max();
+        return max.isEmpty() ? null : GSON.fromJson(GSON.toJsonTree(Map.of("max_framerate", max.getAsInt())), VideoEncodeLimits.class);
+    }
+
     @Implementation
     protected int nativeGetDeviceIdWithGuid(String device_guid) {
-        return ShadowQRtcFactory.getDeviceNames().indexOf(device_guid);
+        return deviceId(device_guid);
     }
 
     @Implementation
     protected int nativeSetVideoConfig(int deviceid, VideoConfig videoConfig) {
-        configs.put(deviceid, videoConfig);
-        return 0;
+        return nativeSetVideoConfigWithGuid(guid(deviceid), videoConfig);
     }
 
     @Implementation
     protected VideoConfig nativeGetVideoConfig(int deviceId) {
-        return configs.get(deviceId);
+        return nativeGetVideoConfigWithGuid(guid(deviceId));
     }
 
     @Implementation
     protected int nativeSetVideoConfigWithGuid(String device_guid, VideoConfig videoConfig) {
-        guidConfigs.put(device_guid, videoConfig);
+        if (deviceId(device_guid) < 0) {
+            return -1;
+        }
+        configs.put(device_guid, videoConfig);
         return 0;
     }
 
     @Implementation
     protected VideoConfig nativeGetVideoConfigWithGuid(String device_guid) {
-        return guidConfigs.get(device_guid);
+        return device_guid == null ? null : configs.get(device_guid);
+    }
+
+    /** The config of the device of that id, made when first changed; null when there is no such device. */
+    private VideoConfig config(int deviceId) {
+        String guid = guid(deviceId);
+        return guid == null ? null : configs.computeIfAbsent(guid, g -> new VideoConfig());
     }
 
     @Implementation
     protected int nativeSetVideoEncodeSize(int deviceId, int width, int height) {
-        configs.computeIfAbsent(deviceId, id -> new VideoConfig()).setEncodeWidth(width);
-        configs.get(deviceId).setEncodeHeight(height);
+        VideoConfig config = config(deviceId);
+        if (config == null) {
+            return -1;
+        }
+        config.setEncodeWidth(width);
+        config.setEncodeHeight(height);
         return 0;
     }
 
     @Implementation
     protected int nativeSetVideoEncodeFrameRate(int deviceId, int frameRate) {
-        configs.computeIfAbsent(deviceId, id -> new VideoConfig()).setEncodeFrameRate(frameRate);
+        VideoConfig config = config(deviceId);
+        if (config == null) {
+            return -1;
+        }
+        config.setEncodeFrameRate(frameRate);
         return 0;
     }
 
     @Implementation
     protected int nativeSetVideoEncodeQuality(int deviceId, int quality) {
-        configs.computeIfAbsent(deviceId, id -> new VideoConfig()).setEncodeQuality(quality);
+        VideoConfig config = config(deviceId);
+        if (config == null) {
+            return -1;
+        }
+        config.setEncodeQuality(quality);
         return 0;
     }
 
-    /** The engine switches the RTC layer's camera, then tells the new facing. */
+    /**
+     * The encode size becomes the capture size scaled: the config's capture format, else the
+     * device's largest format; a device with neither keeps the scale only.
+     */
+    @Implementation
+    protected int nativeSetVideoEncodeScale(int deviceId, double scale) {
+        VideoConfig config = config(deviceId);
+        if (config == null || !(scale > 0)) {
+            return -1;
+        }
+        encodeScales.put(guid(deviceId), scale);
+        VideoFormat capture = config.getCaptureFormat();
+        if (capture == null) {
+            capture = Arrays.stream(formats(guid(deviceId))).max(Comparator.comparingInt(f -> f.getWidth() * f.getHeight())).orElse(null);
+        }
+        if (capture != null) {
+            config.setEncodeWidth((int) Math.round(capture.getWidth() * scale));
+            config.setEncodeHeight((int) Math.round(capture.getHeight() * scale));
+        }
+        return 0;
+    }
+
+    /** The engine switches the RTC layer's camera, then tells the devices switched from and to and the new facing. */
     @Implementation
     protected boolean nativeSwitchCamera() {
+        if (!ShadowQRtcFactory.built()) {
+            return false;
+        }
+        int from = deviceId(ShadowQRtcFactory.activeCamera());
         boolean switched = QRtcClient.switchCamera();
-        Engine.post(() -> real.onSwitchCamera(0, 0, QRtcClient.frontFacingCameraIsActive()));
+        if (switched) {
+            int to = deviceId(ShadowQRtcFactory.activeCamera());
+            boolean front = QRtcClient.frontFacingCameraIsActive();
+            Engine.post(() -> real.onSwitchCamera(from, to, front));
+        }
         return switched;
     }
 
     @Implementation
     protected boolean nativeFrontFacingCameraIsActive() {
-        return QRtcClient.frontFacingCameraIsActive();
+        return ShadowQRtcFactory.built() && QRtcClient.frontFacingCameraIsActive();
     }
 
     @Implementation
@@ -232,11 +362,36 @@ public class ShadowConfVideo {
         Engine.free(handle);
     }
 
-    /** The name given to the camera's GUID before init; the engine answers a string, empty when none was. */
+    /** A remote preview's window changed its size. */
+    @Implementation
+    protected int nativeRemotePreviewShowAreaChanged(String userguid, int device_id, long handle, int width, int height) {
+        if (!previews.contains(handle)) {
+            return -1;
+        }
+        Engine.set(handle, "showArea", List.of(width, height));
+        return 0;
+    }
+
+    /** Whether the remote device's video is previewed, kept per account and device. */
+    @Implementation
+    protected int nativeEnableRemotePreview(String account, int deviceId, boolean enable) {
+        if (account == null) {
+            return -1;
+        }
+        remotePreviews.put(account + "/" + deviceId, enable);
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeGetRemotePreviewState(String account, int deviceId) {
+        return remotePreviews.getOrDefault(account + "/" + deviceId, false);
+    }
+
+    /** The engine answers a string, empty when the device has no name. */
     @Implementation
     protected String nativeGetLocalVideoShowName(int deviceId) {
-        List<String> names = ShadowQRtcFactory.getDeviceNames();
-        return deviceId < 0 || deviceId >= names.size() ? "" : ShadowConfBase.showNames.getOrDefault(names.get(deviceId), "");
+        String guid = guid(deviceId);
+        return guid == null ? "" : showName(guid);
     }
 
     /** Nothing here gives the engine a remote device's show name. */

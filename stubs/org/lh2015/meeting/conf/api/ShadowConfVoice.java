@@ -232,6 +232,42 @@ public class ShadowConfVoice {
         return Engine.get(voice, "recordingVolume", 0.0);
     }
 
+    /** The codec type in the low 16 bits and its bitrate in the high 16 bits, as getCodecType reads them. */
+    @Implementation
+    protected int nativeSetCodecType(int codecType, int codecBitrate) {
+        Engine.set(voice, "codecType", codecBitrate << 16 | codecType & 0xFFFF);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeGetCodecType() {
+        return Engine.get(voice, "codecType", 0);
+    }
+
+    @Implementation
+    protected int nativeSetVoiceIOMode(int iomode) {
+        Engine.set(voice, "voiceIOMode", iomode);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeGetVoiceIOMode() {
+        return Engine.get(voice, "voiceIOMode", 0);
+    }
+
+    @Implementation
+    protected int nativeEnableSoundTouch(boolean enable, int sdolSpeed) {
+        Engine.set(voice, "soundTouch", enable);
+        Engine.set(voice, "soundTouchSpeed", sdolSpeed);
+        return 0;
+    }
+
+    /** A delay mode and delay are valid when neither is negative; the engine's own ranges per mode are not known here. */
+    @Implementation
+    protected boolean nativeIsValidDelayMode(int delayMode, int delay) {
+        return delayMode >= 0 && delay >= 0;
+    }
+
     @Implementation
     protected int nativeSetPlayoutDevice(AudioPlayoutDeviceDescriptor audioPlayoutDescriptor) {
         playoutDevices.add(audioPlayoutDescriptor);

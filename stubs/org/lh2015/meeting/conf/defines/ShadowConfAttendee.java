@@ -1,6 +1,8 @@
 // Stand-in for the native library "meeting": ConfAttendee's natives, as a Robolectric shadow.
 package org.lh2015.meeting.conf.defines;
 
+import java.util.List;
+
 import org.lh2015.engine.Engine;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -11,6 +13,11 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(ConfAttendee.class)
 public class ShadowConfAttendee {
+    @Implementation
+    protected static long nativeCreate() {
+        return Engine.create();
+    }
+
     @Implementation
     protected static ConfAttendee nativeFromPBBuffer(byte[] data) {
         long attendee = Engine.fromBytes(data);
@@ -35,5 +42,21 @@ public class ShadowConfAttendee {
     @Implementation
     protected static String nativeGetNickName(long handle) {
         return Engine.get(handle, "NickName", null);
+    }
+
+    @Implementation
+    protected static int nativeGetMasterVideoDeviceId(long handle) {
+        return Engine.get(handle, "MasterVideoDeviceId", 0);
+    }
+
+    @Implementation
+    protected static int nativeGetOpsStatus(long handle) {
+        return Engine.get(handle, "OpsStatus", 0);
+    }
+
+    /** Whether the attendee has that video device. */
+    @Implementation
+    protected static boolean nativeIsValidVideoDevice(long handle, int deviceId) {
+        return Engine.<List<Integer>>get(handle, "VideoDevices", List.of()).contains(deviceId);
     }
 }

@@ -49,6 +49,7 @@ public class ScreenSharePlugin implements MethodChannel.MethodCallHandler {
                 break;
             }
             default:
+                result.notImplemented();
                 break;
         }
     }

@@ -14,9 +14,11 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.media.AudioManager;
+import android.os.Build;
 import android.util.Range;
 import android.util.Size;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.lh2015.engine.Engine;
 import org.lh2015.meeting.conf.api.ConfClient;
 import org.lh2015.meeting.conf.api.ShadowConfScreenShare;
+import org.lh2015.meeting.conf.defines.ConfAttendee;
 import org.lh2015.meeting_box.App;
 import org.lh2015.qrtc.QRtcClient;
 import org.robolectric.RobolectricTestRunner;
@@ -72,12 +75,37 @@ public class ConferenceTest {
         app.call(".conf/base", "setScreenCopyFps", 25);
         assertEquals(25, app.call(".conf/base", "getScreenCopyFps", null));
         assertEquals(0, app.call(".conf/base", "getConfEntryState", null));
+        assertArrayEquals(new byte[0], (byte[]) app.call(".conf/base", "getConfStartupOptions", null));
+        assertEquals("8.0.8.21", app.call(".conf/base", "getPackageVersion", null));
+        assertEquals(Build.VERSION.RELEASE, app.call(".conf/base", "getOSVersion", null));
         assertArrayEquals(new byte[0], (byte[]) app.call(".conf/base", "getSelfAttendee", null));
         assertNull(app.call(".conf/base", "getAttendee", "ann"));
         Map<?, ?> monitor = (Map<?, ?>) app.call(".conf/base", "getMonitorDataAndNetworkFlow", null);
         assertArrayEquals(new byte[0], (byte[]) monitor.get("flow"));
         app.call(".conf/base", "terminate", null);
         assertEquals("error", app.invoke(".conf/wb_method", "getActiveDoc", null).kind);
+    }
+
+    @Test
+    public void fileCamerasAndSettingsBeforeInitShapeTheDevicesAndTheSelfAttendee() throws Exception {
+        String clip = File.createTempFile("clip", ".mp4").getPath();
+        app.call(".cp/guest_method", "login", Map.of("nickName", "visitor", "authCode", "1"));
+        start();
+        assertEquals(false, app.call(".conf/base", "addFileVirtualCamera", Map.of("file", clip + ".gone", "desc", "Clip")));
+        assertEquals(true, app.call(".conf/base", "addFileVirtualCamera", Map.of("file", clip, "desc", "Clip")));
+        app.call(".conf/base", "initVideoDeviceName", Map.of("guid", "0", "name", "Box camera"));
+        app.call(".conf/base", "initMainVideoDevice", clip);
+        assertEquals(1, app.call(".conf/video_method", "getDeviceIdWithGuid", clip));
+        assertEquals("Box camera", app.call(".conf/video_method", "getLocalVideoShowName", 0));
+        assertEquals("Clip", app.call(".conf/video_method", "getLocalVideoShowName", 1));
+        app.call(".conf/base", "init", "{}");
+        app.call(".conf/business_method", "entryConference", "{}");
+        assertNull(app.call(".conf/base", "getAttendee", "nobody"));
+        ConfAttendee self = ConfAttendee.fromPBBuffer((byte[]) app.call(".conf/base", "getAttendee", "visitor"));
+        assertEquals(1, self.getMasterVideoDeviceId());
+        app.call(".conf/base", "removeFileVirtualCamera", clip);
+        assertEquals(0, app.event(".conf/video_event", "onVideoDeviceChanged").get("new"));
+        assertEquals(-1, app.call(".conf/video_method", "getDeviceIdWithGuid", clip));
     }
 
     @Test
@@ -94,13 +122,14 @@ public class ConferenceTest {
         app.call(".conf/client_method", "selectAudioDevice", 0);
         assertEquals(0, await(".conf/client_event", "onAudioManagerDevicesChanged", 3).get("current"));
         app.call(".conf/client_method", "startCpuMonitor", null);
-        Thread.sleep(2100);
-        int usage = (Integer) app.call(".conf/client_method", "getCpuUsageAverage", null);
-        assertTrue(usage >= 0 && usage <= 100);
+        // Asking keeps this thread busy, so a sample taken reads above 0; none taken reads 0.
+        int usage = 0;
+        for (long end = System.currentTimeMillis() + 6000; usage == 0 && System.currentTimeMillis() < end; ) {
+            usage = (Integer) app.call(".conf/client_method", "getCpuUsageCurrent", null);
+        }
+        assertTrue(usage > 0 && usage <= 100);
         app.call(".conf/client_method", "stopCpuMonitor", null);
         assertNull(app.call(".conf/client_method", "getCpuUsageCurrent", null));
-        app.call(".conf/client_method", "stop", null);
-        assertEquals("error", app.invoke(".conf/client_method", "selectAudioDevice", 0).kind);
     }
 
     @Test
@@ -130,12 +159,8 @@ public class ConferenceTest {
 
     @Test
     public void voiceSettersReadBackAndDeviceChangesReachDart() {
-        app.call(".conf/voice_method", "disableMicrophone", true);
-        assertEquals(true, app.call(".conf/voice_method", "isDisableMicrophone", null));
-        assertEquals(0, app.call(".conf/voice_method", "enableAgc", true));
-        assertEquals(true, app.call(".conf/voice_method", "isEnableAgc", null));
-        app.call(".conf/voice_method", "setPlayoutVolume", 0.75);
-        assertEquals(0.75, app.call(".conf/voice_method", "getPlayoutVolume", null));
+        assertEquals(0, app.call(".conf/voice_method", "setCodecType", Map.of("codecType", 3, "codecBitrate", 64)));
+        assertEquals("{\"first\":3,\"second\":64}", app.call(".conf/voice_method", "getCodecType", null));
         app.call(".conf/voice_method", "setPlayoutDevice", "{\"defaultDevice\":true}");
         assertNotNull(app.event(".conf/voice_event", "onAudioDeviceChanged"));
         assertTrue(((List<?>) app.call(".conf/voice_method", "getPlayoutDevices", null)).contains("{\"defaultDevice\":true}"));
@@ -155,20 +180,23 @@ public class ConferenceTest {
         start();
         app.call(".conf/video_method", "setEncodeRCMode", 2);
         assertEquals(2, app.call(".conf/video_method", "getEncodeRCMode", null));
-        assertEquals(List.of("{\"id_device\":0,\"type\":-1,\"source_type\":-1,\"formats\":[{\"width\":640,\"height\":480,\"framerate\":30}]}"),
-                app.call(".conf/video_method", "getVideoDeviceDescriptors", null));
+        assertEquals("{\"id_device\":1,\"type\":-1,\"source_type\":-1,\"formats\":[{\"width\":640,\"height\":480,\"framerate\":30}]}",
+                app.call(".conf/video_method", "getVideoDeviceDescriptor", 1));
         assertEquals(List.of("{\"width\":640,\"height\":480,\"framerate\":30}"),
                 app.call(".conf/video_method", "getFrontCameraFormats", null));
-        assertEquals(0, app.call(".conf/video_method", "getDeviceIdWithGuid", "7"));
-        app.call(".conf/video_method", "setVideoEncodeSize", Map.of("id", 0, "width", 320, "height", 240));
-        String config = (String) app.call(".conf/video_method", "getVideoConfig", 0);
+        assertEquals(1, app.call(".conf/video_method", "getDeviceIdWithGuid", "7"));
+        Map<?, ?> init = (Map<?, ?>) app.call(".conf/video_method", "getInitParams", null);
+        assertEquals(List.of(Map.of("width", 1280, "height", 720), Map.of("width", 640, "height", 480)), init.get("sizes"));
+        assertEquals("{\"max_framerate\":30}", init.get("limits"));
+        app.call(".conf/video_method", "setVideoEncodeSize", Map.of("id", 1, "width", 320, "height", 240));
+        String config = (String) app.call(".conf/video_method", "getVideoConfigWithGuid", "7");
         assertTrue(config.contains("\"encode_width\":320,\"encode_height\":240"));
-        app.call(".conf/video_method", "setVideoConfigWithGuid", Map.of("guid", "7", "config", "{\"capture_rotation\":90}"));
-        assertTrue(((String) app.call(".conf/video_method", "getVideoConfigWithGuid", "7")).contains("\"capture_rotation\":90"));
+        app.call(".conf/video_method", "enableRemotePreview", Map.of("account", "bob", "id", 0, "enable", true));
+        assertEquals(true, app.call(".conf/video_method", "getRemotePreviewState", Map.of("account", "bob", "id", 0)));
         app.call(".conf/base", "init", "{}");
         assertEquals(true, app.call(".conf/video_method", "switchCamera", null));
-        assertEquals(false, app.event(".conf/video_event", "onSwitchCamera").get("front"));
-        assertEquals(false, app.call(".conf/video_method", "frontFacingCameraIsActive", null));
+        Map<?, ?> switched = app.event(".conf/video_event", "onSwitchCamera");
+        assertEquals(List.of(1, 0, false), List.of(switched.get("old"), switched.get("new"), switched.get("front")));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lh2015.meeting.conf.api.ConfClient;
+import org.lh2015.meeting.conf.api.ShadowConfScreenShare;
 import org.lh2015.meeting.conf.api.ShadowConfVideo;
 import org.lh2015.meeting_box.App;
 import org.robolectric.RobolectricTestRunner;
@@ -109,7 +110,10 @@ public class ContainerTest {
         app.call(METHOD, "addSSPreviewer", Map.of("sharer", "ann"));
         View viewer = ((ViewGroup) ((ViewGroup) view.getChildAt(0)).getChildAt(0)).getChildAt(0);
         assertTrue(viewer instanceof SurfaceView && viewer.isAttachedToWindow());
+        ShadowConfScreenShare engine = Shadow.extract(ConfClient.getInstance().confScreenShare());
+        assertEquals(List.of("ann"), List.copyOf(engine.previewers.values()));
         app.call(METHOD, "removeSSPreviewer", Map.of("sharer", "ann"));
         assertEquals(0, ((ViewGroup) view.getChildAt(0)).getChildCount());
+        assertTrue(engine.previewers.isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,12 @@ public class RtcTest {
     @After
     public void stop() {
         app.call(".rtc", "stop", null);
+        app.call(".conf/client_method", "stop", null);
+    }
+
+    /** The camera capturer modules that the capturer factory keeps, by camera. */
+    private static Map<?, ?> capturing() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getStaticField(QRtcClient.class, "videoCapturerFactory"), "modules");
     }
 
     @Test
@@ -42,13 +49,27 @@ public class RtcTest {
         Object plugin = ReflectionHelpers.getField(app.activity.getFlutterEngine().getPlugins().get(MeetingPlugin.class), "mRtcPlugin");
         long source = ReflectionHelpers.getField(plugin, "nativeVideoCaptureSource");
         assertEquals(List.of(640, 480, 15), Engine.get(source, "format", null));
+        assertEquals(Set.of("0"), capturing().keySet());
         assertEquals(1, Engine.<List<?>>get(source, "renderers", null).size());
         app.call(".rtc", "switchCapture", null);
         assertEquals(false, QRtcClient.frontFacingCameraIsActive());
         app.call(".rtc", "removePreviewer", 7);
         assertEquals(List.of(), Engine.get(source, "renderers", null));
         app.call(".rtc", "stopCapture", null);
+        assertTrue(capturing().isEmpty());
         app.call(".rtc", "stop", null);
+        assertEquals("error", app.invoke(".rtc", "startCapture", "{}").kind);
+    }
+
+    @Test
+    public void conferenceClientAndPreviewShareOneRtcLayer() {
+        app.call("", "ensureInitialize", Map.of("box", false));
+        assertEquals(true, app.call(".conf/client_method", "start", null));
+        app.call(".rtc", "start", null);
+        assertTrue(app.createView(".rtc/VideoView", 3, Map.of("scalingType", 0, "enableHardwareScale", false)) instanceof SurfaceView);
+        app.call(".rtc", "stop", null);
+        assertEquals(0, app.call(".conf/video_method", "getDeviceIdWithGuid", "0"));
+        app.call(".conf/client_method", "stop", null);
         assertEquals("error", app.invoke(".rtc", "startCapture", "{}").kind);
     }
 }
