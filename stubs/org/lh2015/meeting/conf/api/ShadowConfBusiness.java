@@ -18,7 +18,6 @@ import org.lh2015.meeting.conf.defines.ConfVote;
 import org.lh2015.meeting.conf.defines.ConfWaitEntryAttendee;
 import org.lh2015.meeting.conf.defines.FileStore;
 import org.lh2015.meeting.conf.defines.SigninInfo;
-import org.lh2015.qrtc.ShadowQRtcFactory;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -612,15 +611,9 @@ public class ShadowConfBusiness {
         return answer(() -> real.onEnableVideoNotify(ShadowConfClient.selfAccount(), enable));
     }
 
-    /** The GUID of the camera of that id, as ConfVideo numbers them; null when there is none. */
-    private static String camera(int deviceId) {
-        List<String> names = ShadowQRtcFactory.getDeviceNames();
-        return deviceId < 0 || deviceId >= names.size() ? null : names.get(deviceId);
-    }
-
     @Implementation
     protected int nativeCaptureVideoState(int deviceId, boolean captureState) {
-        if (camera(deviceId) == null) {
+        if (ShadowConfVideo.guid(deviceId) == null) {
             return ConfError.ERR_CAMERA_INVALID;
         }
         map("captureStates").put(deviceId, captureState);
@@ -630,7 +623,7 @@ public class ShadowConfBusiness {
     /** The show name is the one that ConfVideo's getLocalVideoShowName gives for the camera. */
     @Implementation
     protected int nativeUpdateVideoShowName(int deviceId, String showName) {
-        String guid = camera(deviceId);
+        String guid = ShadowConfVideo.guid(deviceId);
         if (guid == null) {
             return ConfError.ERR_CAMERA_INVALID;
         }
@@ -640,10 +633,11 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeChangeVideoDeviceName(int deviceId, String name) {
-        if (camera(deviceId) == null) {
+        String guid = ShadowConfVideo.guid(deviceId);
+        if (guid == null) {
             return ConfError.ERR_CAMERA_INVALID;
         }
-        map("deviceNames").put(deviceId, name);
+        ShadowConfBase.deviceNames.put(guid, name);
         return answer(() -> real.onVideoDeviceNameChangedNotify(ShadowConfClient.selfAccount(), deviceId, name));
     }
 
