@@ -1,58 +1,138 @@
 // Stand-in for the native library "meeting": AccountManager's natives, as a Robolectric shadow.
 package org.lh2015.meeting.cp.api;
 
-import org.lh2015.engine.Jni;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.engine.Jni;
 import org.lh2015.meeting.cp.defines.FriendOrgName;
 import org.lh2015.meeting.cp.defines.LoginName;
+import org.lh2015.meeting.cp.defines.Node;
+import org.lh2015.meeting.cp.defines.ShadowNode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+/**
+ * An account logs in by a name it is bound to (BindNameType bntSystemID: its AccountID; bntID,
+ * bntAccount, bntPhone, bntEmail: that Bind field of its AccountInfo) and the password it was added
+ * with, in an organization named by its system ID or its root department's name (any organization
+ * for no name). An organization is a friend once asked about; it is known the same way.
+ */
 @Implements(AccountManager.class)
 public class ShadowAccountManager {
     /** AccountInfo's field for a login name of each BindNameType (by ordinal); null where it has none. */
-    private static final String[] BIND_FIELDS = {null, null, "BindID", "BindAccount", "BindPhone", "BindEmail", null};
+    private static final String[] BIND_FIELDS = {null, "AccountID", "BindID", "BindAccount", "BindPhone", "BindEmail", null};
 
     /** The AccountInfo record of the account that logged in; 0 while none is. */
     static long owner;
-    /** The friend organizations asked about, by the ID the engine gave each. */
+    private static long ownerOrganization;
+    private static long ownerAccount;
+    private static LoginName ownerOrganizationName;
+    /** The friend organizations asked about, by their ID. */
     private static final LinkedHashMap<Long, LoginName> friends = new LinkedHashMap<>();
+    /** The manager whose listener hears of a disconnection that the organization side causes. */
+    private static AccountManager manager;
 
     @RealObject
     private AccountManager real;
 
+    public static long ownerOrganizationID() {
+        return owner == 0 ? 0 : ownerOrganization;
+    }
+
+    public static long ownerAccountID() {
+        return owner == 0 ? 0 : ownerAccount;
+    }
+
+    /** The account node of that login name in the organizations named; 0 when there is none. */
+    private static long account(LoginName organizationName, LoginName loginName) {
+        String field = BIND_FIELDS[loginName.getType().ordinal()];
+        if (field == null)
+            return 0;
+        for (long organization : ShadowNode.organizations(organizationName)) {
+            for (long node : ShadowNode.subtree(ShadowNode.rootOf(organization))) {
+                Object bound = Engine.get(ShadowNode.info(node), field, null);
+                if (ShadowNode.type(node) == Node.Type.kAccount && bound != null && loginName.getName().equals(bound.toString()))
+                    return node;
+            }
+        }
+        return 0;
+    }
+
+    /** Logs the account out, telling the listener why (0 when it asked to). */
+    static void disconnect(int reason) {
+        if (owner == 0)
+            return;
+        long organization = ownerOrganization;
+        LoginName name = ownerOrganizationName;
+        AccountManager real = manager;
+        owner = 0;
+        Engine.set(Engine.SESSION, "Account", null);
+        Engine.set(Engine.SESSION, "NickName", null);
+        Jni.callback(real, "onDisconnect", organization, name, reason);
+    }
+
+    /** Answered by onLogin, then onConnect and onGetOwnerOrganizationInfo; an unknown name or a wrong password answers non-zero. */
     @Implementation
     protected int nativeLogin(LoginName organizationName, LoginName loginName, String password) {
-        owner = Engine.create();
-        String field = BIND_FIELDS[loginName.getType().ordinal()];
-        if (field != null)
-            Engine.set(owner, field, loginName.getName());
+        long account = loginName == null || loginName.getName() == null || loginName.getName().isEmpty() ? 0
+                : account(organizationName, loginName);
+        int result = account == 0 ? ShadowOrganizationManager.NOT_FOUND
+                : ShadowOrganizationManager.password(ShadowNode.organization(account), ShadowNode.id(account), password)
+                ? 0 : ShadowOrganizationManager.REFUSED;
+        if (result != 0) {
+            Jni.callback(real, "onLogin", result);
+            return result;
+        }
+        manager = real;
+        owner = ShadowNode.info(account);
+        ownerOrganization = ShadowNode.organization(account);
+        ownerAccount = ShadowNode.id(account);
+        ownerOrganizationName = organizationName;
+        String nickName = Engine.get(owner, "Name", null);
         Engine.set(Engine.SESSION, "Account", loginName.getName());
+        Engine.set(Engine.SESSION, "NickName", nickName == null ? loginName.getName() : nickName);
         Jni.callback(real, "onLogin", 0);
+        Jni.callback(real, "onConnect", ownerOrganization, organizationName);
+        Jni.callback(real, "onGetOwnerOrganizationInfo", 0);
         return 0;
     }
 
     @Implementation
     protected void nativeLogout() {
-        owner = 0;
-        Engine.set(Engine.SESSION, "Account", null);
+        disconnect(0);
     }
 
+    /** A page of the friends (pageIndex from 0), and how many there are in all. */
     @Implementation
     protected int nativeGetFriendOrganizationList(int pageIndex, int pageSize) {
-        FriendOrgName[] names = friends.values().stream().map(n -> Jni.make(FriendOrgName.class, n, null)).toArray(FriendOrgName[]::new);
-        Jni.callback(real, "onGetFriendOrganizationList", 0, pageIndex, pageSize, names.length, names);
+        List<FriendOrgName> all = new ArrayList<>();
+        friends.forEach((id, name) -> all.add(friend(id, name)));
+        long from = Math.min((long) Math.max(pageIndex, 0) * Math.max(pageSize, 0), all.size());
+        FriendOrgName[] page = all.subList((int) from, (int) Math.min(from + Math.max(pageSize, 0), all.size())).toArray(new FriendOrgName[0]);
+        Jni.callback(real, "onGetFriendOrganizationList", 0, pageIndex, pageSize, all.size(), page);
         return 0;
     }
 
+    private static FriendOrgName friend(long id, LoginName name) {
+        return Jni.make(FriendOrgName.class, name, ShadowNode.root(id).getName());
+    }
+
+    /** The organization that the name names becomes a friend (told by onAddFriendOrganization the first time). */
     @Implementation
     protected int nativeGetFriendOrganizationInfo(LoginName loginName) {
-        long id = friends.entrySet().stream().filter(e -> e.getValue().equals(loginName)).map(Map.Entry::getKey).findFirst().orElseGet(Engine::create);
-        friends.put(id, loginName);
+        List<Long> found = loginName == null || loginName.getName() == null || loginName.getName().isEmpty()
+                ? List.of() : ShadowNode.organizations(loginName);
+        if (found.isEmpty()) {
+            Jni.callback(real, "onGetFriendOrganizationInfo", ShadowOrganizationManager.NOT_FOUND, 0L, loginName);
+            return ShadowOrganizationManager.NOT_FOUND;
+        }
+        long id = found.get(0);
+        if (friends.put(id, loginName) == null)
+            Jni.callback(real, "onAddFriendOrganization", friend(id, loginName));
         Jni.callback(real, "onGetFriendOrganizationInfo", 0, id, loginName);
         return 0;
     }
@@ -60,8 +140,9 @@ public class ShadowAccountManager {
     @Implementation
     protected int nativeRemoveFriendOrganization(long organizationID) {
         LoginName name = friends.remove(organizationID);
-        if (name != null)
-            Jni.callback(real, "onLostFriendOrganization", name);
+        if (name == null)
+            return ShadowOrganizationManager.NOT_FOUND;
+        Jni.callback(real, "onLostFriendOrganization", name);
         return 0;
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.annotation.Implements;
 
 @Implements(CPClient.class)
 public class ShadowCPClient {
+    static String serverAddress;
+
     @Implementation
     protected long nativeCreate() {
         return Engine.create();
@@ -26,11 +28,39 @@ public class ShadowCPClient {
         return true;
     }
 
+    /** Kept as given; the stand-in connects to no server. */
+    @Implementation
+    protected void nativeSetPlatformCenterServerAddress(String pcServerAddress) {
+        serverAddress = pcServerAddress;
+    }
+
+    @Implementation
+    protected boolean nativeIsLoggedin() {
+        return ShadowAccountManager.owner != 0;
+    }
+
+    @Implementation
+    protected long nativeGetOwnerOrganizationID() {
+        return ShadowAccountManager.ownerOrganizationID();
+    }
+
+    @Implementation
+    protected long nativeGetOwnerAccountID() {
+        return ShadowAccountManager.ownerAccountID();
+    }
+
     @Implementation
     protected AccountInfo nativeGetOwnerAccountInfo() {
         return ShadowAccountManager.owner == 0 ? null : Jni.make(AccountInfo.class, ShadowAccountManager.owner);
     }
 
+    /** The roots of the organizations' trees. */
+    @Implementation
+    protected Node[] nativeGetNodes() {
+        return ShadowNode.roots();
+    }
+
+    /** The root of the organization's tree. */
     @Implementation
     protected Node nativeGetNode(long nodeID) {
         return ShadowNode.root(nodeID);

@@ -1,11 +1,19 @@
 // Stand-in for the native library "meeting": ConferenceManager's natives, as a Robolectric shadow.
 package org.lh2015.meeting.cp.api;
 
+import org.lh2015.engine.Engine;
 import org.lh2015.engine.Jni;
+import org.lh2015.meeting.cp.defines.ShadowNode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+/**
+ * A room ID is looked up in the organization's tree (and its appointment rooms), a code among the
+ * verification codes that rooms were given; the answer carries the room's password as title and
+ * its name as hint. The media room ID, auth code and auth server that the server would give stay
+ * 0 and null. An unknown room or code answers non-zero.
+ */
 @Implements(ConferenceManager.class)
 public class ShadowConferenceManager {
     @RealObject
@@ -13,13 +21,22 @@ public class ShadowConferenceManager {
 
     @Implementation
     protected int nativeApplyEnterConferenceByCodeID(String code) {
-        Jni.callback(real, "onApplyEnterConferenceByCodeID", 0, 0L, code, 0L, 0, null, null, null, null, 0);
-        return 0;
+        long found = ShadowNode.code(code);
+        long organization = Engine.get(found, "OrganizationID", 0L);
+        long roomID = Engine.get(found, "RoomID", 0L);
+        long room = found == 0 ? 0 : ShadowOrganizationManager.room(organization, roomID);
+        int result = room == 0 ? ShadowOrganizationManager.NOT_FOUND : 0;
+        Jni.callback(real, "onApplyEnterConferenceByCodeID", result, organization, code, roomID, 0, null, null,
+                Engine.get(room, "Password", null), Engine.get(room, "Name", null), Engine.get(found, "Type", 0));
+        return result;
     }
 
     @Implementation
     protected int nativeApplyEnterConferenceByRoomID(long organizationID, long roomID) {
-        Jni.callback(real, "onApplyEnterConferenceByRoomID", 0, organizationID, roomID, 0, null, null, null, null);
-        return 0;
+        long room = ShadowOrganizationManager.room(organizationID, roomID);
+        int result = room == 0 ? ShadowOrganizationManager.NOT_FOUND : 0;
+        Jni.callback(real, "onApplyEnterConferenceByRoomID", result, organizationID, roomID, 0, null, null,
+                Engine.get(room, "Password", null), Engine.get(room, "Name", null));
+        return result;
     }
 }

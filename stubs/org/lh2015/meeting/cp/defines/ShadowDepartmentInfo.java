@@ -7,6 +7,9 @@ import org.robolectric.annotation.Implements;
 
 @Implements(DepartmentInfo.class)
 public class ShadowDepartmentInfo {
+    /** Every field, each kept by its setter and carried by the PB bytes. */
+    private static final String[] FIELDS = {"CreationTime", "Creator", "DepartmentID", "Description", "ModificationTime", "Modifier", "Name", "OrganizationID", "Setting"};
+
     @Implementation
     protected static long nativeCreate() {
         return Engine.create();
@@ -23,6 +26,81 @@ public class ShadowDepartmentInfo {
         return Engine.toBytes(obj);
     }
 
+    /** The fields set in the other record overwrite this one's. */
+    @Implementation
+    protected static void nativeMergeFrom(long obj, long other) {
+        for (String field : FIELDS) {
+            Object value = Engine.get(other, field, null);
+            if (value != null)
+                Engine.set(obj, field, value);
+        }
+    }
+
+    @Implementation
+    protected static void nativeReset(long obj) {
+        Engine.free(obj);
+    }
+
+    @Implementation
+    protected static String nativeGetCreationTime(long obj) {
+        return Engine.get(obj, "CreationTime", null);
+    }
+
+    @Implementation
+    protected static void nativeSetCreationTime(long obj, String value) {
+        Engine.set(obj, "CreationTime", value);
+    }
+
+    @Implementation
+    protected static long nativeGetCreator(long obj) {
+        return Engine.get(obj, "Creator", 0L);
+    }
+
+    @Implementation
+    protected static void nativeSetCreator(long obj, long value) {
+        Engine.set(obj, "Creator", value);
+    }
+
+    @Implementation
+    protected static long nativeGetDepartmentID(long obj) {
+        return Engine.get(obj, "DepartmentID", 0L);
+    }
+
+    @Implementation
+    protected static void nativeSetDepartmentID(long obj, long value) {
+        Engine.set(obj, "DepartmentID", value);
+    }
+
+    @Implementation
+    protected static String nativeGetDescription(long obj) {
+        return Engine.get(obj, "Description", null);
+    }
+
+    @Implementation
+    protected static void nativeSetDescription(long obj, String value) {
+        Engine.set(obj, "Description", value);
+    }
+
+    @Implementation
+    protected static String nativeGetModificationTime(long obj) {
+        return Engine.get(obj, "ModificationTime", null);
+    }
+
+    @Implementation
+    protected static void nativeSetModificationTime(long obj, String value) {
+        Engine.set(obj, "ModificationTime", value);
+    }
+
+    @Implementation
+    protected static long nativeGetModifier(long obj) {
+        return Engine.get(obj, "Modifier", 0L);
+    }
+
+    @Implementation
+    protected static void nativeSetModifier(long obj, long value) {
+        Engine.set(obj, "Modifier", value);
+    }
+
     @Implementation
     protected static String nativeGetName(long obj) {
         return Engine.get(obj, "Name", null);
@@ -34,12 +112,22 @@ public class ShadowDepartmentInfo {
     }
 
     @Implementation
-    protected static long nativeGetDepartmentID(long obj) {
-        return Engine.get(obj, "DepartmentID", 0L);
+    protected static long nativeGetOrganizationID(long obj) {
+        return Engine.get(obj, "OrganizationID", 0L);
     }
 
     @Implementation
-    protected static void nativeSetDepartmentID(long obj, long value) {
-        Engine.set(obj, "DepartmentID", value);
+    protected static void nativeSetOrganizationID(long obj, long value) {
+        Engine.set(obj, "OrganizationID", value);
+    }
+
+    @Implementation
+    protected static String nativeGetSetting(long obj) {
+        return Engine.get(obj, "Setting", null);
+    }
+
+    @Implementation
+    protected static void nativeSetSetting(long obj, String value) {
+        Engine.set(obj, "Setting", value);
     }
 }

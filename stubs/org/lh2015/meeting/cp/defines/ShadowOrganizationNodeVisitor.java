@@ -7,6 +7,9 @@ import org.robolectric.annotation.Implements;
 
 @Implements(OrganizationNodeVisitor.class)
 public class ShadowOrganizationNodeVisitor {
+    /** Every field, each kept by its setter and carried by the PB bytes. */
+    private static final String[] FIELDS = {"OrganizationID", "Setting", "SystemID", "VisitorID", "VisitorOrganizationID"};
+
     @Implementation
     protected static long nativeCreate() {
         return Engine.create();
@@ -23,6 +26,21 @@ public class ShadowOrganizationNodeVisitor {
         return Engine.toBytes(obj);
     }
 
+    /** The fields set in the other record overwrite this one's. */
+    @Implementation
+    protected static void nativeMergeFrom(long obj, long other) {
+        for (String field : FIELDS) {
+            Object value = Engine.get(other, field, null);
+            if (value != null)
+                Engine.set(obj, field, value);
+        }
+    }
+
+    @Implementation
+    protected static void nativeReset(long obj) {
+        Engine.free(obj);
+    }
+
     @Implementation
     protected static long nativeGetOrganizationID(long obj) {
         return Engine.get(obj, "OrganizationID", 0L);
@@ -34,6 +52,26 @@ public class ShadowOrganizationNodeVisitor {
     }
 
     @Implementation
+    protected static String nativeGetSetting(long obj) {
+        return Engine.get(obj, "Setting", null);
+    }
+
+    @Implementation
+    protected static void nativeSetSetting(long obj, String value) {
+        Engine.set(obj, "Setting", value);
+    }
+
+    @Implementation
+    protected static long nativeGetSystemID(long obj) {
+        return Engine.get(obj, "SystemID", 0L);
+    }
+
+    @Implementation
+    protected static void nativeSetSystemID(long obj, long value) {
+        Engine.set(obj, "SystemID", value);
+    }
+
+    @Implementation
     protected static long nativeGetVisitorID(long obj) {
         return Engine.get(obj, "VisitorID", 0L);
     }
@@ -41,5 +79,15 @@ public class ShadowOrganizationNodeVisitor {
     @Implementation
     protected static void nativeSetVisitorID(long obj, long value) {
         Engine.set(obj, "VisitorID", value);
+    }
+
+    @Implementation
+    protected static long nativeGetVisitorOrganizationID(long obj) {
+        return Engine.get(obj, "VisitorOrganizationID", 0L);
+    }
+
+    @Implementation
+    protected static void nativeSetVisitorOrganizationID(long obj, long value) {
+        Engine.set(obj, "VisitorOrganizationID", value);
     }
 }
