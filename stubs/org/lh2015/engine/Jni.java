@@ -3,6 +3,7 @@
 package org.lh2015.engine;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -24,15 +25,17 @@ public final class Jni {
         }
     }
 
-    /** Calls the method of that name on the target, or the static one when the target is a class. */
-    public static void call(Object target, String name, Object... args) {
+    /** Calls the method of that name (its class's or a superclass's) on the target, or the static one when the target is a class; gives its result. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Object target, String name, Object... args) {
         Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
         try {
-            for (Method method : type.getDeclaredMethods()) {
-                if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                    method.setAccessible(true);
-                    method.invoke(target instanceof Class ? null : target, args);
-                    return;
+            for (Class<?> declaring = type; declaring != null; declaring = declaring.getSuperclass()) {
+                for (Method method : declaring.getDeclaredMethods()) {
+                    if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                        method.setAccessible(true);
+                        return (T) method.invoke(target instanceof Class ? null : target, args);
+                    }
                 }
             }
             throw new IllegalArgumentException(type + " has no method " + name);
@@ -42,6 +45,31 @@ public final class Jni {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sets a field of an SDK object, or a static one when the target is a class. */
+    public static void set(Object target, String name, Object value) {
+        try {
+            field(target, name).set(target instanceof Class ? null : target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads a field of an SDK object, or a static one when the target is a class. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Object target, String name) {
+        try {
+            return (T) field(target, name).get(target instanceof Class ? null : target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Object target, String name) throws NoSuchFieldException {
+        Field field = (target instanceof Class ? (Class<?>) target : target.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Calls an SDK object's @CalledByNative method later on the main looper, as the library answers a request. */

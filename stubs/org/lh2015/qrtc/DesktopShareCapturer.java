@@ -1,10 +1,9 @@
 // Stand-in for the native library "meeting": how its desktop share asks the RTC layer for the screen capturer.
 package org.lh2015.qrtc;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
+import org.lh2015.engine.Jni;
 import org.webrtc.CameraEnumerationAndroid;
 
 /**
@@ -17,26 +16,9 @@ public final class DesktopShareCapturer {
 
     private DesktopShareCapturer() {}
 
-    /** What JNI reaches whatever its access: a static field or a method of no parameters. */
-    @SuppressWarnings("unchecked")
-    private static <T> T reach(Class<?> type, Object target, String name) {
-        try {
-            if (target == null) {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(null);
-            }
-            Method method = type.getDeclaredMethod(name);
-            method.setAccessible(true);
-            return (T) method.invoke(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A capturer of the RTC layer as it is now: one freed with an earlier RTC layer is gone. */
     private static boolean running() {
-        if (factory != reach(QRtcClient.class, null, "videoCapturerFactory")) {
+        if (factory != Jni.get(QRtcClient.class, "videoCapturerFactory")) {
             capturer = null;
         }
         return capturer != null;
@@ -50,15 +32,15 @@ public final class DesktopShareCapturer {
         if (running()) {
             return true;
         }
-        factory = reach(QRtcClient.class, null, "videoCapturerFactory");
+        factory = Jni.get(QRtcClient.class, "videoCapturerFactory");
         if (factory == null) {
             return false;
         }
-        capturer = reach(VideoCapturerFactory.class, factory, "createScreenCapturerModule");
+        capturer = Jni.call(factory, "createScreenCapturerModule");
         if (capturer == null) {
             return false;
         }
-        List<CameraEnumerationAndroid.CaptureFormat> formats = reach(VideoCapturerFactory.class, factory, "getScreenSupportedFormats");
+        List<CameraEnumerationAndroid.CaptureFormat> formats = Jni.call(factory, "getScreenSupportedFormats");
         CameraEnumerationAndroid.CaptureFormat format = formats.get(0);
         capturer.startCapture(format.width, format.height, format.maxFramerate / 1000);
         return true;

@@ -1,7 +1,6 @@
 // Stand-in for the native library "meeting": ConfDataServerMonitor's natives, as a Robolectric shadow.
 package org.lh2015.meeting.conf.api;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,10 +44,10 @@ public class ShadowConfDataServerMonitor {
                     return; // stopped
                 }
                 PingResult result = Jni.make(PingResult.class);
-                field(result, "all_packet", 1);
-                field(result, "lost_packet", millis < 0 ? 1 : 0);
+                Jni.set(result, "all_packet", 1);
+                Jni.set(result, "lost_packet", millis < 0 ? 1 : 0);
                 for (String delay : new String[] {"avg_delay", "max_delay", "min_delay"}) {
-                    field(result, delay, Math.max(0, millis));
+                    Jni.set(result, delay, Math.max(0, millis));
                 }
                 real.onPingResult(pingId, result, context, millis < 0 ? -1 : 0);
             });
@@ -56,26 +55,7 @@ public class ShadowConfDataServerMonitor {
         return pingId;
     }
 
-    /** Sets a field of an SDK object, as JNI does whatever its access. */
-    private static void field(Object target, String name, Object value) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
-    private static Object field(Object target, String name) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @Implementation
     protected int nativeStopPingDataServer(int pingId) {
@@ -84,14 +64,14 @@ public class ShadowConfDataServerMonitor {
 
     @Implementation
     protected int nativeSwitchDataServer(int lastUse, DataServerInfo newDServer) {
-        String address = newDServer == null ? null : (String) field(newDServer, "address");
-        int port = newDServer == null ? 0 : (int) field(newDServer, "port");
+        String address = newDServer == null ? null : (String) Jni.get(newDServer, "address");
+        int port = newDServer == null ? 0 : (int) Jni.get(newDServer, "port");
         if (address == null || address.isEmpty() || port <= 0) {
             return -1;
         }
         DataServerInfo server = null;
         for (DataServerInfo known : servers) {
-            if (Objects.equals(field(known, "address"), address) && (int) field(known, "port") == port) {
+            if (Objects.equals(Jni.get(known, "address"), address) && (int) Jni.get(known, "port") == port) {
                 server = known;
             }
         }

@@ -2,7 +2,6 @@
 package org.lh2015.meeting.conf.api;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Properties;
 
@@ -61,24 +60,14 @@ public class ShadowConfPlayback {
         for (int i = 0; i < count; i++) {
             String prefix = "session." + (i + 1) + ".";
             sessions[i] = Jni.make(RecordSessionInfo.class);
-            field(sessions[i], "rec_session_id", i + 1);
-            field(sessions[i], "account", record.getProperty(prefix + "account"));
-            field(sessions[i], "name", record.getProperty(prefix + "name"));
-            field(sessions[i], "rec_session_type", (int) number(record, prefix + "type"));
+            Jni.set(sessions[i], "rec_session_id", i + 1);
+            Jni.set(sessions[i], "account", record.getProperty(prefix + "account"));
+            Jni.set(sessions[i], "name", record.getProperty(prefix + "name"));
+            Jni.set(sessions[i], "rec_session_type", (int) number(record, prefix + "type"));
         }
         return sessions;
     }
 
-    /** Sets a field of an SDK object, as JNI does whatever its access. */
-    private static void field(Object target, String name, Object value) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @Implementation
     protected int nativeStartPlayback(String rec_file) {
