@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * A UVC camera with no device behind it: it opens, takes every setting (answering 0, done),
- * reports no frame sizes, delivers no preview frames and prints the PTZ commands it is given. It has no native library to load.
+ * reports no frame sizes, delivers no preview frames and prints the PTZ commands it is given. It
+ * has no native library to load.
  */
 public class Uvc {
   /** A frame size of the camera. */
