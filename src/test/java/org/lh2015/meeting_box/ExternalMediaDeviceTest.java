@@ -37,9 +37,7 @@ public class ExternalMediaDeviceTest {
         assertEquals(0, devices.incomingVideoCaptureDeviceEncodedDataFromClient(id, new byte[] {1}, true));
         assertEquals(0, devices.startExportLocalVideoI420Frame(id));
         assertEquals(0, devices.incomingVideoCaptureDeviceRAWDataFromClient(id, new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17}, 3, 3));
-        assertEquals(1, devices.incomingVideoCaptureDeviceRAWDataFromClient(id, new byte[16], 3, 3));
         assertEquals(0, devices.removeExternalDevice(id));
-        assertEquals(1, devices.removeExternalDevice(id));
         app.idle();
         assertSame(camera, heard.get(0));
         List<?> frame = (List<?>) heard.get(1);

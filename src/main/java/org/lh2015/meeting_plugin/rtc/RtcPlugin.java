@@ -168,7 +168,6 @@ public class RtcPlugin extends PlatformViewFactory implements MethodChannel.Meth
 
             case "switchCapture": {
                 QRtcClient.switchCamera();
-                result.success(null);
                 message = "switchCapture...";
                 break;
             }

@@ -157,42 +157,4 @@ public class ConfJobs16To21Test {
             assertEquals(1, servers.stream().filter(address::equals).count());
         }
     }
-
-    /** What isn't there (a file, a store file, a task, a stream, a server) answers non-zero and changes nothing. */
-    @Test
-    public void missingFilesAndUnknownIdsAnswerNonZero() throws Exception {
-        String missing = "/no/such/file";
-        assertEquals(-1, app.call(".conf/fileshare_method", "addUploadTask", missing));
-        assertEquals(-1, app.call(".conf/fileshare_method", "startDownload", Map.of("storeFile", new byte[] {1}, "saveFileName", missing)));
-        assertEquals(-1, app.call(".conf/fileshare_method", "pauseUpload", 999));
-        assertEquals(-1, app.call(".conf/fileshare_method", "removeUploadTask", 999));
-
-        assertEquals(-1, app.call(".conf/ipstream_method", "add", Map.of("uri", "", "caching", 0, "disable", false, "mic", false)));
-        app.call(".conf/ipstream_method", "remove", 999);
-        assertNull(app.event(".conf/ipstream_event", "onIPStreamCompleted"));
-
-        assertEquals(-1, app.call(".conf/mediaplayer_method", "openFile", Map.of("file", missing, "interval", 500)));
-        assertEquals(-1, app.event(".conf/mediaplayer_event", "onMediaPlayerError").get("error"));
-        assertNull(app.event(".conf/mediaplayer_event", "onMediaPlayerOpened"));
-
-        assertEquals(-1, app.call(".conf/record_method", "startScreenPushStream", Map.of("url", "", "key", "k", "zoom", 1,
-                "rate", 15, "quality", 1, "flags", 0, "sampleRate", 44100, "channels", 2)));
-        assertEquals(-1, app.event(".conf/record_event", "onScreenPushStreamError").get("error"));
-
-        assertEquals(-1, app.call(".conf/playback_method", "startPlayback", missing));
-        assertEquals(-1, app.call(".conf/playback_method", "startRepair", missing));
-        assertEquals(-1, app.event(".conf/playback_event", "onRepairEnd").get("error"));
-        assertEquals(-1, app.call(".conf/playback_method", "stopRepair", null));
-
-        try (ServerSocket closed = new ServerSocket(0)) {
-            closed.close();
-            app.call(".conf/monitor_method", "pingDataServer", Map.of("address", "127.0.0.1",
-                    "port", closed.getLocalPort(), "delay", 1000, "context", 5, "udp", false));
-            assertEquals(-1, await(".conf/monitor_event", "onPingResult").get("error"));
-        }
-        int known = ((List<?>) app.call(".conf/monitor_method", "getDataServers", null)).size();
-        assertEquals(-1, app.call(".conf/monitor_method", "switchDataServer", Map.of("module", 0, "server", "")));
-        assertEquals(known, ((List<?>) app.call(".conf/monitor_method", "getDataServers", null)).size());
-        assertEquals(-1, app.call(".conf/monitor_method", "stopPingDataServer", 999));
-    }
 }

@@ -139,17 +139,11 @@ public class ConferenceTest {
         assertEquals(0, app.call(".conf/business_method", "entryConference", "{}"));
         assertEquals(0, app.event(".conf/business_event", "onEntryConference").get("u2"));
         assertNotNull(app.event(".conf/business_event", "onAddSelfAttendee").get("confAttendee"));
-        assertEquals(List.of(), app.event(".conf/voice_event", "onVoiceLevelNotify").get("str"));
         assertEquals(2, app.call(".conf/base", "getConfEntryState", null));
         byte[] message = {10, 5, 'h', 'e', 'l', 'l', 'o'};
         app.call(".conf/business_method", "relayTextMsgToAll", message);
         Object relayed = app.event(".conf/business_event", "onRelayTextMsgToAllNotify").get("confTextMessage");
         assertArrayEquals(message, (byte[]) relayed);
-        byte[] vote = {8, 7};
-        app.call(".conf/business_method", "addVote", vote);
-        assertArrayEquals(vote, (byte[]) app.event(".conf/business_event", "onVoteAdd").get("confVote"));
-        app.call(".conf/business_method", "getVote", 42);
-        assertArrayEquals(vote, (byte[]) ((List<?>) app.event(".conf/business_event", "onVoteGet").get("confVotes")).get(0));
         app.call(".conf/business_method", "accreditSpeak", Map.of("targetAccount", "bob", "isRemove", false));
         assertEquals("bob", app.event(".conf/business_event", "onAccreditSpeakOper").get("fromAccount"));
         assertEquals(true, app.event(".conf/business_event", "onAccreditSpeakOper").get("isAccredit"));

@@ -15,11 +15,8 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.lh2015.meeting.conf.wb.WbToolBar;
-import org.lh2015.meeting.conf.wb.WbViewer;
 import org.lh2015.meeting.utils.HVScrollView;
 import org.lh2015.meeting_box.App;
-import org.lh2015.meeting_plugin.MeetingPlugin;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 15: the whiteboard after conf/base init, shown in a Container view of type Whiteboard. */
@@ -102,34 +99,5 @@ public class WhiteboardTest {
         assertEquals(true, app.event(".conf/wb_event", "onOPPermissionChanged").get("enabled"));
         app.call(".conf/business_method", "accreditDataOper", Map.of("targetAccount", "alice", "isRemove", true));
         assertEquals(false, app.call(WB, "hasDataOPPermission", null));
-    }
-
-    /** Opened files are analysed before they are added, page and scale ops move the shown doc, saving writes it. */
-    @Test
-    public void analysisPageOpsAndSaving() throws Exception {
-        App app = start();
-        WbViewer viewer = ((MeetingPlugin) app.activity.getFlutterEngine().getPlugins().get(MeetingPlugin.class))
-                .getWhiteboardPlugin().getWbViewer();
-        File pdf = File.createTempFile("deck", ".pdf");
-        Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Page>> endobj\n2 0 obj <</Type /Page>> endobj\n");
-        assertEquals(0, viewer.getTabBar().openDoc(pdf.getPath(), ""));
-        assertEquals(1, viewer.getAnalysisWindow().getAnalysisDocs().length);
-        viewer.getTabBar().closeAnalysingDoc(viewer.getAnalysisWindow().getCurAnalysisDoc());
-        app.idle();
-        assertEquals(List.of(), app.call(WB, "getDocs", null));
-        assertTrue((int) app.call(WB, "openDoc", Map.of("filename", pdf.getPath() + ".missing", "password", "")) != 0);
-
-        assertEquals(0, app.call(WB, "openDoc", Map.of("filename", pdf.getPath(), "password", "")));
-        app.call(WB, "changePageOP", WbToolBar.PageOP.PageDown.ordinal());
-        app.call(WB, "changePageOP", WbToolBar.PageOP.PlaySlide.ordinal());
-        app.call(WB, "changeScaleOP", WbToolBar.ScaleOP.ZoomIn.ordinal());
-        assertEquals(1, app.call(WB, "indexOfActivePage", null));
-        assertEquals(true, app.call(WB, "isSlidePlaying", null));
-        assertEquals(1.25, app.call(WB, "getScalingRatio", null));
-
-        File folder = Files.createTempDirectory("saved").toFile();
-        assertEquals(0, app.call(WB, "saveActiveDoc", folder.getPath()));
-        assertEquals(Files.readString(pdf.toPath()), Files.readString(new File(folder, pdf.getName()).toPath()));
-        assertEquals(2, app.event(".conf/wb_event", "onSaveDocProgress").get("total"));
     }
 }

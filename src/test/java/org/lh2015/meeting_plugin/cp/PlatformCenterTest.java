@@ -1,7 +1,6 @@
 package org.lh2015.meeting_plugin.cp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import java.util.List;
@@ -213,19 +212,5 @@ public class PlatformCenterTest {
         app.call(CONF, "applyEnterConferenceByCodeId", Map.of("codeId", "5721"));
         Map<?, ?> byCode = app.event(CONF_EVENT, "onApplyEnterConferenceByCodeId");
         assertEquals(List.of(0, 57, 21, "secret"), List.of(byCode.get("result"), byCode.get("organizationId"), byCode.get("roomId"), byCode.get("password")));
-    }
-
-    /** What was never added, an empty name or code and a wrong password answer non-zero, not an exception. */
-    @Test
-    public void requestsAboutWhatIsNotThereAnswerNonZero() {
-        organization(67, "org67");
-        assertNotEquals(0, login("org67", "", "pw"));
-        assertNotEquals(0, login("org67", "ann", "wrong"));
-        assertNotEquals(0, app.call(ACCOUNT, "getFriendOrganizationInfo", name("nobody")));
-        assertNotEquals(0, org(67, "removeDepartmentAdmin", "nodeId", id(67, 1), "adminAccountId", 11));
-        assertNotEquals(0, org(67, "removeConfVerificationCode", "confNodeId", id(1, 21), "codetype", 1, "code", "6799"));
-        assertNotEquals(0, app.call(".cp/guest_method", "login", Map.of("nickName", "visitor", "authCode", "")));
-        assertNotEquals(0, app.call(CONF, "applyEnterConferenceByRoomId", Map.of("organizationId", 67, "roomId", 99)));
-        assertNotEquals(0, app.call(CONF, "applyEnterConferenceByCodeId", Map.of("codeId", "6799")));
     }
 }

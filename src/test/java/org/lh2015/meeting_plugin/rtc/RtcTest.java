@@ -51,7 +51,7 @@ public class RtcTest {
         assertEquals(List.of(640, 480, 15), Engine.get(source, "format", null));
         assertEquals(Set.of("0"), capturing().keySet());
         assertEquals(1, Engine.<List<?>>get(source, "renderers", null).size());
-        app.call(".rtc", "switchCapture", null);
+        app.invoke(".rtc", "switchCapture", null);
         assertEquals(false, QRtcClient.frontFacingCameraIsActive());
         app.call(".rtc", "removePreviewer", 7);
         assertEquals(List.of(), Engine.get(source, "renderers", null));
