@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.lh2015.engine.Jni;
 import org.webrtc.CameraEnumerationAndroid;
+import org.webrtc.ScreenCapturerAndroid;
 
 /**
  * While a desktop share runs, the engine holds the screen capturer that the capturer factory made
@@ -25,8 +26,8 @@ public final class DesktopShareCapturer {
     }
 
     /**
-     * Asks the RTC layer for a screen capturer and starts it; false when there is no RTC layer or
-     * no capturer (the factory then reports the missing permission through its events).
+     * Asks the RTC layer for a screen capturer and starts it; false when there is no RTC layer, no
+     * capturer or its grant has ended (the factory then reports the missing permission through its events).
      */
     public static boolean start() {
         if (running()) {
@@ -43,6 +44,11 @@ public final class DesktopShareCapturer {
         List<CameraEnumerationAndroid.CaptureFormat> formats = Jni.call(factory, "getScreenSupportedFormats");
         CameraEnumerationAndroid.CaptureFormat format = formats.get(0);
         capturer.startCapture(format.width, format.height, format.maxFramerate / 1000);
+        if (!Jni.<ScreenCapturerAndroid>get(capturer, "videoCapturer").isCapturing()) {
+            capturer.release();
+            capturer = null;
+            return false;
+        }
         return true;
     }
 

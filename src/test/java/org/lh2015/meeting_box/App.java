@@ -50,6 +50,7 @@ public class App {
     public final BinaryMessenger messenger;
     private final HashMap<String, List<Map<?, ?>>> events = new HashMap<>();
     private ServiceController<ScreenCaptureService> screenCaptureService;
+    private Intent screenCaptureGrant;
 
     public App(String url) {
         this(url, (channel, event) -> {});
@@ -209,6 +210,7 @@ public class App {
         // The system starts the service that the app asked for, and lists it as running.
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();
         if (service != null) {
+            screenCaptureGrant = service.getParcelableExtra("data");
             screenCaptureService = Robolectric.buildService(ScreenCaptureService.class, service).create().startCommand(0, 1);
             ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
             running.service = new ComponentName(activity, ScreenCaptureService.class);
@@ -227,7 +229,7 @@ public class App {
     /**
      * Runs what is due on the main looper. The system stops the screen capture service that the app
      * stopped and drops it from the running services; with its media-projection foreground service
-     * gone, the system also ends the screen projection.
+     * gone, the system also ends the screen projection of the grant it was started with.
      */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -237,7 +239,7 @@ public class App {
                 screenCaptureService.destroy();
                 screenCaptureService = null;
                 shadowOf(activityManager()).setServices(new ArrayList<>());
-                ScreenCapturerAndroid.stopProjections();
+                ScreenCapturerAndroid.endProjection(screenCaptureGrant);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
