@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
+import org.lh2015.meeting.cp.defines.ConfRoomInfo;
+import org.lh2015.meeting.cp.defines.ConfRoomVerificationCode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -50,6 +52,7 @@ public class App {
     public final BinaryMessenger messenger;
     private final HashMap<String, List<Map<?, ?>>> events = new HashMap<>();
     private ServiceController<ScreenCaptureService> screenCaptureService;
+    private static long guests;
 
     public App(String url) {
         this(url, (channel, event) -> {});
@@ -176,6 +179,20 @@ public class App {
             }
         }
         return found;
+    }
+
+    /** Signs a guest in by the code, which a room of a new organization is given first; the login's result. */
+    public Object guest(String nickName, String code) {
+        long organization = 1000 + guests++;
+        ConfRoomInfo room = new ConfRoomInfo();
+        room.setRoomID(1);
+        call(".cp/organization_method", "addDepartmentConfRoom", Map.of("organizationId", organization,
+                "departmentNode", "{\"parent\":0,\"child\":" + organization + "}", "confRoomInfo", room.getPBuffer()));
+        ConfRoomVerificationCode verification = new ConfRoomVerificationCode();
+        verification.setCode(code);
+        call(".cp/organization_method", "modifyConfVerificationCode", Map.of("organizationId", organization,
+                "confNodeId", "{\"parent\":" + organization + ",\"child\":1}", "code", verification.getPBuffer()));
+        return call(".cp/guest_method", "login", Map.of("nickName", nickName, "authCode", code));
     }
 
     /** Creates a platform view as the Dart side's widget does and shows it in the window. */

@@ -2,6 +2,7 @@
 package org.lh2015.meeting.cp.api;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -19,7 +20,9 @@ import org.robolectric.annotation.RealObject;
  * An account logs in by a name it is bound to (BindNameType bntSystemID: its AccountID; bntID,
  * bntAccount, bntPhone, bntEmail: that Bind field of its AccountInfo) and the password it was added
  * with, in an organization named by its system ID or its root department's name (any organization
- * for no name). An organization is a friend once asked about; it is known the same way.
+ * for no name), while the client is started. An organization is a friend of the signed-in account's
+ * organization once one of its accounts asked about it; it is known the same way. The friend
+ * requests answer non-zero while nobody is signed in.
  */
 @Implements(AccountManager.class)
 public class ShadowAccountManager {
@@ -31,8 +34,8 @@ public class ShadowAccountManager {
     private static long ownerOrganization;
     private static long ownerAccount;
     private static LoginName ownerOrganizationName;
-    /** The friend organizations asked about, by their ID. */
-    private static final LinkedHashMap<Long, LoginName> friends = new LinkedHashMap<>();
+    /** The friend organizations asked about, by their ID, by the organization whose account asked. */
+    private static final HashMap<Long, LinkedHashMap<Long, LoginName>> friends = new HashMap<>();
     /** The manager whose listener hears of a disconnection that the organization side causes. */
     private static AccountManager manager;
 
@@ -75,12 +78,17 @@ public class ShadowAccountManager {
         Jni.callback(real, "onDisconnect", organization, name, reason);
     }
 
-    /** Answered by onLogin, then onConnect and onGetOwnerOrganizationInfo; an unknown name or a wrong password answers non-zero. */
+    /** The signed-in account's organization's friends. */
+    private static LinkedHashMap<Long, LoginName> friends() {
+        return friends.computeIfAbsent(ownerOrganization, id -> new LinkedHashMap<>());
+    }
+
+    /** Answered by onLogin, then onConnect and onGetOwnerOrganizationInfo; a stopped client, an unknown name or a wrong password answers non-zero. */
     @Implementation
     protected int nativeLogin(LoginName organizationName, LoginName loginName, String password) {
         long account = loginName == null || loginName.getName() == null || loginName.getName().isEmpty() ? 0
                 : account(organizationName, loginName);
-        int result = account == 0 ? ShadowOrganizationManager.NOT_FOUND
+        int result = !ShadowCPClient.started || account == 0 ? ShadowOrganizationManager.NOT_FOUND
                 : ShadowOrganizationManager.password(ShadowNode.organization(account), ShadowNode.id(account), password)
                 ? 0 : ShadowOrganizationManager.REFUSED;
         if (result != 0) {
@@ -109,8 +117,10 @@ public class ShadowAccountManager {
     /** A page of the friends (pageIndex from 0), and how many there are in all. */
     @Implementation
     protected int nativeGetFriendOrganizationList(int pageIndex, int pageSize) {
+        if (owner == 0)
+            return ShadowOrganizationManager.NOT_FOUND;
         List<FriendOrgName> all = new ArrayList<>();
-        friends.forEach((id, name) -> all.add(friend(id, name)));
+        friends().forEach((id, name) -> all.add(friend(id, name)));
         long from = Math.min((long) Math.max(pageIndex, 0) * Math.max(pageSize, 0), all.size());
         FriendOrgName[] page = all.subList((int) from, (int) Math.min(from + Math.max(pageSize, 0), all.size())).toArray(new FriendOrgName[0]);
         Jni.callback(real, "onGetFriendOrganizationList", 0, pageIndex, pageSize, all.size(), page);
@@ -124,6 +134,8 @@ public class ShadowAccountManager {
     /** The organization that the name names becomes a friend (told by onAddFriendOrganization the first time). */
     @Implementation
     protected int nativeGetFriendOrganizationInfo(LoginName loginName) {
+        if (owner == 0)
+            return ShadowOrganizationManager.NOT_FOUND;
         List<Long> found = loginName == null || loginName.getName() == null || loginName.getName().isEmpty()
                 ? List.of() : ShadowNode.organizations(loginName);
         if (found.isEmpty()) {
@@ -131,7 +143,7 @@ public class ShadowAccountManager {
             return ShadowOrganizationManager.NOT_FOUND;
         }
         long id = found.get(0);
-        if (friends.put(id, loginName) == null)
+        if (friends().put(id, loginName) == null)
             Jni.callback(real, "onAddFriendOrganization", friend(id, loginName));
         Jni.callback(real, "onGetFriendOrganizationInfo", 0, id, loginName);
         return 0;
@@ -139,7 +151,7 @@ public class ShadowAccountManager {
 
     @Implementation
     protected int nativeRemoveFriendOrganization(long organizationID) {
-        LoginName name = friends.remove(organizationID);
+        LoginName name = owner == 0 ? null : friends().remove(organizationID);
         if (name == null)
             return ShadowOrganizationManager.NOT_FOUND;
         Jni.callback(real, "onLostFriendOrganization", name);

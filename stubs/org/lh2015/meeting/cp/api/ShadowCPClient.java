@@ -17,6 +17,8 @@ import org.robolectric.annotation.Implements;
 @Implements(CPClient.class)
 public class ShadowCPClient {
     static String serverAddress;
+    /** Whether the client is started: from init until terminate. */
+    static boolean started;
 
     @Implementation
     protected long nativeCreate() {
@@ -25,7 +27,15 @@ public class ShadowCPClient {
 
     @Implementation
     protected boolean nativeInit(String serverURI, int key) {
+        started = true;
         return true;
+    }
+
+    /** Ends the account's session, which onDisconnect tells (reason 0, as asked). */
+    @Implementation
+    protected void nativeTerminate() {
+        started = false;
+        ShadowAccountManager.disconnect(0);
     }
 
     /** Kept as given; the stand-in connects to no server. */

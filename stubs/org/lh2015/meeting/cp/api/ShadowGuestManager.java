@@ -10,10 +10,10 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * A guest signs in by a name and an auth code; onLogin carries, in the order the plugin reads
- * them, the code, the organization and room of the room that has that verification code (0 for a
- * code no room has), the room's password and name and the code's type. The guest account ID, media
- * room ID, room token and auth server that the server would give stay 0 and null. An empty name or
- * code is refused.
+ * them, the code, the organization and room of the room that has that verification code, the
+ * room's password and name and the code's type. The guest account ID, media room ID, room token and
+ * auth server that the server would give stay 0 and null. An empty name or code is refused, and a
+ * code that no room holds answers non-zero; neither signs the guest in.
  */
 @Implements(GuestManager.class)
 public class ShadowGuestManager {
@@ -29,13 +29,17 @@ public class ShadowGuestManager {
             Jni.callback(real, "onLogin", ShadowOrganizationManager.REFUSED, loginPassword, 0L, 0L, 0L, 0, null, null, null, null, 0);
             return ShadowOrganizationManager.REFUSED;
         }
-        guestCode = loginPassword;
-        Engine.set(Engine.SESSION, "Account", loginName);
-        Engine.set(Engine.SESSION, "NickName", loginName);
         long code = ShadowNode.code(loginPassword);
         long organization = Engine.get(code, "OrganizationID", 0L);
         long roomID = Engine.get(code, "RoomID", 0L);
         long room = code == 0 ? 0 : ShadowOrganizationManager.room(organization, roomID);
+        if (room == 0) {
+            Jni.callback(real, "onLogin", ShadowOrganizationManager.NOT_FOUND, loginPassword, 0L, 0L, 0L, 0, null, null, null, null, 0);
+            return ShadowOrganizationManager.NOT_FOUND;
+        }
+        guestCode = loginPassword;
+        Engine.set(Engine.SESSION, "Account", loginName);
+        Engine.set(Engine.SESSION, "NickName", loginName);
         Jni.callback(real, "onLogin", 0, loginPassword, organization, 0L, roomID, 0, null, null,
                 Engine.get(room, "Password", null), Engine.get(room, "Name", null), Engine.get(code, "Type", 0));
         return 0;

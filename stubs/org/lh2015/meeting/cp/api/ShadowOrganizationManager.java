@@ -35,11 +35,13 @@ import org.robolectric.annotation.RealObject;
  * department, account or room whose info has none, and fills in the organization (and for an
  * admin the department) from the request's node. A request about a node of the wrong kind, or
  * about an admin, code, appointment room, account or organization that isn't there, changes
- * nothing and returns non-zero.
+ * nothing and returns non-zero. An organization is registered by the first request that changes
+ * its root (modifyDepartment on it, an add under it); until then a read of its root answers as
+ * for an organization that isn't there.
  */
 @Implements(OrganizationManager.class)
 public class ShadowOrganizationManager {
-    /** The result of a request about an admin, code, room, account or organization that isn't there. */
+    /** The result of a request about an admin, code, room, account or organization that isn't there, or that needs a state that isn't so. */
     public static final int NOT_FOUND = -1;
     /** The result of a request that the tree refuses: a node of the wrong kind, an ID already there, a wrong password. */
     public static final int REFUSED = -2;
@@ -116,6 +118,7 @@ public class ShadowOrganizationManager {
         long id = identify(info, idField, department);
         if (!ShadowNode.nodes(ShadowNode.organization(department), type, id).isEmpty())
             return 0;
+        ShadowNode.register(department);
         return ShadowNode.add(department, type, id, info);
     }
 
@@ -174,6 +177,7 @@ public class ShadowOrganizationManager {
     protected int nativeModifyDepartment(long nodeId, long departmentInfo) {
         if (!is(nodeId, Node.Type.kDepartment) || departmentInfo == 0)
             return REFUSED;
+        ShadowNode.register(nodeId);
         modify(nodeId, departmentInfo, "DepartmentID");
         return answer(() -> real.onModifyDepartment(0, 0, nodeId, ids(nodeId), Jni.make(DepartmentInfo.class, departmentInfo)));
     }
@@ -191,6 +195,8 @@ public class ShadowOrganizationManager {
     /** Answered by the callback of the node's kind: department, account or conference room. */
     @Implementation
     protected int nativeGetNodeInfo(long obj) {
+        if (ShadowNode.rootOf(ShadowNode.organization(obj)) == 0)
+            return NOT_FOUND;
         long info = ShadowNode.info(obj);
         switch (ShadowNode.type(obj)) {
             case kAccount:

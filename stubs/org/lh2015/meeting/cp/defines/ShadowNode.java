@@ -26,17 +26,25 @@ public class ShadowNode {
     private static final LinkedHashMap<Long, Long> roots = new LinkedHashMap<>();
     private static final HashMap<List<Long>, ArrayList<Long>> codes = new HashMap<>();
 
-    /** The root of the organization's tree; empty when first asked for. */
+    /**
+     * The root of the organization's tree; for an organization not registered, a new empty root
+     * that {@link #register} keeps once a request changes it.
+     */
     public static Node root(long organizationID) {
-        return new Node(roots.computeIfAbsent(organizationID, id -> {
-            long info = Engine.create();
-            Engine.set(info, "DepartmentID", id);
-            Engine.set(info, "OrganizationID", id);
-            return add(0, Node.Type.kDepartment, id, info);
-        }));
+        if (roots.containsKey(organizationID))
+            return new Node(roots.get(organizationID));
+        long info = Engine.create();
+        Engine.set(info, "DepartmentID", organizationID);
+        Engine.set(info, "OrganizationID", organizationID);
+        return new Node(add(0, Node.Type.kDepartment, organizationID, info));
     }
 
-    /** The root of the organization's tree, or 0 when nothing asked for that organization yet. */
+    /** Registers the organization of the node, a root that a request changes (no-op for one registered). */
+    public static void register(long node) {
+        roots.putIfAbsent(organization(node), node);
+    }
+
+    /** The root of the organization's tree, or 0 when no request registered that organization. */
     public static long rootOf(long organizationID) {
         return roots.getOrDefault(organizationID, 0L);
     }

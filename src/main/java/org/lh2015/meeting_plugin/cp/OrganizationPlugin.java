@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Optional;
 
 import org.lh2015.meeting.cp.api.CPClient;
 import org.lh2015.meeting.cp.api.OrganizationManager;
@@ -56,10 +57,16 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
         return confRoomMap;
     }
 
+    /** A node argument that isn't in the tree of its organization. */
+    private static class NodeNotFound extends RuntimeException {
+    }
+
+    /** Each lookup step stops the call on a miss: the organization node, then the child node. */
     private static Node findNode(MethodCall call, String key) {
         long organizationID = Helpers.toLong(call.argument("organizationId"));
         NodeId nodeId = new Gson().fromJson((String) call.argument(key), NodeId.class);
-        return CPClient.getInstance().getNode(organizationID).getChildNodeByNodeId(nodeId);
+        return Optional.ofNullable(CPClient.getInstance().getNode(organizationID))
+                .map(node -> node.getChildNodeByNodeId(nodeId)).orElseThrow(NodeNotFound::new);
     }
 
     public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, OrganizationPlugin instance) {
@@ -80,8 +87,17 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
         });
     }
 
+    /** A node argument that isn't in the tree answers -1, and no request goes out. */
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        try {
+            answer(call, result);
+        } catch (NodeNotFound e) {
+            result.success(-1);
+        }
+    }
+
+    private void answer(MethodCall call, MethodChannel.Result result) {
         int ret;
         switch (call.method) {
             case "addAppointmentConfRoom": {

@@ -116,7 +116,7 @@ public class ConfJobs16To21Test {
     @Test
     public void playbackReadsTheRecordedFile() throws Exception {
         String channel = ".conf/playback_event";
-        app.call(".cp/guest_method", "login", Map.of("nickName", "visitor", "authCode", "8642"));
+        app.guest("visitor", "8642");
         String rec = new File(Files.createTempDirectory("record").toFile(), "mixing.rec").getPath();
         assertEquals(0, app.call(".conf/record_method", "startSignalPointRecord", Map.of("file", rec, "mode", 0,
                 "accounts", List.of(), "format", 0, "sampleRate", 44100, "channels", 1, "split", 0, "length", 0)));

@@ -89,7 +89,7 @@ public class ConferenceTest {
     @Test
     public void fileCamerasAndSettingsBeforeInitShapeTheDevicesAndTheSelfAttendee() throws Exception {
         String clip = File.createTempFile("clip", ".mp4").getPath();
-        app.call(".cp/guest_method", "login", Map.of("nickName", "visitor", "authCode", "1"));
+        app.guest("visitor", "1");
         start();
         assertEquals(false, app.call(".conf/base", "addFileVirtualCamera", Map.of("file", clip + ".gone", "desc", "Clip")));
         assertEquals(true, app.call(".conf/base", "addFileVirtualCamera", Map.of("file", clip, "desc", "Clip")));
@@ -158,7 +158,7 @@ public class ConferenceTest {
         ((ShadowCameraCharacteristics) Shadow.extract(camera))
                 .set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         shadowOf((CameraManager) app.activity.getSystemService(Context.CAMERA_SERVICE)).addCamera("7", camera);
-        app.call(".cp/guest_method", "login", Map.of("nickName", "ann", "authCode", "1"));
+        app.guest("ann", "1");
         start();
         app.call(".conf/base", "init", "{}");
         app.call(".conf/business_method", "entryConference", "{}");

@@ -87,7 +87,7 @@ public class WhiteboardTest {
     /** The data-operation grant keeps its flag and is the self's whiteboard permission; the server works while entered. */
     @Test
     public void permissionAndWorkFollowTheConference() {
-        start().call(".cp/guest_method", "login", Map.of("nickName", "alice", "authCode", "1234"));
+        start().guest("alice", "1234");
         assertEquals(false, app.call(WB, "isServerReady", null));
         app.call(".conf/business_method", "entryConference", "{}");
         assertEquals(true, app.call(WB, "isServerReady", null));

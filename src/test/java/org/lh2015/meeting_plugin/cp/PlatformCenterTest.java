@@ -99,7 +99,6 @@ public class PlatformCenterTest {
         assertEquals(false, app.call(CLIENT, "start", start));
         app.call(CLIENT, "stop", null);
         assertEquals(true, app.call(CLIENT, "start", start));
-        app.call(CLIENT, "stop", null);
 
         organization(17, "org17");
         DepartmentAdmin admin = new DepartmentAdmin();
@@ -116,6 +115,7 @@ public class PlatformCenterTest {
         assertEquals(CPConstants.dpAddAccount, DepartmentAdmin.fromPBuffer(own).getPermissions());
         assertNull(app.call(CLIENT, "getDepartmentAdminByOwner", Map.of("organizationId", 17, "node", id(17, 2))));
         app.call(ACCOUNT, "logout", null);
+        app.call(CLIENT, "stop", null);
 
         OrganizationNodeVisitor visitor = new OrganizationNodeVisitor();
         visitor.SetVisitorID(21);
@@ -130,6 +130,7 @@ public class PlatformCenterTest {
         organization(38, "partner");
         organization(39, "other");
         assertNull(app.call(CLIENT, "getOwnerAccountInfo", null));
+        app.call(CLIENT, "start", Map.of("guid", "", "platform", 9));
         assertEquals(0, login("acme", "ann", "pw"));
         assertEquals(0, app.event(ACCOUNT_EVENT, "onLogin").get("result"));
         assertEquals(37, app.event(ACCOUNT_EVENT, "onConnect").get("organizationId"));
@@ -148,6 +149,7 @@ public class PlatformCenterTest {
         app.call(ACCOUNT, "logout", null);
         assertEquals(37, app.event(ACCOUNT_EVENT, "onDisconnect").get("organizationId"));
         assertNull(app.call(CLIENT, "getOwnerAccountInfo", null));
+        app.call(CLIENT, "stop", null);
     }
 
     @Test
