@@ -13,9 +13,9 @@ import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
 
 /**
- * The factory keeps which facing is active; the active camera is the capturer factory's first
- * camera of that facing, or its first camera when none faces that way. A switch turns to the
- * other facing only when a camera faces that way.
+ * The factory keeps which facing is wanted; the active camera is the capturer factory's first
+ * camera of that facing, or its first camera when none faces that way, and the active facing is
+ * that camera's. A switch turns to the other facing only when a camera faces that way.
  */
 @Implements(QRtcFactory.class)
 public class ShadowQRtcFactory {
@@ -42,12 +42,13 @@ public class ShadowQRtcFactory {
 
     @Implementation
     protected static boolean nativeFrontFacingCameraIsActive(long factory) {
-        return Engine.get(factory, "front", false);
+        String camera = activeCamera();
+        return camera != null && capturers.isFrontFacing(camera);
     }
 
     @Implementation
     protected static boolean nativeSwitchCamera(long factory) {
-        boolean front = Engine.get(factory, "front", false);
+        boolean front = nativeFrontFacingCameraIsActive(factory);
         for (String deviceName : getDeviceNames()) {
             if (capturers.isFrontFacing(deviceName) != front) {
                 Engine.set(factory, "front", !front);

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -41,6 +42,8 @@ public class ShadowConfBase {
     static final HashMap<String, String> deviceNames = new HashMap<>();
     /** The file cameras: file path (their GUID) to the name to show. */
     static final LinkedHashMap<String, String> fileCameras = new LinkedHashMap<>();
+    /** The file cameras' paths in the order added; null where one was removed, so the later ones keep their ids. */
+    static final ArrayList<String> fileCameraIds = new ArrayList<>();
     static final HashSet<String> removedDevices = new HashSet<>();
     static final HashSet<String> disabledDevices = new HashSet<>();
     static String mainDevice;
@@ -50,6 +53,7 @@ public class ShadowConfBase {
         showNames.clear();
         deviceNames.clear();
         fileCameras.clear();
+        fileCameraIds.clear();
         removedDevices.clear();
         disabledDevices.clear();
         mainDevice = null;
@@ -226,6 +230,7 @@ public class ShadowConfBase {
         }
         int main = ShadowConfVideo.mainDeviceId();
         fileCameras.put(path, cameraName);
+        fileCameraIds.add(path);
         videoDeviceChanged(ShadowConfVideo.deviceId(path), true, main);
         return true;
     }
@@ -236,6 +241,7 @@ public class ShadowConfBase {
             int main = ShadowConfVideo.mainDeviceId();
             int id = ShadowConfVideo.deviceId(path);
             fileCameras.remove(path);
+            fileCameraIds.set(fileCameraIds.indexOf(path), null);
             videoDeviceChanged(id, false, main);
         }
     }

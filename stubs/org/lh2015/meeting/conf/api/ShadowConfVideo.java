@@ -16,6 +16,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.meeting.conf.defines.ConfError;
 import org.lh2015.meeting.conf.defines.VideoConfig;
 import org.lh2015.meeting.conf.defines.VideoDeviceDescriptor;
 import org.lh2015.meeting.conf.defines.VideoEncodeLimits;
@@ -30,7 +31,8 @@ import org.robolectric.annotation.RealObject;
  * Setters keep their value for the getters; a device's config is kept by its GUID, whether given
  * by id or GUID, and the encode setters change it. The video devices are the cameras of the RTC
  * layer's capturer factory, numbered in its order and known by their names as GUIDs, then the file
- * cameras, known by their paths; a device removed before init keeps its id empty. Formats come
+ * cameras, known by their paths; a device removed before init, or a file camera removed, keeps its
+ * id empty. A known device's config has the defaults until set. Formats come
  * from the capturer factory, filled in as Gson fills the defines; a file camera has none here.
  */
 @Implements(ConfVideo.class)
@@ -48,7 +50,7 @@ public class ShadowConfVideo {
     /** The GUIDs of the video devices by id; null where a device was removed. */
     static List<String> devices() {
         List<String> devices = new ArrayList<>(ShadowQRtcFactory.getDeviceNames());
-        devices.addAll(ShadowConfBase.fileCameras.keySet());
+        devices.addAll(ShadowConfBase.fileCameraIds);
         devices.replaceAll(guid -> ShadowConfBase.removedDevices.contains(guid) ? null : guid);
         return devices;
     }
@@ -168,7 +170,7 @@ public class ShadowConfVideo {
 
     @Implementation
     protected VideoConfig nativeGetVideoConfig(int deviceId) {
-        return nativeGetVideoConfigWithGuid(guid(deviceId));
+        return config(deviceId);
     }
 
     @Implementation
@@ -182,10 +184,10 @@ public class ShadowConfVideo {
 
     @Implementation
     protected VideoConfig nativeGetVideoConfigWithGuid(String device_guid) {
-        return device_guid == null ? null : configs.get(device_guid);
+        return config(deviceId(device_guid));
     }
 
-    /** The config of the device of that id, made when first changed; null when there is no such device. */
+    /** The config of the device of that id, made when first read or changed; null when there is no such device. */
     private VideoConfig config(int deviceId) {
         String guid = guid(deviceId);
         return guid == null ? null : configs.computeIfAbsent(guid, g -> new VideoConfig());
@@ -215,7 +217,7 @@ public class ShadowConfVideo {
     @Implementation
     protected int nativeSetVideoEncodeQuality(int deviceId, int quality) {
         VideoConfig config = config(deviceId);
-        if (config == null) {
+        if (config == null || quality < 1 || quality > 100) {
             return -1;
         }
         config.setEncodeQuality(quality);
@@ -229,7 +231,7 @@ public class ShadowConfVideo {
     @Implementation
     protected int nativeSetVideoEncodeScale(int deviceId, double scale) {
         VideoConfig config = config(deviceId);
-        if (config == null || !(scale > 0)) {
+        if (config == null || !(scale >= 0.25 && scale <= 4.0)) {
             return -1;
         }
         encodeScales.put(guid(deviceId), scale);
@@ -372,11 +374,11 @@ public class ShadowConfVideo {
         return 0;
     }
 
-    /** Whether the remote device's video is previewed, kept per account and device. */
+    /** Whether the remote device's video is previewed, kept per attendee and device. */
     @Implementation
     protected int nativeEnableRemotePreview(String account, int deviceId, boolean enable) {
-        if (account == null) {
-            return -1;
+        if (ConfClient.getInstance().confBase().getAttendee(account) == null) {
+            return ConfError.ERR_USER_NO_EXIST;
         }
         remotePreviews.put(account + "/" + deviceId, enable);
         return 0;

@@ -1,19 +1,31 @@
 // Stand-in for the native library "meeting": ConfVoice's natives, as a Robolectric shadow.
 package org.lh2015.meeting.conf.api;
 
-import java.util.ArrayList;
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.meeting.common.Initializer;
 import org.lh2015.meeting.conf.defines.AudioPlayoutDeviceDescriptor;
 import org.lh2015.meeting.conf.defines.AudioRecordingDeviceDescriptor;
+import org.lh2015.qrtc.QRtcAudioManager.AudioDevice;
+import org.lh2015.qrtc.QRtcClient;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * Setters keep their value for the getters. The device lists hold the devices set so far, the
- * last one current; setting one changes the audio device, which the engine tells with
- * onDeviceChanged.
+ * Setters keep their value for the getters. The audio devices are the routes that the RTC layer's
+ * audio manager reports to the conference client (none while it is not started), in the order of
+ * their numbers: one playout and one recording device each, the recording device's id being the
+ * route's number, and the route the audio manager selected the default device. A device set
+ * becomes current while listed (before, the default one), which the engine tells with
+ * onDeviceChanged: a recording device is known by its id, a playout device, which carries no id,
+ * by its default flag.
  */
 @Implements(ConfVoice.class)
 public class ShadowConfVoice {
@@ -21,8 +33,35 @@ public class ShadowConfVoice {
     private ConfVoice real;
 
     private final long voice = Engine.create();
-    private final ArrayList<AudioPlayoutDeviceDescriptor> playoutDevices = new ArrayList<>();
-    private final ArrayList<AudioRecordingDeviceDescriptor> recordingDevices = new ArrayList<>();
+    private static final Gson GSON = new Gson();
+    private AudioDevice playoutDevice;
+    private AudioDevice recordingDevice;
+
+    /** The routes of the conference client's audio manager, by number. */
+    private static List<AudioDevice> routes() {
+        QRtcClient client = Initializer.getInstance().getQRtcClient();
+        Set<AudioDevice> routes = client == null ? null : client.getAudioDevices();
+        return routes == null ? List.of() : routes.stream().sorted().collect(Collectors.toList());
+    }
+
+    private static boolean isDefault(AudioDevice route) {
+        return route == Initializer.getInstance().getQRtcClient().getSelectedAudioDevice();
+    }
+
+    private static AudioPlayoutDeviceDescriptor playout(AudioDevice route) {
+        return route == null ? null : GSON.fromJson(GSON.toJsonTree(Map.of("defaultDevice", isDefault(route))), AudioPlayoutDeviceDescriptor.class);
+    }
+
+    private static AudioRecordingDeviceDescriptor recording(AudioDevice route) {
+        return route == null ? null : GSON.fromJson(
+                GSON.toJsonTree(Map.of("id", route.ordinal(), "defaultDevice", isDefault(route))), AudioRecordingDeviceDescriptor.class);
+    }
+
+    /** The route set while it is listed, else the default one; null when there is none. */
+    private static AudioDevice current(AudioDevice set) {
+        List<AudioDevice> routes = routes();
+        return routes.contains(set) ? set : routes.stream().filter(ShadowConfVoice::isDefault).findFirst().orElse(null);
+    }
 
     @Implementation
     protected void nativeDisableExternalDataInput(boolean disable) {
@@ -270,35 +309,45 @@ public class ShadowConfVoice {
 
     @Implementation
     protected int nativeSetPlayoutDevice(AudioPlayoutDeviceDescriptor audioPlayoutDescriptor) {
-        playoutDevices.add(audioPlayoutDescriptor);
+        AudioDevice route = audioPlayoutDescriptor == null ? null : routes().stream()
+                .filter(r -> isDefault(r) == audioPlayoutDescriptor.isDefaultDevice()).findFirst().orElse(null);
+        if (route == null) {
+            return -1;
+        }
+        playoutDevice = route;
         Engine.post(real::onDeviceChanged);
         return 0;
     }
 
     @Implementation
     protected AudioPlayoutDeviceDescriptor[] nativeGetPlayoutDevices() {
-        return playoutDevices.toArray(new AudioPlayoutDeviceDescriptor[0]);
+        return routes().stream().map(ShadowConfVoice::playout).toArray(AudioPlayoutDeviceDescriptor[]::new);
     }
 
     @Implementation
     protected AudioPlayoutDeviceDescriptor nativeGetCurrentPlayoutDevice() {
-        return playoutDevices.isEmpty() ? null : playoutDevices.get(playoutDevices.size() - 1);
+        return playout(current(playoutDevice));
     }
 
     @Implementation
     protected int nativeSetRecordingDevice(AudioRecordingDeviceDescriptor audioRecordingDescriptor) {
-        recordingDevices.add(audioRecordingDescriptor);
+        AudioDevice route = audioRecordingDescriptor == null ? null : routes().stream()
+                .filter(r -> r.ordinal() == audioRecordingDescriptor.getId()).findFirst().orElse(null);
+        if (route == null) {
+            return -1;
+        }
+        recordingDevice = route;
         Engine.post(real::onDeviceChanged);
         return 0;
     }
 
     @Implementation
     protected AudioRecordingDeviceDescriptor[] nativeGetRecordingDevices() {
-        return recordingDevices.toArray(new AudioRecordingDeviceDescriptor[0]);
+        return routes().stream().map(ShadowConfVoice::recording).toArray(AudioRecordingDeviceDescriptor[]::new);
     }
 
     @Implementation
     protected AudioRecordingDeviceDescriptor nativeGetCurrentRecordingDevice() {
-        return recordingDevices.isEmpty() ? null : recordingDevices.get(recordingDevices.size() - 1);
+        return recording(current(recordingDevice));
     }
 }

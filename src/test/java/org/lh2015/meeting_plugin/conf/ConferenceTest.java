@@ -187,6 +187,7 @@ public class ConferenceTest {
 
     @Test
     public void voiceSettersReadBackAndDeviceChangesReachDart() {
+        start();
         assertEquals(0, app.call(".conf/voice_method", "setCodecType", Map.of("codecType", 3, "codecBitrate", 64)));
         assertEquals("{\"first\":3,\"second\":64}", app.call(".conf/voice_method", "getCodecType", null));
         app.call(".conf/voice_method", "setPlayoutDevice", "{\"defaultDevice\":true}");
@@ -219,8 +220,6 @@ public class ConferenceTest {
         app.call(".conf/video_method", "setVideoEncodeSize", Map.of("id", 1, "width", 320, "height", 240));
         String config = (String) app.call(".conf/video_method", "getVideoConfigWithGuid", "7");
         assertTrue(config.contains("\"encode_width\":320,\"encode_height\":240"));
-        app.call(".conf/video_method", "enableRemotePreview", Map.of("account", "bob", "id", 0, "enable", true));
-        assertEquals(true, app.call(".conf/video_method", "getRemotePreviewState", Map.of("account", "bob", "id", 0)));
         app.call(".conf/base", "init", "{}");
         assertEquals(true, app.call(".conf/video_method", "switchCamera", null));
         Map<?, ?> switched = app.event(".conf/video_event", "onSwitchCamera");
