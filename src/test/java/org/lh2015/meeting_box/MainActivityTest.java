@@ -70,6 +70,8 @@ public class MainActivityTest {
         App app = new App(null);
         app.call("", "ensureInitialize", box(false));
         app.call(".conf/client_method", "start", null);
+        app.call(".conf/base", "init", "{}");
+        app.call(".conf/business_method", "entryConference", "{}");
         assertEquals(true, app.call(".conf/client_method", "requestScreenCapturePermission", null));
         assertTrue(app.answerScreenCapture(false));
         assertEquals(false, app.event(".conf/client_event", "onRequestScreenCapturePermission").get("allow"));

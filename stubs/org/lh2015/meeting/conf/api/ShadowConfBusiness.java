@@ -1,6 +1,7 @@
 // Stand-in for the native library "meeting": ConfBusiness's natives, as a Robolectric shadow.
 package org.lh2015.meeting.conf.api;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -8,6 +9,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.meeting.cp.defines.Node;
+import org.lh2015.meeting.cp.defines.ShadowNode;
 import org.lh2015.meeting.conf.defines.ConfAttendee;
 import org.lh2015.meeting.conf.defines.ConfEntryOptions;
 import org.lh2015.meeting.conf.defines.ConfError;
@@ -24,14 +27,20 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Each request answers through its callback with code 0 and its own values; one about a vote, an
- * upload task, a grouping, a playback, a preview or a camera that isn't there answers its error code
- * and changes nothing. Entering sets entry state 2 in ShadowConfClient's conference state and
- * leaving 0; votes (known by the id in their PB field 1), the grouping, upload tasks, sign-ins and
- * previewers are kept there. Records cross as their PB bytes. The account of the requests is the
- * self attendee's, made on entry.
+ * upload task, a grouping, a playback, a record, a preview, a file or a camera that isn't there
+ * answers its error code and changes nothing. Entering, after init, sets entry state 2 in
+ * ShadowConfClient's conference state and leaving 0; every other request needs the conference
+ * entered (else ERR_ENTRY_CONFERENCE_STATE); kick, voice status, accredit and messages to one need
+ * their target to be an attendee or an account of the platform center's tree (else
+ * ERR_USER_NO_EXIST). Votes (known by the id in their PB field 1) and their launches, the grouping,
+ * the record, upload tasks, sign-ins and previewers are kept there. Records cross as their PB bytes.
+ * The account of the requests is the self attendee's, made on entry.
  */
 @Implements(ConfBusiness.class)
 public class ShadowConfBusiness {
+    /** The AccountInfo fields of the names an account is bound to, by which it is known. */
+    private static final String[] BOUND_NAMES = {"AccountID", "BindID", "BindAccount", "BindPhone", "BindEmail"};
+
     @RealObject
     private ConfBusiness real;
 
@@ -40,36 +49,84 @@ public class ShadowConfBusiness {
         return 0;
     }
 
-    /** Entered, the engine reports the voice levels it hears: none here. */
+    /** Whether the conference is entered, which every request but entry needs. */
+    private static boolean entered() {
+        return ShadowConfClient.conf != 0 && Engine.get(ShadowConfClient.conf, "entryState", 0) == 2;
+    }
+
+    /**
+     * Whether the account is an attendee (the self attendee) or an account of an organization's tree,
+     * known by a name it is bound to.
+     */
+    private static boolean known(String account) {
+        if (account == null) {
+            return false;
+        }
+        if (account.equals(ShadowConfClient.selfAccount())) {
+            return true;
+        }
+        for (long organization : ShadowNode.organizations(null)) {
+            for (long node : ShadowNode.subtree(ShadowNode.rootOf(organization))) {
+                for (String field : BOUND_NAMES) {
+                    Object bound = Engine.get(ShadowNode.info(node), field, null);
+                    if (ShadowNode.type(node) == Node.Type.kAccount && bound != null && account.equals(bound.toString())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     @Implementation
     protected int nativeEntryConference(ConfEntryOptions confEntryOptions) {
+        if (ShadowConfClient.conf == 0) {
+            return ConfError.ERR_NO_INIT;
+        }
+        if (entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         byte[] self = ShadowConfClient.enterSelf();
         Engine.set(ShadowConfClient.conf, "entryState", 2);
         answer(() -> real.onEntryConference(0));
-        answer(() -> real.onAddSelfAttendee(ConfAttendee.fromPBBuffer(self)));
-        return answer(() -> ConfClient.getInstance().confVoice().onVoiceLevelNotify(ShadowConfClient.selfAccount(), new String[0], new int[0]));
+        return answer(() -> real.onAddSelfAttendee(ConfAttendee.fromPBBuffer(self)));
     }
 
     @Implementation
     protected int nativeLeaveConference(boolean waitForRespond) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         Engine.set(ShadowConfClient.conf, "entryState", 0);
         return answer(() -> real.onLeaveConference(0));
     }
 
     @Implementation
     protected int nativeRelayTextMsgToAll(long confTextMessage) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         byte[] message = Engine.get(confTextMessage, "pb", new byte[0]);
         return answer(() -> real.onRelayTextMsgToAllNotify(ShadowConfClient.selfAccount(), ConfTextMessage.fromPBBuffer(message)));
     }
 
     @Implementation
     protected int nativeRelayTextMsgToOne(String targetAccount, long confTextMessage) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         byte[] message = Engine.get(confTextMessage, "pb", new byte[0]);
         return answer(() -> real.onRelayTextMsgToOneNotify(ShadowConfClient.selfAccount(), targetAccount, ConfTextMessage.fromPBBuffer(message)));
     }
 
     @Implementation
     protected int nativeAddVote(long confvote) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         byte[] vote = Engine.get(confvote, "pb", new byte[0]);
         if (voteId(vote) != 0 && vote(voteId(vote)) >= 0) {
             return ConfError.ERR_EXIST_VOTE_TOPIC;
@@ -80,50 +137,86 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeGetVote(long confId) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         ArrayList<byte[]> votes = list("votes");
         return answer(() -> real.onVoteGet(0, confId, votes.stream().map(ConfVote::fromPBBuffer).toArray(ConfVote[]::new)));
     }
 
     @Implementation
     protected int nativeApplySpeak(boolean bSpeak) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onApplySpeakOper(0, ShadowConfClient.selfAccount(), 0, 0, bSpeak));
     }
 
     @Implementation
     protected int nativeAccreditSpeak(String targetAccount, boolean isRemove) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         answer(() -> real.onAccreditSpeakOper(0, targetAccount, 0, 0, !isRemove));
         return answer(() -> real.onSpeakNotify(targetAccount, 0, 0, !isRemove));
     }
 
     @Implementation
     protected int nativeApplyKeynoteSpeaker(boolean isRemove) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onApplyKeynoteSpeakerOper(0, ShadowConfClient.selfAccount(), 0, 0, !isRemove));
     }
 
     @Implementation
     protected int nativeAccreditKeynoteSpeaker(String targetAccount, boolean isRemove) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         answer(() -> real.onAccreditKeynoteSpeakerOper(0, targetAccount, 0, 0, !isRemove));
         return answer(() -> real.onKeynoteSpeakerNotify(targetAccount, 0, 0, !isRemove));
     }
 
     @Implementation
     protected int nativeApplyTempAdmin(boolean isRemove) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onApplyTempAdmin(0, ShadowConfClient.selfAccount(), 0, 0, !isRemove));
     }
 
     @Implementation
     protected int nativeAccreditTempAdmin(String targetAccount, boolean isRemove) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         answer(() -> real.onAccreditTempAdmin(0, targetAccount, 0, 0, !isRemove));
         return answer(() -> real.onTempAdminNotify(targetAccount, 0, 0, !isRemove));
     }
 
     @Implementation
     protected int nativeAuthTempAdmin(String password) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onAuthTempAdmin(0, password));
     }
 
     @Implementation
     protected int nativeApplyDataOper(boolean targetAccount) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         int code = answer(() -> real.onApplyDataOper(0, ShadowConfClient.selfAccount(), 0, 0, targetAccount));
         ShadowConfWhiteboard.dataOper(targetAccount);
         return code;
@@ -131,47 +224,83 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeAccreditDataOper(String targetAccount, boolean isRemove) {
-        int code = answer(() -> real.onAccreditDataOper(0, targetAccount, 0, 0, !isRemove));
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
+        answer(() -> real.onAccreditDataOper(0, targetAccount, 0, 0, !isRemove));
+        int code = answer(() -> real.onDataOpNotify(targetAccount, 0, 0, !isRemove));
         if (targetAccount != null && targetAccount.equals(ShadowConfClient.selfAccount()))
             ShadowConfWhiteboard.dataOper(!isRemove);
         return code;
     }
 
     @Implementation
-    protected int nativeApplyDataSync(boolean isRemove) {
-        return answer(() -> real.onApplyDataSync(0, ShadowConfClient.selfAccount(), 0, 0, !isRemove));
+    protected int nativeApplyDataSync(boolean isApply) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        return answer(() -> real.onApplyDataSync(0, ShadowConfClient.selfAccount(), 0, 0, isApply));
     }
 
     @Implementation
     protected int nativeAccreditDataSync(String targetAccount, boolean isRemove) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         answer(() -> real.onAccreditDataSync(0, targetAccount, 0, 0, !isRemove));
         return answer(() -> real.onSyncOpNotify(targetAccount, 0, 0, !isRemove));
     }
 
     @Implementation
     protected int nativeSetConfPassword(String pwd) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onSetConfPassword(0));
     }
 
     @Implementation
     protected int nativeSetVoiceDeviceStatus(String targetAccount, boolean muteSpeakers, boolean muteLocalMic) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         return answer(() -> real.onSetVoiceDeviceStatus(0, targetAccount, muteSpeakers, muteLocalMic, 0, 0));
     }
 
     @Implementation
     protected int nativeKickOutAttendee(String targeAerror, int resion) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targeAerror)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         return answer(() -> real.onKickoutAttendee(0, targeAerror, resion));
     }
 
     @Implementation
     protected int nativeUpdateAttendeeName(String name) {
-        ShadowConfClient.renameSelf(name);
+        if (!entered() || !ShadowConfClient.renameSelf(name)) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onUpdateAttendeeNameNotify(ShadowConfClient.selfAccount(), name));
     }
 
     /** A sign-in is kept for the record while one that was launched runs. */
     @Implementation
     protected int nativeSignin() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (!Engine.get(ShadowConfClient.conf, "signinLaunched", false)) {
             return ConfError.ERR_FAILED;
         }
@@ -186,6 +315,9 @@ public class ShadowConfBusiness {
     /** Launching starts a new record; cancelling ends the sign-in and keeps it. */
     @Implementation
     protected int nativeLaunchSignin(boolean isCancel) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         Engine.set(ShadowConfClient.conf, "signinLaunched", !isCancel);
         if (!isCancel) {
             list("signins").clear();
@@ -196,12 +328,18 @@ public class ShadowConfBusiness {
     /** The engine asks the RTC layer for the screen capturer and starts it; without one it answers 1. */
     @Implementation
     protected int nativeGetSigninRecord() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         SigninInfo[] record = list("signins").stream().map(SigninInfo::fromPBBuffer).toArray(SigninInfo[]::new);
         return answer(() -> real.onGetSigninRecord(0, ShadowConfClient.selfAccount(), record));
     }
 
     @Implementation
     protected int nativeStartDesktopShare() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         int code = org.lh2015.qrtc.DesktopShareCapturer.start() ? 0 : 1;
         Engine.post(() -> real.onStartDesktopShare(code, 0, 0));
         return code;
@@ -210,23 +348,49 @@ public class ShadowConfBusiness {
     /** Releases the screen capturer; with no desktop share running it answers 1. */
     @Implementation
     protected int nativeStopDesktopShare() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         int code = org.lh2015.qrtc.DesktopShareCapturer.stop() ? 0 : 1;
         Engine.post(() -> real.onStopDesktopShare(code, 0, 0));
         return code;
     }
 
+    /** The record that runs, from start to stop: its path and whether it is private. */
     @Implementation
     protected int nativeStartRecord(boolean _bypriate, String recordPath) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        long record = Engine.create();
+        Engine.set(record, "path", recordPath);
+        Engine.set(record, "private", _bypriate);
+        Engine.set(ShadowConfClient.conf, "record", record);
         return answer(() -> real.onStartRecord(0, _bypriate));
     }
 
     @Implementation
     protected int nativePauseRecord(boolean _pause, boolean _bypriate) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (Engine.get(ShadowConfClient.conf, "record", 0L) == 0) {
+            return ConfError.ERR_REOCRD_STATUS;
+        }
         return answer(() -> real.onPauseRecord(0, _pause, _bypriate));
     }
 
     @Implementation
     protected int nativeStopRecord(boolean _bypriate) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        long record = Engine.get(ShadowConfClient.conf, "record", 0L);
+        if (record == 0) {
+            return ConfError.ERR_REOCRD_STATUS;
+        }
+        Engine.free(record);
+        Engine.set(ShadowConfClient.conf, "record", 0L);
         return answer(() -> real.onStopRecord(0, _bypriate));
     }
 
@@ -310,6 +474,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeModifyVote(long confvote) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         byte[] vote = Engine.get(confvote, "pb", new byte[0]);
         int index = vote(voteId(vote));
         if (index < 0) {
@@ -321,38 +488,74 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeDeleteVote(long voteId) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         int index = vote(voteId);
         if (index < 0) {
             return ConfError.ERR_NO_EXIST_VOTE_TOPIC;
         }
         list("votes").remove(index);
+        map("launches").remove(voteId);
         return answer(() -> real.onVoteDelete(0, voteId));
     }
 
+    /** The launch of a vote, kept by vote id; the launches are numbered from 1 in the conference state. */
     @Implementation
     protected int nativeLanuchVote(long voteId) {
-        return vote(voteId) < 0 ? ConfError.ERR_NO_EXIST_VOTE_TOPIC : answer(() -> real.onVoteLanuch(0, voteId, voteId));
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (vote(voteId) < 0) {
+            return ConfError.ERR_NO_EXIST_VOTE_TOPIC;
+        }
+        long launchId = Engine.get(ShadowConfClient.conf, "lastLaunch", 0L) + 1;
+        Engine.set(ShadowConfClient.conf, "lastLaunch", launchId);
+        map("launches").put(voteId, launchId);
+        return answer(() -> real.onVoteLanuch(0, voteId, launchId));
+    }
+
+    /** The code for a vote that isn't there or wasn't launched; 0 for a launched one. */
+    private static int launched(long voteId) {
+        return vote(voteId) < 0 ? ConfError.ERR_NO_EXIST_VOTE_TOPIC
+                : map("launches").containsKey(voteId) ? 0 : ConfError.ERR_VOTE_TOPIC_NO_START;
     }
 
     @Implementation
     protected int nativePublishVote(long voteId) {
-        return vote(voteId) < 0 ? ConfError.ERR_NO_EXIST_VOTE_TOPIC : answer(() -> real.onVotePublish(0, voteId));
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        return launched(voteId) != 0 ? launched(voteId) : answer(() -> real.onVotePublish(0, voteId));
     }
 
     @Implementation
     protected int nativeStopVote(long voteId) {
-        return vote(voteId) < 0 ? ConfError.ERR_NO_EXIST_VOTE_TOPIC : answer(() -> real.onVoteStop(0, voteId, 0));
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        return launched(voteId) != 0 ? launched(voteId) : answer(() -> real.onVoteStop(0, voteId, 0));
     }
 
+    /** Put to the attendees under the vote's launch. */
     @Implementation
     protected int nativePutToVote(long voteId, int[] targetAttendees) {
-        return vote(voteId) < 0 ? ConfError.ERR_NO_EXIST_VOTE_TOPIC
-                : answer(() -> real.onVotePutTo(0, voteId, targetAttendees, voteId));
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (launched(voteId) != 0) {
+            return launched(voteId);
+        }
+        long launchId = ShadowConfBusiness.<Long, Long>map("launches").get(voteId);
+        return answer(() -> real.onVotePutTo(0, voteId, targetAttendees, launchId));
     }
 
     /** The grouping that runs, kept as its PB bytes until it stops. */
     @Implementation
     protected int nativeStartGroup(ConfGroup confGroup) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (confGroup == null) {
             return ConfError.ERR_FAILED;
         }
@@ -363,6 +566,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeStopGroup() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (Engine.get(ShadowConfClient.conf, "group", null) == null) {
             return ConfError.ERR_FAILED;
         }
@@ -372,6 +578,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeGetGroupState() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         byte[] group = Engine.get(ShadowConfClient.conf, "group", null);
         return group == null ? ConfError.ERR_FAILED : answer(() -> real.onGetGroupState(0, ConfGroup.fromPBBuffer(group)));
     }
@@ -379,6 +588,9 @@ public class ShadowConfBusiness {
     /** Each attendee enters the group of its id in the grouping that runs. */
     @Implementation
     protected int nativeEntryGroup(String[] accounts, int[] ids) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (Engine.get(ShadowConfClient.conf, "group", null) == null) {
             return ConfError.ERR_FAILED;
         }
@@ -396,22 +608,34 @@ public class ShadowConfBusiness {
      */
     @Implementation
     protected int nativeGetWaitEntryAttendeeList() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onGetWaitEntryAttendeeList(0, new ConfWaitEntryAttendee[0]));
     }
 
     @Implementation
     protected int nativeAnswerAskEntry(String guid, boolean isAsk) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return ConfError.ERR_USER_NO_EXIST;
     }
 
     @Implementation
     protected int nativeRelayMsgToWaitEntryAttendee(String account, String guid) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return ConfError.ERR_USER_NO_EXIST;
     }
 
     /** The accounts that preview an attendee's video device: self, from startPreviewVideo on. */
     @Implementation
     protected int nativeStartPreviewVideo(String targetAccount, int deviceId, long remoteHandler) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         LinkedHashMap<String, LinkedHashSet<String>> previewers = map("previewers");
         previewers.computeIfAbsent(targetAccount + "/" + deviceId, k -> new LinkedHashSet<>()).add(ShadowConfClient.selfAccount());
         return answer(() -> real.onStartPreviewVideo(0, targetAccount, deviceId, remoteHandler));
@@ -419,6 +643,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeStopPreviewVideo(String targetAccount, int deviceId, long remoteHandler) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         LinkedHashMap<String, LinkedHashSet<String>> previewers = map("previewers");
         LinkedHashSet<String> accounts = previewers.get(targetAccount + "/" + deviceId);
         if (accounts == null || !accounts.remove(ShadowConfClient.selfAccount())) {
@@ -429,6 +656,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeGetVideoPreviewers(String account, int deviceId) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         LinkedHashMap<String, LinkedHashSet<String>> previewers = map("previewers");
         String[] accounts = previewers.getOrDefault(account + "/" + deviceId, new LinkedHashSet<>()).toArray(new String[0]);
         return answer(() -> real.onGetVideoPreviewers(0, account, deviceId, accounts));
@@ -437,6 +667,9 @@ public class ShadowConfBusiness {
     /** Self answers with its own monitor data; another attendee's answer comes from that attendee. */
     @Implementation
     protected int nativeRequestRemoteMonitor(String targetAccount) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (targetAccount != null && targetAccount.equals(ShadowConfClient.selfAccount())) {
             byte[] monitor = Engine.get(ShadowConfClient.conf, "monitorData", new byte[0]);
             answer(() -> real.onRemoteMonitorRespond(targetAccount, ConfRemoteMonitor.fromPBBuffer(monitor)));
@@ -446,24 +679,39 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeOpRemoteDesktopShared(String fromAccount, boolean isOpen) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onOpRemoteDesktopShared(0, fromAccount, isOpen));
     }
 
     /** The playback that runs, from start to stop. */
     @Implementation
     protected int nativeStartPlayback(String fileUrl) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (fileUrl == null || !new File(fileUrl).isFile()) {
+            return -1;
+        }
         Engine.set(ShadowConfClient.conf, "playback", fileUrl);
         return answer(() -> real.onStartPlayback(0, ShadowConfClient.selfAccount(), 0, 0));
     }
 
     @Implementation
     protected int nativePausePlayback(boolean isPause) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return Engine.get(ShadowConfClient.conf, "playback", null) == null ? ConfError.ERR_PLAYBACK_STATE
                 : answer(() -> real.onPausePlayback(0, isPause, 0, 0));
     }
 
     @Implementation
     protected int nativeStopPlayback() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (Engine.get(ShadowConfClient.conf, "playback", null) == null) {
             return ConfError.ERR_PLAYBACK_STATE;
         }
@@ -474,18 +722,30 @@ public class ShadowConfBusiness {
     /** The media play that runs, from start to stop; u3 of its start carries the duration. */
     @Implementation
     protected int nativeStartMediaPlay(String fileUrl, int duration) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (fileUrl == null || !new File(fileUrl).isFile()) {
+            return -1;
+        }
         Engine.set(ShadowConfClient.conf, "mediaPlay", fileUrl);
         return answer(() -> real.onStartMediaPlay(0, fileUrl, duration, 0, 0));
     }
 
     @Implementation
     protected int nativePauseMediaPlay(boolean isPause) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return Engine.get(ShadowConfClient.conf, "mediaPlay", null) == null ? ConfError.ERR_PLAY_STATE
                 : answer(() -> real.onPauseMediaPlay(0, isPause, 0, 0));
     }
 
     @Implementation
     protected int nativeStopMediaPlay() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (Engine.get(ShadowConfClient.conf, "mediaPlay", null) == null) {
             return ConfError.ERR_PLAY_STATE;
         }
@@ -495,11 +755,20 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeRelayMsgToAll(byte[] msg) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onRelayMsgToAllNotify(ShadowConfClient.selfAccount(), msg));
     }
 
     @Implementation
     protected int nativeRelayMsgToOne(String targetAccount, byte[] targetMsg) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         return answer(() -> real.onRelayMsgToOneNotify(ShadowConfClient.selfAccount(), targetAccount, targetMsg));
     }
 
@@ -510,6 +779,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeAddUploadFileTask(long fileStore, String[] targetAccounts) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         String path = path(fileStore);
         LinkedHashMap<String, byte[]> tasks = map("uploadTasks");
         if (path == null) {
@@ -525,6 +797,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeModifyUploadFileTaskState(long fileStore) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         LinkedHashMap<String, byte[]> tasks = map("uploadTasks");
         if (!tasks.containsKey(path(fileStore))) {
             return ConfError.ERR_NO_EXIST_UPLOAD_TASK;
@@ -536,6 +811,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeDeleteUploadFileTask(long fileStore) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         byte[] task = ShadowConfBusiness.<String, byte[]>map("uploadTasks").remove(path(fileStore));
         if (task == null) {
             return ConfError.ERR_NO_EXIST_UPLOAD_TASK;
@@ -546,6 +824,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeGetUploadFileTaskList() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         FileStore[] tasks = ShadowConfBusiness.<String, byte[]>map("uploadTasks").values().stream().map(FileStore::fromPBBuffer).toArray(FileStore[]::new);
         return answer(() -> real.onGetUploadFileTaskList(0, tasks));
     }
@@ -553,6 +834,9 @@ public class ShadowConfBusiness {
     /** A download of an uploaded file, asked for an attendee whom its restriction doesn't forbid. */
     @Implementation
     protected int nativeDownloadFile(long fileStore, String targetAccount, String fileUrl) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         byte[] task = ShadowConfBusiness.<String, byte[]>map("uploadTasks").get(path(fileStore));
         if (task == null) {
             return ConfError.ERR_NO_EXIST_DOWNLOAD_TASK;
@@ -565,16 +849,25 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeDownloadFileCompleted(long fileStore) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return map("uploadTasks").containsKey(path(fileStore)) ? 0 : ConfError.ERR_NO_EXIST_DOWNLOAD_TASK;
     }
 
     @Implementation
     protected int nativeGetFileDownloadStateTable(long fileStore, boolean getAllDownloadingState) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return map("uploadTasks").containsKey(path(fileStore)) ? 0 : ConfError.ERR_NO_EXIST_DOWNLOAD_TASK;
     }
 
     @Implementation
     protected int nativeRestrictFileDownloadAttendeeList(long fileStore, String[] forbiddenAccounts) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (!map("uploadTasks").containsKey(path(fileStore))) {
             return ConfError.ERR_NO_EXIST_UPLOAD_TASK;
         }
@@ -584,35 +877,62 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeAdminOperConfSetting(int operType, int data) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onAdminOperConfSetting(0, operType, data));
     }
 
     @Implementation
     protected int nativeApplyConferenceLauncher(boolean isApply) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onApplyConfLauncher(0, isApply));
     }
 
     @Implementation
     protected int nativeRestoreConfSettingForSelfOper() {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onRestoreConfSettingForSelfOper(0));
     }
 
-    /** The main video device: the one last switched to; before that the engine's default, 0. */
+    /**
+     * A device of the self attendee becomes its main video, kept by GUID for ConfVideo's main device;
+     * the self attendee follows and the notify carries the main device before and after.
+     */
     @Implementation
     protected int nativeSwitchMainVideo(int byReason) {
-        int old = Engine.get(ShadowConfClient.conf, "mainVideo", 0);
-        Engine.set(ShadowConfClient.conf, "mainVideo", byReason);
-        return answer(() -> real.onSwitchMainVideoNotify(ShadowConfClient.selfAccount(), old, byReason));
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        String guid = ShadowConfVideo.guid(byReason);
+        if (guid == null || ShadowConfBase.disabledDevices.contains(guid)) {
+            return ConfError.ERR_CAMERA_INVALID;
+        }
+        int old = ShadowConfVideo.mainDeviceId();
+        Engine.set(ShadowConfClient.conf, "mainVideo", guid);
+        ShadowConfClient.updateSelfDevices();
+        int main = ShadowConfVideo.mainDeviceId();
+        return answer(() -> real.onSwitchMainVideoNotify(ShadowConfClient.selfAccount(), old, main));
     }
 
     @Implementation
     protected int nativeEnableVideo(boolean enable) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         Engine.set(ShadowConfClient.conf, "videoEnabled", enable);
         return answer(() -> real.onEnableVideoNotify(ShadowConfClient.selfAccount(), enable));
     }
 
     @Implementation
     protected int nativeCaptureVideoState(int deviceId, boolean captureState) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         if (ShadowConfVideo.guid(deviceId) == null) {
             return ConfError.ERR_CAMERA_INVALID;
         }
@@ -623,6 +943,9 @@ public class ShadowConfBusiness {
     /** The show name is the one that ConfVideo's getLocalVideoShowName gives for the camera. */
     @Implementation
     protected int nativeUpdateVideoShowName(int deviceId, String showName) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         String guid = ShadowConfVideo.guid(deviceId);
         if (guid == null) {
             return ConfError.ERR_CAMERA_INVALID;
@@ -633,6 +956,9 @@ public class ShadowConfBusiness {
 
     @Implementation
     protected int nativeChangeVideoDeviceName(int deviceId, String name) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         String guid = ShadowConfVideo.guid(deviceId);
         if (guid == null) {
             return ConfError.ERR_CAMERA_INVALID;
@@ -644,6 +970,9 @@ public class ShadowConfBusiness {
     /** Self is told the command went out; those who follow the sync are told the data. */
     @Implementation
     protected int nativeDataSyncCommand(long confSyncData) {
+        if (!entered()) {
+            return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
         return answer(() -> real.onDataSyncCommand(0));
     }
 }

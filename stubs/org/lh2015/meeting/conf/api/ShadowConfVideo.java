@@ -74,10 +74,10 @@ public class ShadowConfVideo {
         return deviceIds().stream().filter(id -> !ShadowConfBase.disabledDevices.contains(guid(id))).collect(Collectors.toList());
     }
 
-    /** The device made main before init, else the first one the self attendee has; -1 when it has none. */
+    /** The device switched to in the conference or made main before init, else the self attendee's first; -1 when it has none. */
     static int mainDeviceId() {
         List<Integer> valid = validDeviceIds();
-        int main = deviceId(ShadowConfBase.mainDevice);
+        int main = deviceId(Engine.get(ShadowConfClient.conf, "mainVideo", ShadowConfBase.mainDevice));
         return valid.contains(main) ? main : valid.isEmpty() ? -1 : valid.get(0);
     }
 

@@ -134,6 +134,7 @@ public class ConferenceTest {
 
     @Test
     public void businessEntersChatsVotesAndSpeaks() {
+        app.call(".cp/guest_method", "login", Map.of("nickName", "ann", "authCode", "1"));
         start();
         app.call(".conf/base", "init", "{}");
         assertEquals(0, app.call(".conf/business_method", "entryConference", "{}"));
@@ -144,8 +145,8 @@ public class ConferenceTest {
         app.call(".conf/business_method", "relayTextMsgToAll", message);
         Object relayed = app.event(".conf/business_event", "onRelayTextMsgToAllNotify").get("confTextMessage");
         assertArrayEquals(message, (byte[]) relayed);
-        app.call(".conf/business_method", "accreditSpeak", Map.of("targetAccount", "bob", "isRemove", false));
-        assertEquals("bob", app.event(".conf/business_event", "onAccreditSpeakOper").get("fromAccount"));
+        app.call(".conf/business_method", "accreditSpeak", Map.of("targetAccount", "ann", "isRemove", false));
+        assertEquals("ann", app.event(".conf/business_event", "onAccreditSpeakOper").get("fromAccount"));
         assertEquals(true, app.event(".conf/business_event", "onAccreditSpeakOper").get("isAccredit"));
         app.call(".conf/business_method", "leaveConference", null);
         assertEquals(0, app.event(".conf/business_event", "onLeaveConference").get("u2"));
