@@ -70,4 +70,12 @@ public final class Engine {
     public static void post(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(callback);
     }
+
+    /** The time of one step of what takes time in the engine (a copy, a repair, an analysis, a save, a playback), in ms. */
+    public static final long STEP = 200;
+
+    /** Runs the next step of a task STEP ms later on the main looper, by the app's clock. */
+    public static void step(Runnable step) {
+        new Handler(Looper.getMainLooper()).postDelayed(step, STEP);
+    }
 }

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -58,6 +59,8 @@ public class App {
     /** Starts the app, optionally with a launch URL, and tells each event to onEvent as it comes. */
     public App(String url, BiConsumer<String, Object> onEvent) {
         addCamera();
+        // The device has an earpiece beside its speaker: the telephony feature, which the host lacks.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (url != null && !url.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -3,9 +3,10 @@ package org.lh2015.meeting.conf.api;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.channels.FileChannel;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,14 +18,16 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * An upload copies the file into the share's store (a directory of this machine), a download copies
- * the stored file to its local path; each runs through at once when the looper gets to it, its
- * progress reaching the file's size. A task keeps its state (running, paused, done) until it is
- * cancelled, or removed when it is an upload; its FileStore names the stored file ("path"), its
- * "name" and "size".
+ * the stored file to its local path; each copies CHUNK bytes a step (Engine.STEP) and tells the
+ * bytes copied so far. A paused task holds until it is continued. A task keeps its state (running,
+ * paused, done) until it is cancelled, or removed when it is an upload; a cancelled upload's stored
+ * part is deleted, a cancelled download completes with -1. Its FileStore names the stored file
+ * ("path"), its "name" and "size".
  */
 @Implements(ConfFileShare.class)
 public class ShadowConfFileShare {
     private static final int RUNNING = 0, PAUSED = 1, DONE = 2;
+    private static final long CHUNK = 16384;
     private static Path store;
 
     @RealObject
@@ -37,6 +40,7 @@ public class ShadowConfFileShare {
         final String stored, local, name;
         final long size;
         int state = RUNNING;
+        long copied;
 
         Task(String stored, String local, String name, long size) {
             this.stored = stored;
@@ -51,6 +55,15 @@ public class ShadowConfFileShare {
             Engine.set(fs.getNativeObject(), "name", name);
             Engine.set(fs.getNativeObject(), "size", size);
             return fs;
+        }
+
+        /** Copies the next chunk of from to the end of to, which the first chunk makes anew. */
+        void copy(String from, String to) throws IOException {
+            try (FileChannel in = FileChannel.open(Path.of(from));
+                 FileChannel out = FileChannel.open(Path.of(to), StandardOpenOption.CREATE, StandardOpenOption.WRITE,
+                         copied == 0 ? StandardOpenOption.TRUNCATE_EXISTING : StandardOpenOption.APPEND)) {
+                copied += in.transferTo(copied, Math.min(CHUNK, size - copied), out);
+            }
         }
     }
 
@@ -77,22 +90,28 @@ public class ShadowConfFileShare {
         Task task = new Task(stored, localPath, file.getName(), file.length());
         uploads.put(taskId, task);
         Engine.post(() -> real.onAddUploadTask(taskId, task.storeFile(), 0));
-        Engine.post(() -> upload(taskId, task));
+        Engine.step(() -> upload(taskId, task));
         return 0;
     }
 
     private void upload(int taskId, Task task) {
-        if (uploads.get(taskId) != task || task.state != RUNNING) {
+        if (uploads.get(taskId) != task || task.state == DONE) {
             return;
         }
-        try {
-            Files.copy(Path.of(task.local), Path.of(task.stored), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            return; // the file went away: the upload stays running, as with a lost connection
+        if (task.state == RUNNING) {
+            try {
+                task.copy(task.local, task.stored);
+                real.onUploadProgress(taskId, task.copied, task.size);
+                if (task.copied == task.size) {
+                    task.state = DONE;
+                    real.onUploadComplete(taskId);
+                    return;
+                }
+            } catch (IOException e) {
+                // the file went away: the upload stays running, as with a lost connection
+            }
         }
-        task.state = DONE;
-        real.onUploadProgress(taskId, task.size, task.size);
-        real.onUploadComplete(taskId);
+        Engine.step(() -> upload(taskId, task));
     }
 
     @Implementation
@@ -104,23 +123,30 @@ public class ShadowConfFileShare {
         int taskId = ++tasks;
         Task task = new Task(stored, localPath, Engine.get(nativeStoreFile, "name", null), new File(stored).length());
         downloads.put(taskId, task);
-        Engine.post(() -> download(taskId, task));
+        Engine.step(() -> download(taskId, task));
         return 0;
     }
 
     private void download(int taskId, Task task) {
-        if (downloads.get(taskId) != task || task.state != RUNNING) {
+        if (downloads.get(taskId) != task || task.state == DONE) {
             return;
         }
-        task.state = DONE;
-        try {
-            Files.copy(Path.of(task.stored), Path.of(task.local), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            real.onDownloadComplete(taskId, -1);
-            return;
+        if (task.state == RUNNING) {
+            try {
+                task.copy(task.stored, task.local);
+            } catch (IOException e) {
+                task.state = DONE;
+                real.onDownloadComplete(taskId, -1);
+                return;
+            }
+            real.onDownloadProgress(taskId, task.copied, task.size);
+            if (task.copied == task.size) {
+                task.state = DONE;
+                real.onDownloadComplete(taskId, 0);
+                return;
+            }
         }
-        real.onDownloadProgress(taskId, task.size, task.size);
-        real.onDownloadComplete(taskId, 0);
+        Engine.step(() -> download(taskId, task));
     }
 
     private static int pause(Map<Integer, Task> tasks, int taskId) {
@@ -132,13 +158,12 @@ public class ShadowConfFileShare {
         return 0;
     }
 
-    private static int resume(Map<Integer, Task> tasks, int taskId, Runnable transfer) {
+    private static int resume(Map<Integer, Task> tasks, int taskId) {
         Task task = tasks.get(taskId);
         if (task == null || task.state != PAUSED) {
             return -1;
         }
         task.state = RUNNING;
-        Engine.post(transfer);
         return 0;
     }
 
@@ -168,12 +193,17 @@ public class ShadowConfFileShare {
 
     @Implementation
     protected int nativeContinueUpload(int taskId) {
-        return resume(uploads, taskId, () -> upload(taskId, uploads.get(taskId)));
+        return resume(uploads, taskId);
     }
 
     @Implementation
     protected int nativeCancelUpload(int taskId) {
-        return cancel(uploads, taskId);
+        Task task = uploads.get(taskId);
+        int rc = cancel(uploads, taskId);
+        if (rc == 0) {
+            new File(task.stored).delete();
+        }
+        return rc;
     }
 
     @Implementation
@@ -188,12 +218,16 @@ public class ShadowConfFileShare {
 
     @Implementation
     protected int nativeContinueDownload(int taskId) {
-        return resume(downloads, taskId, () -> download(taskId, downloads.get(taskId)));
+        return resume(downloads, taskId);
     }
 
     @Implementation
     protected int nativeCancelDownload(int taskId) {
-        return cancel(downloads, taskId);
+        int rc = cancel(downloads, taskId);
+        if (rc == 0) {
+            Engine.post(() -> real.onDownloadComplete(taskId, -1));
+        }
+        return rc;
     }
 
     @Implementation

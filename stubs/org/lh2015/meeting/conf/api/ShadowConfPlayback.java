@@ -14,17 +14,22 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Plays back the files that ShadowConfRecord writes: their sessions and their times, from which the
- * duration comes in seconds. Nothing decodes media, so the position moves only by a skip; a skip
- * that reaches the duration completes the playback. A file is valid (0) when it holds a record's
- * start and stop, -1 when it isn't there, -2 when it is no record, -3 when its record never
- * stopped; a repair already running answers -4. A repair gives such a record the last time it holds, its start, as its stop.
+ * duration comes in seconds. While playing and not paused, the position goes on with the app's
+ * clock (checked each Engine.STEP), and a skip moves it; reaching the duration completes the
+ * playback. A file is valid (0) when it holds a record's start and stop, -1 when it isn't there,
+ * -2 when it is no record, -3 when its record never stopped; a repair already running answers -4.
+ * A repair goes through the file CHUNK bytes a step, telling its progress, and then gives such a
+ * record the last time it holds, its start, as its stop.
  */
 @Implements(ConfPlayback.class)
 public class ShadowConfPlayback {
+    private static final long CHUNK = 64;
+
     @RealObject
     private ConfPlayback real;
     private Properties record;
     private int position, duration;
+    private long played; // ms
     private boolean paused;
     private Path repairing;
 
@@ -79,12 +84,37 @@ public class ShadowConfPlayback {
         record = ShadowConfRecord.read(Path.of(rec_file));
         duration = (int) Math.max(0, (number(record, "stop") - number(record, "start")) / 1000);
         position = 0;
+        played = 0;
         paused = false;
         Engine.post(() -> {
             real.onPlaybackOpened(0);
             real.onPlaybackPlay(0);
         });
+        play(record);
         return 0;
+    }
+
+    /** A step of the playback of that record, until it is stopped or completed; a pause holds it. */
+    private void play(Properties playing) {
+        Engine.step(() -> {
+            if (record != playing) {
+                return;
+            }
+            if (!paused) {
+                played += Engine.STEP;
+                int at = (int) Math.min(played / 1000, duration);
+                if (at != position) {
+                    position = at;
+                    real.onPlaybackPositionChanged(at, duration);
+                }
+                if (at >= duration) {
+                    record = null;
+                    real.onPlaybackCompleted();
+                    return;
+                }
+            }
+            play(playing);
+        });
     }
 
     @Implementation
@@ -113,6 +143,7 @@ public class ShadowConfPlayback {
             return -1;
         }
         position = Math.max(0, Math.min(seconds, duration));
+        played = position * 1000L;
         int at = position, total = duration;
         boolean end = at >= total;
         if (end) {
@@ -167,21 +198,31 @@ public class ShadowConfPlayback {
         Path file = Path.of(dst_file);
         repairing = file;
         long size = file.toFile().length();
-        Engine.post(() -> {
+        Engine.post(() -> real.onRepairBegin(0));
+        repair(file, 0, size);
+        return 0;
+    }
+
+    /** A step of the repair of that file: a chunk more read, and at its end the stop written. */
+    private void repair(Path file, long done, long size) {
+        Engine.step(() -> {
             if (repairing != file) {
                 return; // stopped
             }
-            real.onRepairBegin(0);
+            long now = Math.min(size, done + CHUNK);
+            real.onRepairProgress(now, size);
+            if (now < size) {
+                repair(file, now, size);
+                return;
+            }
             Properties read = ShadowConfRecord.read(file);
             if (read != null && number(read, "stop") < 0) {
                 read.setProperty("stop", read.getProperty("start"));
                 ShadowConfRecord.write(file, read);
             }
             repairing = null;
-            real.onRepairProgress(size, size);
             real.onRepairEnd(0);
         });
-        return 0;
     }
 
     @Implementation

@@ -28,7 +28,8 @@ import org.robolectric.annotation.Implements;
  * WBID's id is its handle. A new doc has the setting's pages and size (1 page of 612x792 when
  * none is set); an opened PDF has one page per page object and the size of its first MediaBox, any
  * other file one page. An opened file is analysed first: it is in the analysis window's docs until
- * its analysis ends, then it is added and shown. Items naming no doc of the tab bar change nothing,
+ * its analysis ends, then it is added and shown; the docs there are analysed one after another,
+ * CHUNK bytes of the file a step (Engine.STEP). Items naming no doc of the tab bar change nothing,
  * but switching to none shows the home page. Every change is also told to the viewer's WbSink.
  */
 @Implements(WbTabBar.class)
@@ -36,6 +37,7 @@ public class ShadowWbTabBar {
     /** The size of a page that names none: US Letter in PDF points. */
     private static final int PAGE_WIDTH = 612;
     private static final int PAGE_HEIGHT = 792;
+    private static final int CHUNK = 16384;
     private static final Pattern MEDIA_BOX = Pattern.compile(
             "/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\]");
 
@@ -216,18 +218,35 @@ public class ShadowWbTabBar {
         Engine.post(() -> {
             callbacks(nativePtr).onAddAnalysisDoc(entry(doc));
             callbacks(nativePtr).onSwitchAnalysisDoc(entry(doc));
-            analyser.onAnalysisDocBegin(id(doc), 0);
-            analyser.onAnalysisDocProgress(id(doc), bytes.length, bytes.length);
         });
         showWindow(nativePtr, WbSink.WindowType.DocAnalysis.ordinal());
-        Engine.post(() -> {
-            if (!analysing.remove(doc))
-                return;
-            analyser.onAnalysisDocEnd(id(doc), 0);
-            callbacks(nativePtr).onRemoveAnalysisDoc(entry(doc));
-            add(nativePtr, doc);
-        });
+        analyse(nativePtr, analysing, analyser, doc, 0);
         return 0;
+    }
+
+    /** A step of the doc's analysis, which waits while another doc is analysed before it. */
+    private static void analyse(long tabBar, ArrayList<Long> analysing, WbAnalysisWindow.Callbacks analyser, long doc, int read) {
+        Engine.step(() -> {
+            if (!analysing.contains(doc))
+                return;
+            if (analysing.get(0) != doc) {
+                analyse(tabBar, analysing, analyser, doc, read);
+                return;
+            }
+            int size = Engine.<byte[]>get(doc, "Bytes", null).length;
+            if (read == 0)
+                analyser.onAnalysisDocBegin(id(doc), 0);
+            int now = Math.min(size, read + CHUNK);
+            analyser.onAnalysisDocProgress(id(doc), now, size);
+            if (now < size) {
+                analyse(tabBar, analysing, analyser, doc, now);
+                return;
+            }
+            analysing.remove(doc);
+            analyser.onAnalysisDocEnd(id(doc), 0);
+            callbacks(tabBar).onRemoveAnalysisDoc(entry(doc));
+            add(tabBar, doc);
+        });
     }
 
     /** Closing a doc still analysed ends its analysis: it is never added. */
@@ -272,7 +291,7 @@ public class ShadowWbTabBar {
 
     /**
      * Writes the doc into the folder, as a file of its name: the bytes of the file it was opened
-     * from, or nothing for a new doc; progress is told page by page, and the file is written with
+     * from, or nothing for a new doc; progress is told a page a step, and the file is written with
      * the last page unless the save was cancelled before.
      */
     private static int save(long tabBar, long doc, String folder) {
@@ -284,25 +303,27 @@ public class ShadowWbTabBar {
         Path file = Paths.get(folder).resolve(Paths.get(name).getFileName());
         Object save = new Object();
         Engine.set(doc, "Saving", save);
-        int pages = Engine.get(doc, "Pages", 0);
-        for (int i = 1; i <= pages; i++) {
-            int index = i;
-            Engine.post(() -> {
-                if (Engine.get(doc, "Saving", null) != save)
-                    return;
-                if (index == pages) {
-                    Engine.set(doc, "Saving", null);
-                    try {
-                        byte[] bytes = Engine.get(doc, "Bytes", null);
-                        Files.write(file, bytes == null ? new byte[0] : bytes);
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-                callbacks(tabBar).onSaveDocProgress(entry(doc), index, pages);
-            });
-        }
+        savePage(tabBar, doc, file, save, 1, Engine.get(doc, "Pages", 0));
         return 0;
+    }
+
+    private static void savePage(long tabBar, long doc, Path file, Object save, int index, int pages) {
+        Engine.step(() -> {
+            if (Engine.get(doc, "Saving", null) != save)
+                return;
+            if (index == pages) {
+                Engine.set(doc, "Saving", null);
+                try {
+                    byte[] bytes = Engine.get(doc, "Bytes", null);
+                    Files.write(file, bytes == null ? new byte[0] : bytes);
+                } catch (IOException e) {
+                    return;
+                }
+            }
+            callbacks(tabBar).onSaveDocProgress(entry(doc), index, pages);
+            if (index < pages)
+                savePage(tabBar, doc, file, save, index + 1, pages);
+        });
     }
 
     @Implementation

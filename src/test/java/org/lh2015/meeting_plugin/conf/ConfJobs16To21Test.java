@@ -49,6 +49,7 @@ public class ConfJobs16To21Test {
         File file = temp(".txt", new byte[] {1, 2, 3, 4, 5, 6, 7});
         String channel = ".conf/fileshare_event";
         assertEquals(0, app.call(".conf/fileshare_method", "addUploadTask", file.getPath()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Map<?, ?> added = app.event(channel, "onAddUploadTask");
         assertEquals(0, added.get("error"));
         assertEquals(7L, number(app.event(channel, "onUploadProgress").get("total")));
@@ -57,6 +58,7 @@ public class ConfJobs16To21Test {
         download.put("storeFile", added.get("store"));
         download.put("saveFileName", file.getPath() + ".copy");
         assertEquals(0, app.call(".conf/fileshare_method", "startDownload", download));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(7L, number(app.event(channel, "onDownloadProgress").get("current")));
         assertEquals(0, app.event(channel, "onDownloadComplete").get("error"));
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(file.getPath() + ".copy").toPath()));

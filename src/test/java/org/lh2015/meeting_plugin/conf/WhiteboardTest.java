@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.lh2015.meeting.utils.HVScrollView;
 import org.lh2015.meeting_box.App;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 15: the whiteboard after conf/base init, shown in a Container view of type Whiteboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,7 @@ public class WhiteboardTest {
         Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Pages>> endobj\n"
                 + "2 0 obj <</Type /Page>> endobj\n3 0 obj <</Type /Page>> endobj\n");
         assertEquals(0, app.call(WB, "openDoc", Map.of("filename", pdf.getPath(), "password", "")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, app.call(WB, "numOfDocPages", null));
         app.call(WB, "nextPage", null);
         app.call(WB, "nextPage", null);
