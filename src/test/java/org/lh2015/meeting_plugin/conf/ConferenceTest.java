@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
@@ -110,7 +109,6 @@ public class ConferenceTest {
 
     @Test
     public void clientStartRoutesAudioAndMeasuresCpu() throws InterruptedException {
-        shadowOf(app.activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         start();
         List<?> devices = (List<?>) await(".conf/client_event", "onAudioManagerDevicesChanged", 1).get("devices");
         assertEquals(List.of(0, 2), devices.stream().sorted().toList());
