@@ -9,8 +9,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.lh2015.engine.Engine;
-import org.lh2015.meeting.cp.defines.Node;
-import org.lh2015.meeting.cp.defines.ShadowNode;
 import org.lh2015.meeting.conf.defines.ConfAttendee;
 import org.lh2015.meeting.conf.defines.ConfEntryOptions;
 import org.lh2015.meeting.conf.defines.ConfError;
@@ -21,6 +19,7 @@ import org.lh2015.meeting.conf.defines.ConfVote;
 import org.lh2015.meeting.conf.defines.ConfWaitEntryAttendee;
 import org.lh2015.meeting.conf.defines.FileStore;
 import org.lh2015.meeting.conf.defines.SigninInfo;
+import org.lh2015.meeting.cp.api.ShadowAccountManager;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -38,9 +37,6 @@ import org.robolectric.annotation.RealObject;
  */
 @Implements(ConfBusiness.class)
 public class ShadowConfBusiness {
-    /** The AccountInfo fields of the names an account is bound to, by which it is known. */
-    private static final String[] BOUND_NAMES = {"AccountID", "BindID", "BindAccount", "BindPhone", "BindEmail"};
-
     @RealObject
     private ConfBusiness real;
 
@@ -59,23 +55,7 @@ public class ShadowConfBusiness {
      * known by a name it is bound to.
      */
     private static boolean known(String account) {
-        if (account == null) {
-            return false;
-        }
-        if (account.equals(ShadowConfClient.selfAccount())) {
-            return true;
-        }
-        for (long organization : ShadowNode.organizations(null)) {
-            for (long node : ShadowNode.subtree(ShadowNode.rootOf(organization))) {
-                for (String field : BOUND_NAMES) {
-                    Object bound = Engine.get(ShadowNode.info(node), field, null);
-                    if (ShadowNode.type(node) == Node.Type.kAccount && bound != null && account.equals(bound.toString())) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
+        return account != null && (account.equals(ShadowConfClient.selfAccount()) || ShadowAccountManager.isBound(account));
     }
 
     @Implementation

@@ -2,6 +2,7 @@
 package org.lh2015.meeting.cp.api;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,16 +54,24 @@ public class ShadowAccountManager {
     /** The account node of that login name in the organizations named; 0 when there is none. */
     private static long account(LoginName organizationName, LoginName loginName) {
         String field = BIND_FIELDS[loginName.getType().ordinal()];
-        if (field == null)
-            return 0;
+        return field == null ? 0 : account(organizationName, field, loginName.getName());
+    }
+
+    /** The account node whose AccountInfo field holds that name, in the organizations named (all for null); 0 when there is none. */
+    private static long account(LoginName organizationName, String field, String name) {
         for (long organization : ShadowNode.organizations(organizationName)) {
             for (long node : ShadowNode.subtree(ShadowNode.rootOf(organization))) {
                 Object bound = Engine.get(ShadowNode.info(node), field, null);
-                if (ShadowNode.type(node) == Node.Type.kAccount && bound != null && loginName.getName().equals(bound.toString()))
+                if (ShadowNode.type(node) == Node.Type.kAccount && bound != null && name.equals(bound.toString()))
                     return node;
             }
         }
         return 0;
+    }
+
+    /** Whether an account of any organization is bound to that name, as a login name of any type. */
+    public static boolean isBound(String name) {
+        return Arrays.stream(BIND_FIELDS).anyMatch(field -> field != null && account(null, field, name) != 0);
     }
 
     /** Logs the account out, telling the listener why (0 when it asked to). */
