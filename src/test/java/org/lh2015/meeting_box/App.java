@@ -185,7 +185,7 @@ public class App {
         return found;
     }
 
-    /** Signs a guest in by the code, which a room of a new organization is given first; the login's result. */
+    /** Signs a guest in by the code, which a room of a new organization is given first, with the client started; the login's result. */
     public Object guest(String nickName, String code) {
         long organization = 1000 + guests++;
         ConfRoomInfo room = new ConfRoomInfo();
@@ -196,6 +196,7 @@ public class App {
         verification.setCode(code);
         call(".cp/organization_method", "modifyConfVerificationCode", Map.of("organizationId", organization,
                 "confNodeId", "{\"parent\":" + organization + ",\"child\":1}", "code", verification.getPBuffer()));
+        call(".cp/client", "start", Map.of("guid", "", "platform", 9));
         return call(".cp/guest_method", "login", Map.of("nickName", nickName, "authCode", code));
     }
 

@@ -92,7 +92,7 @@ public class ShadowAccountManager {
         return friends.computeIfAbsent(ownerOrganization, id -> new LinkedHashMap<>());
     }
 
-    /** Answered by onLogin, then onConnect and onGetOwnerOrganizationInfo; a stopped client, an unknown name or a wrong password answers non-zero. */
+    /** Ends the session it replaces, as stop does; answered by onLogin, then onConnect and onGetOwnerOrganizationInfo; a stopped client, an unknown name or a wrong password answers non-zero. */
     @Implementation
     protected int nativeLogin(LoginName organizationName, LoginName loginName, String password) {
         long account = loginName == null || loginName.getName() == null || loginName.getName().isEmpty() ? 0
@@ -104,6 +104,8 @@ public class ShadowAccountManager {
             Jni.callback(real, "onLogin", result);
             return result;
         }
+        disconnect(0);
+        ShadowGuestManager.signOut();
         manager = real;
         owner = ShadowNode.info(account);
         ownerOrganization = ShadowNode.organization(account);

@@ -31,11 +31,12 @@ public class ShadowCPClient {
         return true;
     }
 
-    /** Ends the account's session, which onDisconnect tells (reason 0, as asked). */
+    /** Ends the account's session, which onDisconnect tells (reason 0, as asked), or the guest's. */
     @Implementation
     protected void nativeTerminate() {
         started = false;
         ShadowAccountManager.disconnect(0);
+        ShadowGuestManager.signOut();
     }
 
     /** Kept as given; the stand-in connects to no server. */

@@ -13,7 +13,8 @@ import org.robolectric.annotation.RealObject;
  * them, the code, the organization and room of the room that has that verification code, the
  * room's password and name and the code's type. The guest account ID, media room ID, room token and
  * auth server that the server would give stay 0 and null. An empty name or code is refused, and a
- * code that no room holds answers non-zero; neither signs the guest in.
+ * code that no room holds or a client not started answers non-zero; neither signs the guest in.
+ * The guest's session replaces the account's, as an account's replaces the guest's.
  */
 @Implements(GuestManager.class)
 public class ShadowGuestManager {
@@ -33,10 +34,11 @@ public class ShadowGuestManager {
         long organization = Engine.get(code, "OrganizationID", 0L);
         long roomID = Engine.get(code, "RoomID", 0L);
         long room = code == 0 ? 0 : ShadowOrganizationManager.room(organization, roomID);
-        if (room == 0) {
+        if (!ShadowCPClient.started || room == 0) {
             Jni.callback(real, "onLogin", ShadowOrganizationManager.NOT_FOUND, loginPassword, 0L, 0L, 0L, 0, null, null, null, null, 0);
             return ShadowOrganizationManager.NOT_FOUND;
         }
+        ShadowAccountManager.disconnect(0);
         guestCode = loginPassword;
         Engine.set(Engine.SESSION, "Account", loginName);
         Engine.set(Engine.SESSION, "NickName", loginName);
@@ -48,8 +50,12 @@ public class ShadowGuestManager {
     /** Signs out the guest of that auth code. */
     @Implementation
     protected void nativeLogout(String context) {
-        if (guestCode == null || !guestCode.equals(context))
-            return;
+        if (guestCode != null && guestCode.equals(context))
+            signOut();
+    }
+
+    /** Ends the guest's session, as its logout, stop and a login of either kind in its place do. */
+    static void signOut() {
         guestCode = null;
         Engine.set(Engine.SESSION, "Account", null);
         Engine.set(Engine.SESSION, "NickName", null);

@@ -374,6 +374,8 @@ public class ShadowOrganizationManager {
     /** A node visitor is of the node's organization; allowed ones are added, banned ones taken out. */
     @Implementation
     protected int nativeSetOrganizationNodeVisitor(long nodeInfo, long[] allowVisitors, long[] banVisitors) {
+        if (ShadowNode.rootOf(ShadowNode.organization(nodeInfo)) == 0)
+            return NOT_FOUND;
         long[] allow = allowVisitors == null ? new long[0] : allowVisitors;
         long[] ban = banVisitors == null ? new long[0] : banVisitors;
         for (long v : allow)

@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Optional;
 
 import org.lh2015.meeting.cp.api.CPClient;
 import org.lh2015.meeting.cp.api.OrganizationManager;
@@ -65,8 +64,16 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
     private static Node findNode(MethodCall call, String key) {
         long organizationID = Helpers.toLong(call.argument("organizationId"));
         NodeId nodeId = new Gson().fromJson((String) call.argument(key), NodeId.class);
-        return Optional.ofNullable(CPClient.getInstance().getNode(organizationID))
-                .map(node -> node.getChildNodeByNodeId(nodeId)).orElseThrow(NodeNotFound::new);
+        Node node = CPClient.getInstance().getNode(organizationID);
+        if (node == null) {
+            throw new NodeNotFound();
+        }
+
+        Node childNode = node.getChildNodeByNodeId(nodeId);
+        if (childNode == null) {
+            throw new NodeNotFound();
+        }
+        return childNode;
     }
 
     public static void registerWith(FlutterPlugin.FlutterPluginBinding registrar, OrganizationPlugin instance) {

@@ -191,17 +191,20 @@ public class PlatformCenterTest {
 
         org(27, "removeDepartmentAccount", "nodeId", ann);
         assertEquals(ann, app.event(ORG_EVENT, "onRemoveDepartmentAccount").get("nodeId"));
+        assertEquals(-1, org(27, "getAccountInfo", "nodeId", id(1, 99)));
     }
 
     @Test
     public void guestIsAuthenticatedForTheRoomOfItsCode() {
         organization(47, "org47");
         code(47, "4721");
+        app.call(CLIENT, "start", Map.of("guid", "", "platform", 9));
         assertEquals(0, app.call(".cp/guest_method", "login", Map.of("nickName", "visitor", "authCode", "4721")));
         Map<?, ?> authenticated = app.event(".cp/guest_event", "onAuthenticated");
         assertEquals(List.of(0, "4721", 47, 21, "Room A"), List.of(authenticated.get("result"), authenticated.get("authCode"),
                 authenticated.get("organizationId"), authenticated.get("roomId"), authenticated.get("roomName")));
-        assertNull(app.call(".cp/guest_method", "logout", "4721"));
+        app.call(".cp/guest_method", "logout", "4721");
+        app.call(CLIENT, "stop", null);
     }
 
     @Test
