@@ -12,28 +12,26 @@ import org.webrtc.ScreenCapturerAndroid;
  * with the stored permission, started at the one format the factory offers for the screen.
  */
 public final class DesktopShareCapturer {
-    private static VideoCapturerFactory factory;
     private static VideoCapturerModule capturer;
 
     private DesktopShareCapturer() {}
 
-    /** A capturer of the RTC layer as it is now: one freed with an earlier RTC layer is gone. */
-    private static boolean running() {
-        if (factory != Jni.get(QRtcClient.class, "videoCapturerFactory")) {
-            capturer = null;
-        }
-        return capturer != null;
+    /** Whether the held capturer captures: one whose grant ended has stopped. */
+    private static boolean capturing() {
+        return Jni.<ScreenCapturerAndroid>get(capturer, "videoCapturer").isCapturing();
     }
 
     /**
-     * Asks the RTC layer for a screen capturer and starts it; false when there is no RTC layer, no
-     * capturer or its grant has ended (the factory then reports the missing permission through its events).
+     * Asks the RTC layer for a screen capturer and starts it, unless one captures; one whose grant
+     * ended is released first. False when there is no RTC layer, no capturer or its grant has ended
+     * (the factory then reports the missing permission through its events).
      */
     public static boolean start() {
-        if (running()) {
+        if (capturer != null && capturing()) {
             return true;
         }
-        factory = Jni.get(QRtcClient.class, "videoCapturerFactory");
+        stop();
+        VideoCapturerFactory factory = Jni.get(QRtcClient.class, "videoCapturerFactory");
         if (factory == null) {
             return false;
         }
@@ -44,17 +42,16 @@ public final class DesktopShareCapturer {
         List<CameraEnumerationAndroid.CaptureFormat> formats = Jni.call(factory, "getScreenSupportedFormats");
         CameraEnumerationAndroid.CaptureFormat format = formats.get(0);
         capturer.startCapture(format.width, format.height, format.maxFramerate / 1000);
-        if (!Jni.<ScreenCapturerAndroid>get(capturer, "videoCapturer").isCapturing()) {
-            capturer.release();
-            capturer = null;
+        if (!capturing()) {
+            stop();
             return false;
         }
         return true;
     }
 
-    /** Releases the screen capturer; false when no desktop share runs. */
+    /** Releases the screen capturer, which stops it; false when no desktop share runs. */
     public static boolean stop() {
-        if (!running()) {
+        if (capturer == null) {
             return false;
         }
         capturer.release();

@@ -31,10 +31,11 @@ public class ShadowQRtcClient {
         users.add(user);
     }
 
-    /** That user no longer uses the RTC layer; after the last, it stops capturing and is freed. */
+    /** That user no longer uses the RTC layer; after the last, it stops capturing (cameras and screen) and is freed. */
     public static void leave(String user) {
         if (users.remove(user) && users.isEmpty()) {
             List.copyOf(modules.keySet()).forEach(ShadowQRtcClient::stopCapture);
+            DesktopShareCapturer.stop();
             Jni.call(QRtcClient.class, "freeQRtcFactory");
         }
     }

@@ -225,7 +225,7 @@ public class ShadowConfBase {
      */
     @Implementation
     protected boolean nativeAddFileVirtualCamera(String path, String cameraName) {
-        if (path == null || !new File(path).isFile() || fileCameras.containsKey(path)) {
+        if (path == null || !new File(path).isFile() || fileCameras.containsKey(path) || removedDevices.contains(path)) {
             return false;
         }
         int main = ShadowConfVideo.mainDeviceId();

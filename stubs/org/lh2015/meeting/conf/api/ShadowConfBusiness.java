@@ -29,11 +29,11 @@ import org.robolectric.annotation.RealObject;
  * upload task, a grouping, a playback, a record, a preview, a file or a camera that isn't there
  * answers its error code and changes nothing. Entering, after init, sets entry state 2 in
  * ShadowConfClient's conference state and leaving 0; every other request needs the conference
- * entered (else ERR_ENTRY_CONFERENCE_STATE); kick, voice status, accredit and messages to one need
- * their target to be an attendee or an account of the platform center's tree (else
- * ERR_USER_NO_EXIST). Votes (known by the id in their PB field 1) and their launches, the grouping,
- * the record, upload tasks, sign-ins and previewers are kept there. Records cross as their PB bytes.
- * The account of the requests is the self attendee's, made on entry.
+ * entered (else ERR_ENTRY_CONFERENCE_STATE); a request that names accounts needs each to be an
+ * attendee or an account of the platform center's tree (else ERR_USER_NO_EXIST). Votes (known by
+ * the id in their PB field 1) and their launches, the grouping, the record, upload tasks, sign-ins
+ * and previewers are kept there. Records cross as their PB bytes. The account of the requests is
+ * the self attendee's, made on entry, whose ops status follows the events about it.
  */
 @Implements(ConfBusiness.class)
 public class ShadowConfBusiness {
@@ -58,6 +58,11 @@ public class ShadowConfBusiness {
         return account != null && (account.equals(ShadowConfClient.selfAccount()) || ShadowAccountManager.isBound(account));
     }
 
+    /** Whether each of the accounts is known. */
+    private static boolean known(String[] accounts) {
+        return Arrays.stream(accounts).allMatch(ShadowConfBusiness::known);
+    }
+
     @Implementation
     protected int nativeEntryConference(ConfEntryOptions confEntryOptions) {
         if (ShadowConfClient.conf == 0) {
@@ -78,6 +83,13 @@ public class ShadowConfBusiness {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
         Engine.set(ShadowConfClient.conf, "entryState", 0);
+        // Leaving ends what the self attendee runs: its record, playback, media play, desktop share and previews.
+        Engine.free(Engine.get(ShadowConfClient.conf, "record", 0L));
+        Engine.set(ShadowConfClient.conf, "record", 0L);
+        Engine.set(ShadowConfClient.conf, "playback", null);
+        Engine.set(ShadowConfClient.conf, "mediaPlay", null);
+        org.lh2015.qrtc.DesktopShareCapturer.stop();
+        ShadowConfBusiness.<String, LinkedHashSet<String>>map("previewers").values().forEach(a -> a.remove(ShadowConfClient.selfAccount()));
         return answer(() -> real.onLeaveConference(0));
     }
 
@@ -129,6 +141,7 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        ShadowConfClient.status(ShadowConfClient.selfAccount(), 1, bSpeak);
         return answer(() -> real.onApplySpeakOper(0, ShadowConfClient.selfAccount(), 0, 0, bSpeak));
     }
 
@@ -140,6 +153,7 @@ public class ShadowConfBusiness {
         if (!known(targetAccount)) {
             return ConfError.ERR_USER_NO_EXIST;
         }
+        ShadowConfClient.status(targetAccount, 2, !isRemove);
         answer(() -> real.onAccreditSpeakOper(0, targetAccount, 0, 0, !isRemove));
         return answer(() -> real.onSpeakNotify(targetAccount, 0, 0, !isRemove));
     }
@@ -160,6 +174,7 @@ public class ShadowConfBusiness {
         if (!known(targetAccount)) {
             return ConfError.ERR_USER_NO_EXIST;
         }
+        ShadowConfClient.status(targetAccount, 0x100000, !isRemove);
         answer(() -> real.onAccreditKeynoteSpeakerOper(0, targetAccount, 0, 0, !isRemove));
         return answer(() -> real.onKeynoteSpeakerNotify(targetAccount, 0, 0, !isRemove));
     }
@@ -210,6 +225,7 @@ public class ShadowConfBusiness {
         if (!known(targetAccount)) {
             return ConfError.ERR_USER_NO_EXIST;
         }
+        ShadowConfClient.status(targetAccount, 8, !isRemove);
         answer(() -> real.onAccreditDataOper(0, targetAccount, 0, 0, !isRemove));
         int code = answer(() -> real.onDataOpNotify(targetAccount, 0, 0, !isRemove));
         if (targetAccount != null && targetAccount.equals(ShadowConfClient.selfAccount()))
@@ -305,7 +321,6 @@ public class ShadowConfBusiness {
         return answer(() -> real.onLaunchSignin(0, isCancel, 0));
     }
 
-    /** The engine asks the RTC layer for the screen capturer and starts it; without one it answers 1. */
     @Implementation
     protected int nativeGetSigninRecord() {
         if (!entered()) {
@@ -315,12 +330,14 @@ public class ShadowConfBusiness {
         return answer(() -> real.onGetSigninRecord(0, ShadowConfClient.selfAccount(), record));
     }
 
+    /** The engine asks the RTC layer for the screen capturer and starts it; without one that captures it answers 1. */
     @Implementation
     protected int nativeStartDesktopShare() {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
         int code = org.lh2015.qrtc.DesktopShareCapturer.start() ? 0 : 1;
+        ShadowConfClient.status(ShadowConfClient.selfAccount(), 0x800, code == 0);
         Engine.post(() -> real.onStartDesktopShare(code, 0, 0));
         return code;
     }
@@ -332,6 +349,7 @@ public class ShadowConfBusiness {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
         int code = org.lh2015.qrtc.DesktopShareCapturer.stop() ? 0 : 1;
+        ShadowConfClient.status(ShadowConfClient.selfAccount(), 0x800, false);
         Engine.post(() -> real.onStopDesktopShare(code, 0, 0));
         return code;
     }
@@ -341,6 +359,9 @@ public class ShadowConfBusiness {
     protected int nativeStartRecord(boolean _bypriate, String recordPath) {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (Engine.get(ShadowConfClient.conf, "record", 0L) != 0) {
+            return ConfError.ERR_HAS_EXIST_RECORD_TASK;
         }
         long record = Engine.create();
         Engine.set(record, "path", recordPath);
@@ -354,7 +375,8 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
-        if (Engine.get(ShadowConfClient.conf, "record", 0L) == 0) {
+        long record = Engine.get(ShadowConfClient.conf, "record", 0L);
+        if (record == 0 || Engine.get(record, "private", false) != _bypriate) {
             return ConfError.ERR_REOCRD_STATUS;
         }
         return answer(() -> real.onPauseRecord(0, _pause, _bypriate));
@@ -366,7 +388,7 @@ public class ShadowConfBusiness {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
         long record = Engine.get(ShadowConfClient.conf, "record", 0L);
-        if (record == 0) {
+        if (record == 0 || Engine.get(record, "private", false) != _bypriate) {
             return ConfError.ERR_REOCRD_STATUS;
         }
         Engine.free(record);
@@ -536,7 +558,7 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
-        if (confGroup == null) {
+        if (confGroup == null || Engine.get(ShadowConfClient.conf, "group", null) != null) {
             return ConfError.ERR_FAILED;
         }
         byte[] group = confGroup.getPBuffer();
@@ -570,6 +592,9 @@ public class ShadowConfBusiness {
     protected int nativeEntryGroup(String[] accounts, int[] ids) {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(accounts)) {
+            return ConfError.ERR_USER_NO_EXIST;
         }
         if (Engine.get(ShadowConfClient.conf, "group", null) == null) {
             return ConfError.ERR_FAILED;
@@ -616,6 +641,9 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         LinkedHashMap<String, LinkedHashSet<String>> previewers = map("previewers");
         previewers.computeIfAbsent(targetAccount + "/" + deviceId, k -> new LinkedHashSet<>()).add(ShadowConfClient.selfAccount());
         return answer(() -> real.onStartPreviewVideo(0, targetAccount, deviceId, remoteHandler));
@@ -625,6 +653,9 @@ public class ShadowConfBusiness {
     protected int nativeStopPreviewVideo(String targetAccount, int deviceId, long remoteHandler) {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
         }
         LinkedHashMap<String, LinkedHashSet<String>> previewers = map("previewers");
         LinkedHashSet<String> accounts = previewers.get(targetAccount + "/" + deviceId);
@@ -639,6 +670,9 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        if (!known(account)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         LinkedHashMap<String, LinkedHashSet<String>> previewers = map("previewers");
         String[] accounts = previewers.getOrDefault(account + "/" + deviceId, new LinkedHashSet<>()).toArray(new String[0]);
         return answer(() -> real.onGetVideoPreviewers(0, account, deviceId, accounts));
@@ -649,6 +683,9 @@ public class ShadowConfBusiness {
     protected int nativeRequestRemoteMonitor(String targetAccount) {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
         }
         if (targetAccount != null && targetAccount.equals(ShadowConfClient.selfAccount())) {
             byte[] monitor = Engine.get(ShadowConfClient.conf, "monitorData", new byte[0]);
@@ -662,6 +699,9 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        if (!known(fromAccount)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         return answer(() -> real.onOpRemoteDesktopShared(0, fromAccount, isOpen));
     }
 
@@ -673,6 +713,9 @@ public class ShadowConfBusiness {
         }
         if (fileUrl == null || !new File(fileUrl).isFile()) {
             return -1;
+        }
+        if (Engine.get(ShadowConfClient.conf, "playback", null) != null) {
+            return ConfError.ERR_PLAYBACK_STATE;
         }
         Engine.set(ShadowConfClient.conf, "playback", fileUrl);
         return answer(() -> real.onStartPlayback(0, ShadowConfClient.selfAccount(), 0, 0));
@@ -707,6 +750,9 @@ public class ShadowConfBusiness {
         }
         if (fileUrl == null || !new File(fileUrl).isFile()) {
             return -1;
+        }
+        if (Engine.get(ShadowConfClient.conf, "mediaPlay", null) != null) {
+            return ConfError.ERR_HAS_EXIST_PLAY_TASK;
         }
         Engine.set(ShadowConfClient.conf, "mediaPlay", fileUrl);
         return answer(() -> real.onStartMediaPlay(0, fileUrl, duration, 0, 0));
@@ -761,6 +807,9 @@ public class ShadowConfBusiness {
     protected int nativeAddUploadFileTask(long fileStore, String[] targetAccounts) {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
+        }
+        if (!known(targetAccounts)) {
+            return ConfError.ERR_USER_NO_EXIST;
         }
         String path = path(fileStore);
         LinkedHashMap<String, byte[]> tasks = map("uploadTasks");
@@ -848,6 +897,9 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        if (!known(forbiddenAccounts)) {
+            return ConfError.ERR_USER_NO_EXIST;
+        }
         if (!map("uploadTasks").containsKey(path(fileStore))) {
             return ConfError.ERR_NO_EXIST_UPLOAD_TASK;
         }
@@ -904,7 +956,6 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
-        Engine.set(ShadowConfClient.conf, "videoEnabled", enable);
         return answer(() -> real.onEnableVideoNotify(ShadowConfClient.selfAccount(), enable));
     }
 
@@ -916,7 +967,6 @@ public class ShadowConfBusiness {
         if (ShadowConfVideo.guid(deviceId) == null) {
             return ConfError.ERR_CAMERA_INVALID;
         }
-        map("captureStates").put(deviceId, captureState);
         return answer(() -> real.onCaptureVideoStateNotify(ShadowConfClient.selfAccount(), deviceId, captureState));
     }
 

@@ -52,6 +52,20 @@ public class ShadowConfClient {
         return changeSelf("NickName", name);
     }
 
+    /**
+     * A business event about that account sets or clears a bit of the self attendee's ops status, as
+     * ConfAttendee's is...Op read it, when the account is the self attendee's.
+     */
+    static void status(String account, int bit, boolean on) {
+        long self = Engine.fromBytes(Engine.get(conf, "self", new byte[0]));
+        int status = Engine.get(self, "OpsStatus", 0);
+        boolean mine = account != null && account.equals(Engine.get(self, "Account", null));
+        Engine.free(self);
+        if (mine) {
+            changeSelf("OpsStatus", on ? status | bit : status & ~bit);
+        }
+    }
+
     /** The self attendee's video devices follow the device list. */
     static void updateSelfDevices() {
         changeSelf(null, null);
