@@ -4,8 +4,10 @@ package org.lh2015.qrtc;
 import android.content.Context;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.lh2015.engine.Engine;
+import org.lh2015.meeting.conf.api.ShadowConfBase;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.webrtc.CameraEnumerationAndroid;
@@ -15,7 +17,8 @@ import org.webrtc.VideoEncoderFactory;
 /**
  * The factory keeps which facing is wanted; the active camera is the capturer factory's first
  * camera of that facing, or its first camera when none faces that way, and the active facing is
- * that camera's. A switch turns to the other facing only when a camera faces that way.
+ * that camera's. A switch turns to the other facing only when a camera faces that way. A camera
+ * removed before init (ShadowConfBase) counts for neither.
  */
 @Implements(QRtcFactory.class)
 public class ShadowQRtcFactory {
@@ -49,7 +52,7 @@ public class ShadowQRtcFactory {
     @Implementation
     protected static boolean nativeSwitchCamera(long factory) {
         boolean front = nativeFrontFacingCameraIsActive(factory);
-        for (String deviceName : getDeviceNames()) {
+        for (String deviceName : cameras()) {
             if (capturers.isFrontFacing(deviceName) != front) {
                 Engine.set(factory, "front", !front);
                 return true;
@@ -72,6 +75,11 @@ public class ShadowQRtcFactory {
         return capturers == null ? List.of() : capturers.getDeviceNames();
     }
 
+    /** The cameras the engine may use: those not removed before init. */
+    private static List<String> cameras() {
+        return getDeviceNames().stream().filter(name -> !ShadowConfBase.removedDevices.contains(name)).collect(Collectors.toList());
+    }
+
     public static boolean isFrontFacing(String deviceName) {
         return capturers.isFrontFacing(deviceName);
     }
@@ -82,7 +90,7 @@ public class ShadowQRtcFactory {
 
     /** The camera that captures, or null when there is none. */
     public static String activeCamera() {
-        List<String> names = getDeviceNames();
+        List<String> names = cameras();
         boolean front = Engine.get(factory, "front", false);
         for (String deviceName : names) {
             if (capturers.isFrontFacing(deviceName) == front) {

@@ -103,10 +103,14 @@ public class QRtcAudioManager {
     }
 
     /**
-     * Only the speaker phone and the earpiece can be the default; without an earpiece the
-     * speaker phone is used.
+     * Only the speaker phone and the earpiece can be the default; a device that is not available
+     * is ignored.
      */
     public void setDefaultAudioDevice(AudioDevice defaultDevice) {
+        if (!audioDevices.contains(defaultDevice)) {
+            Log.e(TAG, "Can not select " + defaultDevice + " from available " + audioDevices);
+            return;
+        }
         if (defaultDevice == AudioDevice.EARPIECE && hasEarpiece) {
             defaultAudioDevice = AudioDevice.EARPIECE;
         } else {

@@ -27,12 +27,13 @@ import org.lh2015.meeting.conf.defines.InitOptions;
 import org.lh2015.meeting.conf.defines.PerMonitor;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * Reads the conference state of ShadowConfClient, where each record is kept as its PB bytes. The
  * attendees are the self attendee, once entered. What is set on the client (the video devices'
  * settings before init, file cameras, box name, station caption) is kept until the client is
- * disposed.
+ * disposed; a removed file camera's names go with it.
  */
 @Implements(ConfBase.class)
 public class ShadowConfBase {
@@ -44,7 +45,7 @@ public class ShadowConfBase {
     static final LinkedHashMap<String, String> fileCameras = new LinkedHashMap<>();
     /** The file cameras' paths in the order added; null where one was removed, so the later ones keep their ids. */
     static final ArrayList<String> fileCameraIds = new ArrayList<>();
-    static final HashSet<String> removedDevices = new HashSet<>();
+    public static final HashSet<String> removedDevices = new HashSet<>();
     static final HashSet<String> disabledDevices = new HashSet<>();
     static String mainDevice;
     private static final long client = Engine.create();
@@ -242,6 +243,9 @@ public class ShadowConfBase {
             int id = ShadowConfVideo.deviceId(path);
             fileCameras.remove(path);
             fileCameraIds.set(fileCameraIds.indexOf(path), null);
+            showNames.remove(path);
+            deviceNames.remove(path);
+            Shadow.<ShadowConfVideo>extract(ConfClient.getInstance().confVideo()).forget(path);
             videoDeviceChanged(id, false, main);
         }
     }

@@ -32,8 +32,9 @@ import org.robolectric.annotation.RealObject;
  * by id or GUID, and the encode setters change it. The video devices are the cameras of the RTC
  * layer's capturer factory, numbered in its order and known by their names as GUIDs, then the file
  * cameras, known by their paths; a device removed before init, or a file camera removed, keeps its
- * id empty. A known device's config has the defaults until set. Formats come
- * from the capturer factory, filled in as Gson fills the defines; a file camera has none here.
+ * id empty; a removed file camera's config goes with it. A known device's config has the defaults
+ * until set. Formats come from the capturer factory, filled in as Gson fills the defines; a file
+ * camera has none here.
  */
 @Implements(ConfVideo.class)
 public class ShadowConfVideo {
@@ -175,7 +176,7 @@ public class ShadowConfVideo {
 
     @Implementation
     protected int nativeSetVideoConfigWithGuid(String device_guid, VideoConfig videoConfig) {
-        if (deviceId(device_guid) < 0) {
+        if (deviceId(device_guid) < 0 || videoConfig != null && !isQuality(videoConfig.getEncodeQuality())) {
             return -1;
         }
         configs.put(device_guid, videoConfig);
@@ -185,6 +186,12 @@ public class ShadowConfVideo {
     @Implementation
     protected VideoConfig nativeGetVideoConfigWithGuid(String device_guid) {
         return config(deviceId(device_guid));
+    }
+
+    /** A removed file camera's config goes with it. */
+    void forget(String guid) {
+        configs.remove(guid);
+        encodeScales.remove(guid);
     }
 
     /** The config of the device of that id, made when first read or changed; null when there is no such device. */
@@ -214,10 +221,15 @@ public class ShadowConfVideo {
         return 0;
     }
 
+    /** An encode quality is in [1, 100]. */
+    private static boolean isQuality(int quality) {
+        return quality >= 1 && quality <= 100;
+    }
+
     @Implementation
     protected int nativeSetVideoEncodeQuality(int deviceId, int quality) {
         VideoConfig config = config(deviceId);
-        if (config == null || quality < 1 || quality > 100) {
+        if (config == null || !isQuality(quality)) {
             return -1;
         }
         config.setEncodeQuality(quality);

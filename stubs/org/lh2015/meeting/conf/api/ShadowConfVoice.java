@@ -60,7 +60,7 @@ public class ShadowConfVoice {
     /** The route set while it is listed, else the default one; null when there is none. */
     private static AudioDevice current(AudioDevice set) {
         List<AudioDevice> routes = routes();
-        return routes.contains(set) ? set : routes.stream().filter(ShadowConfVoice::isDefault).findFirst().orElse(null);
+        return set != null && routes.contains(set) ? set : routes.stream().filter(ShadowConfVoice::isDefault).findFirst().orElse(null);
     }
 
     @Implementation

@@ -189,10 +189,10 @@ public class ConferenceTest {
         start();
         assertEquals(0, app.call(".conf/voice_method", "setCodecType", Map.of("codecType", 3, "codecBitrate", 64)));
         assertEquals("{\"first\":3,\"second\":64}", app.call(".conf/voice_method", "getCodecType", null));
-        app.call(".conf/voice_method", "setPlayoutDevice", "{\"defaultDevice\":true}");
+        app.call(".conf/voice_method", "setPlayoutDevice", "{\"defaultDevice\":false}");
         assertNotNull(app.event(".conf/voice_event", "onAudioDeviceChanged"));
-        assertTrue(((List<?>) app.call(".conf/voice_method", "getPlayoutDevices", null)).contains("{\"defaultDevice\":true}"));
-        assertEquals("{\"defaultDevice\":true}", app.call(".conf/voice_method", "getCurrentPlayoutDevice", null));
+        assertTrue(((List<?>) app.call(".conf/voice_method", "getPlayoutDevices", null)).contains("{\"defaultDevice\":false}"));
+        assertEquals("{\"defaultDevice\":false}", app.call(".conf/voice_method", "getCurrentPlayoutDevice", null));
     }
 
     @Test
