@@ -21,8 +21,8 @@ import org.robolectric.annotation.RealObject;
  * the stored file to its local path; each copies CHUNK bytes a step (Engine.STEP) and tells the
  * bytes copied so far. A paused task holds until it is continued. A task keeps its state (running,
  * paused, done) until it is cancelled, or removed when it is an upload; a cancelled upload's stored
- * part is deleted, a cancelled download completes with -1. Its FileStore names the stored file
- * ("path"), its "name" and "size".
+ * part is deleted, as is that of an upload removed before it was done, a cancelled download
+ * completes with -1. Its FileStore names the stored file ("path"), its "name" and "size".
  */
 @Implements(ConfFileShare.class)
 public class ShadowConfFileShare {
@@ -208,7 +208,11 @@ public class ShadowConfFileShare {
 
     @Implementation
     protected int nativeRemoveUploadTask(int taskId) {
-        return uploads.remove(taskId) == null ? -1 : 0;
+        Task task = uploads.remove(taskId);
+        if (task != null && task.state != DONE) {
+            new File(task.stored).delete();
+        }
+        return task == null ? -1 : 0;
     }
 
     @Implementation

@@ -14,12 +14,12 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Plays back the files that ShadowConfRecord writes: their sessions and their times, from which the
- * duration comes in seconds. While playing and not paused, the position goes on with the app's
- * clock (checked each Engine.STEP), and a skip moves it; reaching the duration completes the
- * playback. A file is valid (0) when it holds a record's start and stop, -1 when it isn't there,
- * -2 when it is no record, -3 when its record never stopped; a repair already running answers -4.
- * A repair goes through the file CHUNK bytes a step, telling its progress, and then gives such a
- * record the last time it holds, its start, as its stop.
+ * duration comes in whole seconds. While playing and not paused, the position goes on with the
+ * app's clock (checked each Engine.STEP), and a skip moves it; reaching the record's own length in
+ * ms completes the playback. A file is valid (0) when it holds a record's start and stop, -1 when
+ * it isn't there, -2 when it is no record, -3 when its record never stopped; a repair already
+ * running answers -4. A repair goes through the file CHUNK bytes a step, telling its progress, and
+ * then gives such a record the last time it holds, its start, as its stop.
  */
 @Implements(ConfPlayback.class)
 public class ShadowConfPlayback {
@@ -29,7 +29,7 @@ public class ShadowConfPlayback {
     private ConfPlayback real;
     private Properties record;
     private int position, duration;
-    private long played; // ms
+    private long played, length; // ms
     private boolean paused;
     private Path repairing;
 
@@ -82,7 +82,8 @@ public class ShadowConfPlayback {
             return valid;
         }
         record = ShadowConfRecord.read(Path.of(rec_file));
-        duration = (int) Math.max(0, (number(record, "stop") - number(record, "start")) / 1000);
+        length = Math.max(0, number(record, "stop") - number(record, "start"));
+        duration = (int) (length / 1000);
         position = 0;
         played = 0;
         paused = false;
@@ -107,7 +108,7 @@ public class ShadowConfPlayback {
                     position = at;
                     real.onPlaybackPositionChanged(at, duration);
                 }
-                if (at >= duration) {
+                if (played >= length) {
                     record = null;
                     real.onPlaybackCompleted();
                     return;
@@ -143,9 +144,9 @@ public class ShadowConfPlayback {
             return -1;
         }
         position = Math.max(0, Math.min(seconds, duration));
-        played = position * 1000L;
+        played = Math.min(Math.max(0, seconds) * 1000L, length);
         int at = position, total = duration;
-        boolean end = at >= total;
+        boolean end = played >= length;
         if (end) {
             record = null;
             paused = false;

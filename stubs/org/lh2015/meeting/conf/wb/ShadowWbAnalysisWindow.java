@@ -27,6 +27,12 @@ public class ShadowWbAnalysisWindow {
         return analysis;
     }
 
+    /** Freeing the window ends the analyses of its docs. */
+    @Implementation
+    protected static void freeWbAnalysis(long nativewbanalysis) {
+        docs(nativewbanalysis).clear();
+    }
+
     @Implementation
     protected static WBID[] nativeGetAnalysisDocs(long nativewbanalysis) {
         return docs(nativewbanalysis).stream().map(ShadowWbTabBar::id).toArray(WBID[]::new);

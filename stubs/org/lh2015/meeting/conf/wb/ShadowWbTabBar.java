@@ -8,9 +8,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.lh2015.engine.Engine;
 import org.lh2015.meeting.conf.wb.defines.WBConstants;
 import org.lh2015.meeting.conf.wb.defines.WBID;
@@ -26,11 +27,13 @@ import org.robolectric.annotation.Implements;
  * Page, page Width and Height, the Bytes of its file (none for a new doc), its PageIds (a record
  * per page, holding the page's image Items), and its view: Scale, Rotation, SlidePlaying; its
  * WBID's id is its handle. A new doc has the setting's pages and size (1 page of 612x792 when
- * none is set); an opened PDF has one page per page object and the size of its first MediaBox, any
+ * none is set); an opened PDF has the page count and first page size that PDFBox reads, any
  * other file one page. An opened file is analysed first: it is in the analysis window's docs until
  * its analysis ends, then it is added and shown; the docs there are analysed one after another,
- * CHUNK bytes of the file a step (Engine.STEP). Items naming no doc of the tab bar change nothing,
- * but switching to none shows the home page. Every change is also told to the viewer's WbSink.
+ * CHUNK bytes of the file a step (Engine.STEP). Items act by their type (the home page, a doc, a
+ * doc analysed); items naming no doc of the tab bar change nothing, but switching to none shows
+ * the home page. Every change is also told to the viewer's WbSink. Freeing the tab bar ends its
+ * saves, freeing the analysis window its analyses.
  */
 @Implements(WbTabBar.class)
 public class ShadowWbTabBar {
@@ -38,8 +41,6 @@ public class ShadowWbTabBar {
     private static final int PAGE_WIDTH = 612;
     private static final int PAGE_HEIGHT = 792;
     private static final int CHUNK = 16384;
-    private static final Pattern MEDIA_BOX = Pattern.compile(
-            "/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\]");
 
     static WBID id(long doc) {
         if (doc == 0)
@@ -169,6 +170,13 @@ public class ShadowWbTabBar {
         return tabBar;
     }
 
+    /** Freeing the tab bar ends the saves of its docs. */
+    @Implementation
+    protected static void freeWrappedWbTabBar(long nativePtr) {
+        for (long doc : docs(nativePtr))
+            Engine.set(doc, "Saving", null);
+    }
+
     @Implementation
     protected static void nativeSetSetting(long nativePtr, WbDocSetting setting) {
         Engine.set(nativePtr, "Setting", setting);
@@ -198,14 +206,15 @@ public class ShadowWbTabBar {
         }
         if (bytes.length == 0)
             return WBConstants.kWBEmptyFile;
-        String text = new String(bytes, StandardCharsets.ISO_8859_1);
         int pages = 1, width = PAGE_WIDTH, height = PAGE_HEIGHT;
-        if (text.startsWith("%PDF")) {
-            pages = text.split("/Type\\s*/Page\\b", -1).length - 1;
-            Matcher box = MEDIA_BOX.matcher(text);
-            if (box.find()) {
-                width = (int) Math.round(Double.parseDouble(box.group(3)) - Double.parseDouble(box.group(1)));
-                height = (int) Math.round(Double.parseDouble(box.group(4)) - Double.parseDouble(box.group(2)));
+        if (new String(bytes, StandardCharsets.ISO_8859_1).startsWith("%PDF")) {
+            try (PDDocument pdf = Loader.loadPDF(bytes)) {
+                pages = pdf.getNumberOfPages();
+                PDRectangle box = pdf.getPage(0).getMediaBox();
+                width = Math.round(box.getWidth());
+                height = Math.round(box.getHeight());
+            } catch (IOException | RuntimeException e) {
+                return WBConstants.kWBInvalidFile;
             }
             if (pages <= 0 || width <= 0 || height <= 0)
                 return WBConstants.kWBInvalidFile;
@@ -220,17 +229,20 @@ public class ShadowWbTabBar {
             callbacks(nativePtr).onSwitchAnalysisDoc(entry(doc));
         });
         showWindow(nativePtr, WbSink.WindowType.DocAnalysis.ordinal());
-        analyse(nativePtr, analysing, analyser, doc, 0);
+        analyse(nativePtr, analysing, analyser, doc, analysing.get(0) == doc ? 0 : -1);
         return 0;
     }
 
-    /** A step of the doc's analysis, which waits while another doc is analysed before it. */
+    /**
+     * A step of the doc's analysis, which waits (read -1) while another doc is analysed before it
+     * and begins the step after that one ends, when that one's callbacks have come.
+     */
     private static void analyse(long tabBar, ArrayList<Long> analysing, WbAnalysisWindow.Callbacks analyser, long doc, int read) {
         Engine.step(() -> {
             if (!analysing.contains(doc))
                 return;
-            if (analysing.get(0) != doc) {
-                analyse(tabBar, analysing, analyser, doc, read);
+            if (analysing.get(0) != doc || read < 0) {
+                analyse(tabBar, analysing, analyser, doc, analysing.get(0) != doc ? -1 : 0);
                 return;
             }
             int size = Engine.<byte[]>get(doc, "Bytes", null).length;
@@ -261,10 +273,18 @@ public class ShadowWbTabBar {
             showWindow(nativePtr, window(nativePtr));
     }
 
+    /** Switching to a doc still analysed shows its analysis; switching to the home page shows it. */
     @Implementation
     protected static void nativeSwitchDoc(long nativePtr, WbTabBarItem item) {
         long doc = handle(item);
-        if (doc == 0 || docs(nativePtr).contains(doc))
+        WbTabBarItem.Type type = item == null ? WbTabBarItem.Type.HomePage : item.getType();
+        long analysis = Engine.get(Engine.get(nativePtr, "Workspace", 0L), "Analysis", 0L);
+        if (type == WbTabBarItem.Type.AnalysingDoc && ShadowWbAnalysisWindow.docs(analysis).contains(doc)) {
+            Engine.post(() -> callbacks(nativePtr).onSwitchAnalysisDoc(entry(doc)));
+            showWindow(nativePtr, WbSink.WindowType.DocAnalysis.ordinal());
+        } else if (type == WbTabBarItem.Type.HomePage)
+            activate(nativePtr, 0);
+        else if (type == WbTabBarItem.Type.CompletedDoc && (doc == 0 || docs(nativePtr).contains(doc)))
             activate(nativePtr, doc);
     }
 
@@ -278,12 +298,20 @@ public class ShadowWbTabBar {
         toSink(nativePtr, sink -> sink.viewsDocNameChangedNotify(id(doc), name));
     }
 
-    /** Closing the shown doc shows the item's next active doc, or the home page when it has none. */
+    /**
+     * Closing the shown doc shows the item's next active doc, or the home page when it has none;
+     * closing a doc ends its save, closing a doc still analysed its analysis.
+     */
     @Implementation
     protected static void nativeCloseDoc(long nativePtr, WbTabBarItem item) {
         long doc = handle(item);
+        if (item != null && item.getType() == WbTabBarItem.Type.AnalysingDoc) {
+            nativeCloseAnalysingDoc(nativePtr, id(doc));
+            return;
+        }
         if (!docs(nativePtr).remove(doc))
             return;
+        Engine.set(doc, "Saving", null);
         Engine.post(() -> callbacks(nativePtr).onRemoveDoc(entry(doc)));
         if (activeDoc(nativePtr) == doc)
             activate(nativePtr, docs(nativePtr).contains(handle(item.getNextActiveDoc())) ? handle(item.getNextActiveDoc()) : 0);

@@ -94,7 +94,7 @@ public class ShadowWbToolBar {
 
     @Implementation
     protected static WBItemDrawInfo nativeGetDrawConfig(long nativePtr, int type) {
-        return Engine.get(nativePtr, "DrawConfig" + type, null);
+        return Engine.get(nativePtr, "DrawConfig" + type, new WBItemDrawInfo());
     }
 
     /** The line's draw config takes the pen style and arrow type, as WhiteboardPlugin passes them. */

@@ -62,8 +62,9 @@ public class WhiteboardTest {
         Object notes = app.event(".conf/wb_event", "onAddDoc").get("doc");
         assertTrue(board.getChildAt(0).getWidth() > 0 && board.getChildAt(0).getHeight() > 0);
         File pdf = File.createTempFile("slides", ".pdf");
-        Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Pages>> endobj\n"
-                + "2 0 obj <</Type /Page>> endobj\n3 0 obj <</Type /Page>> endobj\n");
+        Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
+                + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n"
+                + "3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n4 0 obj <</Type /Page /Parent 2 0 R>> endobj\n");
         assertEquals(0, app.call(WB, "openDoc", Map.of("filename", pdf.getPath(), "password", "")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, app.call(WB, "numOfDocPages", null));
