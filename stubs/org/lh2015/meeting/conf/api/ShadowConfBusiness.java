@@ -163,6 +163,7 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        ShadowConfClient.status(ShadowConfClient.selfAccount(), 0x80000, !isRemove);
         return answer(() -> real.onApplyKeynoteSpeakerOper(0, ShadowConfClient.selfAccount(), 0, 0, !isRemove));
     }
 
@@ -184,6 +185,7 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        ShadowConfClient.status(ShadowConfClient.selfAccount(), 0x40, !isRemove);
         return answer(() -> real.onApplyTempAdmin(0, ShadowConfClient.selfAccount(), 0, 0, !isRemove));
     }
 
@@ -212,6 +214,7 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        ShadowConfClient.status(ShadowConfClient.selfAccount(), 4, targetAccount);
         int code = answer(() -> real.onApplyDataOper(0, ShadowConfClient.selfAccount(), 0, 0, targetAccount));
         ShadowConfWhiteboard.dataOper(targetAccount);
         return code;
@@ -238,6 +241,7 @@ public class ShadowConfBusiness {
         if (!entered()) {
             return ConfError.ERR_ENTRY_CONFERENCE_STATE;
         }
+        ShadowConfClient.status(ShadowConfClient.selfAccount(), 0x10, isApply);
         return answer(() -> real.onApplyDataSync(0, ShadowConfClient.selfAccount(), 0, 0, isApply));
     }
 
@@ -249,6 +253,7 @@ public class ShadowConfBusiness {
         if (!known(targetAccount)) {
             return ConfError.ERR_USER_NO_EXIST;
         }
+        ShadowConfClient.status(targetAccount, 0x20, !isRemove);
         answer(() -> real.onAccreditDataSync(0, targetAccount, 0, 0, !isRemove));
         return answer(() -> real.onSyncOpNotify(targetAccount, 0, 0, !isRemove));
     }
