@@ -115,6 +115,7 @@ public class Start {
                 case "wait":
                     Thread.sleep(Long.parseLong(words[1]));
                     ShadowLooper.idleMainLooper(Long.parseLong(words[1]), TimeUnit.MILLISECONDS);
+                    app.idle();
                     break;
                 case "png": {
                     View root = app.activity.getWindow().getDecorView();
