@@ -111,7 +111,7 @@ public class QRtcAudioManager {
             Log.e(TAG, "Can not select " + defaultDevice + " from available " + audioDevices);
             return;
         }
-        if (defaultDevice == AudioDevice.EARPIECE && hasEarpiece) {
+        if (defaultDevice == AudioDevice.EARPIECE) {
             defaultAudioDevice = AudioDevice.EARPIECE;
         } else {
             defaultAudioDevice = AudioDevice.SPEAKER_PHONE;

@@ -220,7 +220,7 @@ public class ShadowWbTabBar {
                 return WBConstants.kWBInvalidFile;
         }
         long doc = makeDoc(Paths.get(path).getFileName().toString(), pages, width, height, bytes);
-        long analysis = Engine.get(Engine.get(nativePtr, "Workspace", 0L), "Analysis", 0L);
+        long analysis = analysisWindow(nativePtr);
         ArrayList<Long> analysing = ShadowWbAnalysisWindow.docs(analysis);
         WbAnalysisWindow.Callbacks analyser = Engine.get(analysis, "Callbacks", null);
         analysing.add(doc);
@@ -231,6 +231,11 @@ public class ShadowWbTabBar {
         showWindow(nativePtr, WbSink.WindowType.DocAnalysis.ordinal());
         analyse(nativePtr, analysing, analyser, doc, analysing.get(0) == doc ? 0 : -1);
         return 0;
+    }
+
+    /** The analysis window of the tab bar's workspace. */
+    private static long analysisWindow(long tabBar) {
+        return Engine.get(Engine.get(tabBar, "Workspace", 0L), "Analysis", 0L);
     }
 
     /**
@@ -264,12 +269,12 @@ public class ShadowWbTabBar {
     /** Closing a doc still analysed ends its analysis: it is never added. */
     @Implementation
     protected static void nativeCloseAnalysingDoc(long nativePtr, WBID id) {
-        long analysis = Engine.get(Engine.get(nativePtr, "Workspace", 0L), "Analysis", 0L);
+        ArrayList<Long> analysing = ShadowWbAnalysisWindow.docs(analysisWindow(nativePtr));
         long doc = id == null ? 0 : id.getId();
-        if (!ShadowWbAnalysisWindow.docs(analysis).remove(doc))
+        if (!analysing.remove(doc))
             return;
         Engine.post(() -> callbacks(nativePtr).onRemoveAnalysisDoc(entry(doc)));
-        if (ShadowWbAnalysisWindow.docs(analysis).isEmpty())
+        if (analysing.isEmpty())
             showWindow(nativePtr, window(nativePtr));
     }
 
@@ -278,8 +283,7 @@ public class ShadowWbTabBar {
     protected static void nativeSwitchDoc(long nativePtr, WbTabBarItem item) {
         long doc = handle(item);
         WbTabBarItem.Type type = item == null ? WbTabBarItem.Type.HomePage : item.getType();
-        long analysis = Engine.get(Engine.get(nativePtr, "Workspace", 0L), "Analysis", 0L);
-        if (type == WbTabBarItem.Type.AnalysingDoc && ShadowWbAnalysisWindow.docs(analysis).contains(doc)) {
+        if (type == WbTabBarItem.Type.AnalysingDoc && ShadowWbAnalysisWindow.docs(analysisWindow(nativePtr)).contains(doc)) {
             Engine.post(() -> callbacks(nativePtr).onSwitchAnalysisDoc(entry(doc)));
             showWindow(nativePtr, WbSink.WindowType.DocAnalysis.ordinal());
         } else if (type == WbTabBarItem.Type.HomePage)

@@ -102,13 +102,11 @@ public class ShadowWbToolBar {
     protected static void nativeChangeLineDrawProperty(long nativePtr, int property, int value) {
         WBItemDrawInfo old = nativeGetDrawConfig(nativePtr, WBConstants.kWBLineItem);
         WBItemDrawInfo line = new WBItemDrawInfo();
-        if (old != null) {
-            line.setPenWidth(old.getPenWidth());
-            line.setPenColor(old.getPenColor());
-            line.setBrushColor(old.getBrushColor());
-            line.setBrushStyle(old.getBrushStyle());
-            line.setFont(old.getFont());
-        }
+        line.setPenWidth(old.getPenWidth());
+        line.setPenColor(old.getPenColor());
+        line.setBrushColor(old.getBrushColor());
+        line.setBrushStyle(old.getBrushStyle());
+        line.setFont(old.getFont());
         line.setPenStyle(property);
         line.setArrowType(value);
         nativeChangeDrawConfig(nativePtr, WBConstants.kWBLineItem, line);
