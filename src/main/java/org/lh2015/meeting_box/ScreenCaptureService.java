@@ -46,6 +46,10 @@ public class ScreenCaptureService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null || MainActivity.screenCapturerCallback == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         createNotificationChannel();
         MainActivity.screenCapturerCallback.onRequestMediaProjectionPermission(intent.getParcelableExtra("data"), -1);
         return super.onStartCommand(intent, flags, startId);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
@@ -14,6 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lh2015.meeting.common.NetManager;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1-3: the launch URL, remote keys and the screen capture permission, through the app as it starts. */
@@ -92,6 +94,10 @@ public class MainActivityTest {
         assertEquals(2, revoked(app));
         assertEquals(0, app.call(".conf/business_method", "stopDesktopShare", null));
         app.call(".conf/client_method", "stop", null);
+        // The system restarts the killed sticky service with no intent: it stops itself.
+        ScreenCaptureService restarted = Robolectric.setupService(ScreenCaptureService.class);
+        restarted.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     /** How many times the missing or ended permission was told. */
