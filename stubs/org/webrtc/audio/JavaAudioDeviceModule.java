@@ -41,6 +41,20 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
     void onWebRtcAudioTrackStop();
   }
 
+  /** Samples that the microphone recorded. */
+  public static class AudioSamples {
+    private byte[] data;
+
+    public byte[] getData() {
+      return data;
+    }
+  }
+
+  /** Gets each buffer of recorded samples. */
+  public interface SamplesReadyCallback {
+    void onWebRtcAudioRecordSamplesReady(AudioSamples samples);
+  }
+
   public static Builder builder(Context context) {
     return new Builder(context);
   }
@@ -53,6 +67,7 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
     private AudioTrackErrorCallback audioTrackErrorCallback;
     private AudioRecordStateCallback audioRecordStateCallback;
     private AudioTrackStateCallback audioTrackStateCallback;
+    private SamplesReadyCallback samplesReadyCallback;
 
     private Builder(Context context) {
       this.context = context;
@@ -85,6 +100,11 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
 
     public Builder setAudioTrackStateCallback(AudioTrackStateCallback audioTrackStateCallback) {
       this.audioTrackStateCallback = audioTrackStateCallback;
+      return this;
+    }
+
+    public Builder setSamplesReadyCallback(SamplesReadyCallback samplesReadyCallback) {
+      this.samplesReadyCallback = samplesReadyCallback;
       return this;
     }
 

@@ -39,11 +39,11 @@ public class AndroidVideoCapturerFactory extends VideoCapturerFactory {
     @Override
     VideoCapturerModule createCameraCapturerModule(String name) {
         for (String deviceName : enumerator.getDeviceNames()) {
-            // Names match case-insensitively. The caller's spelling is then used to open the
+            // Names match case-insensitively. The enumerated spelling is then used to open the
             // camera and as the key in modules.
             if (deviceName.equalsIgnoreCase(name)) {
-                Logging.d("QRtc", enumerator.isFrontFacing(name) ? "Creating front facing camera capturer." : "Creating back facing camera capturer.");
-                VideoCapturerModule module = new AndroidVideoCapturerModule(applicationContext, sharedContext, executor, enumerator, name, new AndroidVideoCapturerModule.Callback() {
+                Logging.d("QRtc", enumerator.isFrontFacing(deviceName) ? "Creating front facing camera capturer." : "Creating back facing camera capturer.");
+                VideoCapturerModule module = new AndroidVideoCapturerModule(applicationContext, sharedContext, executor, enumerator, deviceName, new AndroidVideoCapturerModule.Callback() {
                     @Override
                     public void onRelease(String releaseDevName) {
                         // Removes the released module from modules, so a later call creates a
@@ -51,7 +51,7 @@ public class AndroidVideoCapturerFactory extends VideoCapturerFactory {
                         modules.remove(releaseDevName);
                     }
                 }, new VideoSource(nativeCreateVideoSource(false, true)));
-                modules.put(name, module);
+                modules.put(deviceName, module);
                 return module;
             }
         }

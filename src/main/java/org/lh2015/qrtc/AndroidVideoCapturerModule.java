@@ -150,12 +150,12 @@ class AndroidVideoCapturerModule extends VideoCapturerModule {
 
     @Override
     void onRelease() {
-        // The stop is only queued on executor. dispose and the callback run right away on the
-        // calling thread.
+        // The stop and the disposals are queued on executor, after a start still queued there.
+        // The callback runs right away on the calling thread.
         stopCapture();
-        videoCapturer.dispose();
+        executor.execute(() -> videoCapturer.dispose());
         if (surfaceTextureHelper != null) {
-            surfaceTextureHelper.dispose();
+            executor.execute(() -> surfaceTextureHelper.dispose());
         }
         if (callback != null) {
             // Lets the factory drop this module from its modules map.

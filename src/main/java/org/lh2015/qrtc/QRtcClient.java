@@ -200,6 +200,7 @@ public class QRtcClient {
                 setAudioTrackErrorCallback(audioTrackErrorCallback).
                 setAudioRecordStateCallback(audioRecordStateCallback).
                 setAudioTrackStateCallback(audioTrackStateCallback).
+                setSamplesReadyCallback(saveRecordedAudioToFile).
                 createAudioDeviceModule();
     }
 

@@ -138,6 +138,7 @@ class QRtcVideoRenderer implements VideoSink, SurfaceViewRendererBase {
                 }
                 qRtcSurfacePreviewer = new QRtcSurfacePreviewer(context);
                 qRtcSurfacePreviewer.setScaling(scalingType);
+                qRtcSurfacePreviewer.enableHardwareScaler(enableHardwareScaler);
                 qRtcSurfacePreviewer.enableMirror(isMirror);
                 if (listener != null) {
                     qRtcSurfacePreviewer.setSurfaceChangedListener(listener);
@@ -159,8 +160,6 @@ class QRtcVideoRenderer implements VideoSink, SurfaceViewRendererBase {
                 qRtcSurfaceViewRenderer.setScalingType(scalingType);
                 // Puts this surface above other SurfaceViews in the window, as a media overlay.
                 qRtcSurfaceViewRenderer.setZOrderMediaOverlay(true);
-                // Only the renderer is given the stored hardware scaler setting here; the
-                // previewer is not.
                 qRtcSurfaceViewRenderer.setEnableHardwareScaler(enableHardwareScaler);
                 qRtcSurfaceViewRenderer.enableMirror(isMirror);
                 if (listener != null) {

@@ -10,12 +10,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 
+import org.webrtc.audio.JavaAudioDeviceModule;
+
 /**
  * Keeps the file that recorded microphone input goes to, qrtc-recorded-audio.pcm at the root of
- * external storage. The file is opened when the controller is built and closed by stop, both on
- * the executor so they stay in order with the client's other work.
+ * external storage. The file is opened when the controller is built, takes the samples the audio
+ * device module records and is closed by stop, all on the executor so they stay in order with the
+ * client's other work.
  */
-public class RecordedAudioToFileController {
+public class RecordedAudioToFileController implements JavaAudioDeviceModule.SamplesReadyCallback {
     private static final String TAG = "RecordedAudioToFile";
     private final ExecutorService executor;
     private OutputStream rawAudioFileOutput;
@@ -28,6 +31,20 @@ public class RecordedAudioToFileController {
                 rawAudioFileOutput = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "Failed to open " + file + ": " + e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onWebRtcAudioRecordSamplesReady(JavaAudioDeviceModule.AudioSamples samples) {
+        executor.execute(() -> {
+            if (rawAudioFileOutput == null) {
+                return;
+            }
+            try {
+                rawAudioFileOutput.write(samples.getData());
+            } catch (IOException e) {
+                Log.e(TAG, "Failed to write the recorded audio file: " + e.getMessage());
             }
         });
     }

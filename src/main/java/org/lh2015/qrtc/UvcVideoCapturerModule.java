@@ -75,6 +75,7 @@ class UvcVideoCapturerModule extends VideoCapturerModule {
         // Clearing requestFrame lets a later requestStream(true) open a stream again.
         if(requestFrame) {
             uvcInstance.removeStreamAvailableObserver(observer);
+            uvcInstance.closeStream(captureStreamId);
             requestFrame = false;
         }
         uvcInstance.stopCapture();

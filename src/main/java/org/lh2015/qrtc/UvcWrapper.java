@@ -180,7 +180,7 @@ class UvcWrapper {
         if (area > size1.width * size1.height) {
             return 0;
         }
-        if (area > getSupportVideoSize((byte) 2).width * heightSize) {
+        if (area > getSupportVideoSize((byte) 2).width * getSupportVideoSize((byte) 2).height) {
             return 1;
         }
         return 2;
@@ -195,10 +195,11 @@ class UvcWrapper {
     }
 
     /**
-     * Returns -1 without touching the device once no StreamInfo is left to drive the encoder.
+     * Returns -1 without touching the device once no StreamInfo is left to drive the encoder, or
+     * while not capturing; resetCamera applies current when capture starts.
      */
     private int initStream(Stream stream) {
-        if (stream.current == null) {
+        if (stream.current == null || uvc == null) {
             return -1;
         }
         if (stream.current.rcMode == 2) {
@@ -503,7 +504,7 @@ class UvcWrapper {
                     if (info.streamId == streamId) {
                         info.bitrate = adjustBitrate(bitrate);
                         info.qp = adjustQP(qp);
-                        if (info == stream.current) {
+                        if (info == stream.current && uvc != null) {
                             if (info.rcMode == 2) {
                                 uvc.setStreamBitRate(stream.streamType, (byte) 5, info.rcMode, info.qp, info.qp, info.bitrate);
                             } else {
@@ -535,11 +536,11 @@ class UvcWrapper {
                                 frame = value.frameRate;
                             }
                         }
+                        StreamInfo oldInfo = stream.current;
                         stream.current = newInfo;
-                        if (info == newInfo) {
+                        if (info == newInfo && info == oldInfo && uvc != null) {
                             uvc.setStreamFrameRate(stream.streamType, info.frameRate);
-                        } else if (info.frameRate < newInfo.frameRate) {
-                            stream.current = info;
+                        } else if (newInfo != oldInfo) {
                             initStream(stream);
                         }
                         return;

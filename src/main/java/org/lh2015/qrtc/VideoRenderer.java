@@ -24,21 +24,21 @@ public class VideoRenderer implements VideoSink {
     this.callback = new VideoSink.SurfaceHolderCallback() {
       @Override
       public void surfaceCreated(VideoSink sink, SurfaceHolder surfaceHolder) {
-        for (SurfaceHolderCallback callback : callbacks) {
+        for (SurfaceHolderCallback callback : new ArrayList<>(callbacks)) {
           callback.surfaceCreated(VideoRenderer.this, surfaceHolder);
         }
       }
 
       @Override
       public void surfaceChanged(VideoSink sink, SurfaceHolder surfaceHolder, int format, int width, int height) {
-        for (SurfaceHolderCallback callback : callbacks) {
+        for (SurfaceHolderCallback callback : new ArrayList<>(callbacks)) {
           callback.surfaceChanged(VideoRenderer.this, surfaceHolder, format, width, height);
         }
       }
 
       @Override
       public void surfaceDestroyed(VideoSink sink, SurfaceHolder surfaceHolder) {
-        for (SurfaceHolderCallback callback : callbacks) {
+        for (SurfaceHolderCallback callback : new ArrayList<>(callbacks)) {
           callback.surfaceDestroyed(VideoRenderer.this, surfaceHolder);
         }
       }
