@@ -433,10 +433,12 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             }
             case "startPTZ": {
                 mIsStartPTZ = true;
+                result.success(null);
                 break;
             }
             case "stopPTZ": {
                 mIsStartPTZ = false;
+                result.success(null);
                 break;
             }
             case "paused": {
@@ -446,6 +448,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                 if(mContainerViewFactory != null) {
                     mContainerViewFactory.appLifecycleStatePaused();
                 }
+                result.success(null);
                 break;
             }
             case "resumed": {
@@ -453,6 +456,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                     mContainerViewFactory.appLifecycleStateResumed();
                 }
                 QRtcClient.appLifecycleStateResumed();
+                result.success(null);
                 break;
             }
             default:

@@ -37,6 +37,8 @@ public class MainActivityTest {
         assertTrue((pixels & 0xffff) > 0 && (pixels >> 16) > 0);
         app.call("", "setProxy", "{\"type\":1,\"host\":\"127.0.0.1\",\"port\":8080}");
         assertEquals("{\"type\":1,\"host\":\"127.0.0.1\",\"port\":8080}", new Gson().toJson(NetManager.getProxyOptions()));
+        app.call("", "paused", null);
+        app.call("", "resumed", null);
     }
 
     @Test
@@ -57,7 +59,7 @@ public class MainActivityTest {
         app.key(KeyEvent.KEYCODE_DPAD_CENTER, true);
         assertEquals(1002, app.events(".event").get(0).get("key"));
         assertEquals(1001, app.events(".event").get(1).get("key"));
-        app.invoke("", "startPTZ", null);
+        app.call("", "startPTZ", null);
         app.key(KeyEvent.KEYCODE_DPAD_UP, false);
         app.key(KeyEvent.KEYCODE_DPAD_CENTER, false);
         app.key(KeyEvent.KEYCODE_DPAD_DOWN, false);

@@ -294,6 +294,8 @@ class Container {
                 mFrameLayout.setBackgroundColor(mOptions.backgroundColor);
                 if (mOptions.videoViewer != null && mShowVideoArea && mRequestFocus) {
                     mOptions.videoViewer.requestFakeFocus();
+                } else if (mOptions.videoViewer != null) {
+                    mOptions.videoViewer.unFakeFocus();
                 }
             }
         }

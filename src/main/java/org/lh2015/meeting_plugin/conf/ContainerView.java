@@ -131,6 +131,10 @@ public class ContainerView implements PlatformView {
             disposeListener.onDispose(this, this.type);
         }
     }
+    /**
+     * Whether the previews leave the pair out of this view: true only in appointed-preview mode,
+     * for a pair that was not appointed to it.
+     */
     public boolean isDeviceAppointed(String audioDevice, int channel) {
         if (!isAppointDevicePreview) {
             return false;

@@ -136,11 +136,9 @@ public class AccountPlugin implements MethodChannel.MethodCallHandler, AccountMa
         if (error == 0) {
             CPClient client = CPClient.getInstance();
             Node node = client.getNode(organizationID);
-            if (node == null) {
-                return;
+            if (node != null) {
+                args.put("node", makeNodeMap(node));
             }
-
-            args.put("node", makeNodeMap(node));
         }
 
         mEvents.success(args);
@@ -163,6 +161,7 @@ public class AccountPlugin implements MethodChannel.MethodCallHandler, AccountMa
 
         HashMap<String, Object> ret = new HashMap<>();
         ret.put("event", "onGetFriendOrganizationList");
+        ret.put("result", error);
         ret.put("indexOfPage", indexOfPage);
         ret.put("countOfPage", countOfPage);
         ret.put("totalCount", totalCount);
@@ -192,13 +191,12 @@ public class AccountPlugin implements MethodChannel.MethodCallHandler, AccountMa
         long orgId = client.getOwnerOrganizationID();
         long ownerId = client.getOwnerAccountID();
         Node node = client.getNode(orgId);
-        if (node == null) {
-            return;
+        if (node != null) {
+            args.put("node", makeNodeMap(node));
         }
 
         args.put("organizationId", orgId);
         args.put("accountId", ownerId);
-        args.put("node", makeNodeMap(node));
         mEvents.success(args);
     }
 

@@ -60,6 +60,7 @@ public class ConferencePlugin implements MethodChannel.MethodCallHandler, Confer
         args.put("roomId", roomID);
         // The media room ID is sent under "onlineRoomId", separate from "roomId".
         args.put("onlineRoomId", mediaRoomID);
+        args.put("roomToken", authCode);
         args.put("serverInfo", authServerInfo);
         args.put("password", title);
         args.put("roomName", hint);

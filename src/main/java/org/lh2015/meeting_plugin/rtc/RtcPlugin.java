@@ -157,6 +157,10 @@ public class RtcPlugin extends PlatformViewFactory implements MethodChannel.Meth
                     return;
                 }
 
+                // The views' renderers are freed while the source is there to detach them from.
+                for (int id : videoViewMap.keySet()) {
+                    removePreviewer(id);
+                }
                 QRtcClient.stopVideoCaptureSource(nativeVideoCaptureSource);
                 QRtcClient.freeVideoCaptureSource(nativeVideoCaptureSource);
                 nativeVideoCaptureSource = 0;
@@ -167,7 +171,7 @@ public class RtcPlugin extends PlatformViewFactory implements MethodChannel.Meth
             }
 
             case "switchCapture": {
-                QRtcClient.switchCamera();
+                result.success(QRtcClient.switchCamera());
                 message = "switchCapture...";
                 break;
             }

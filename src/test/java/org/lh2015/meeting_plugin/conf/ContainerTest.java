@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,5 +116,18 @@ public class ContainerTest {
         app.call(METHOD, "removeSSPreviewer", Map.of("sharer", "ann"));
         assertEquals(0, ((ViewGroup) view.getChildAt(0)).getChildCount());
         assertTrue(engine.previewers.isEmpty());
+    }
+
+    @Test
+    public void unFocusClearsTheVideoAreaOfASplitLayout() {
+        app.call("", "ensureInitialize", Map.of("box", false));
+        app.call(".conf/client_method", "start", null);
+        app.call(".conf/base", "init", "{}");
+        ViewGroup video = (ViewGroup) container("Compose", 17).getChildAt(0);
+        push("pushBackVideoPreviewer", "ann", -1, false, 0);
+        app.call(METHOD, "requestFocus", 1);
+        app.call(METHOD, "keyEvent", Map.of("viewId", 1, "keyCode", 1002));
+        app.call(METHOD, "unFocus", 1);
+        assertEquals(0xFF444444, ((ColorDrawable) video.getChildAt(0).getBackground()).getColor());
     }
 }

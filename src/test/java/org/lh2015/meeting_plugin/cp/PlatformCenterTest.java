@@ -142,7 +142,7 @@ public class PlatformCenterTest {
         assertEquals("{\"login_name\":" + name("other") + ",\"name\":\"other\"}", app.event(ACCOUNT_EVENT, "onAddFriendOrganization").get("orgName"));
         app.call(ACCOUNT, "getFriendOrganizationList", Map.of("indexOfPage", 1, "countOfPage", 1));
         Map<?, ?> page = app.event(ACCOUNT_EVENT, "onGetFriendOrganizationList");
-        assertEquals(List.of(2, List.of("{\"login_name\":" + name("other") + ",\"name\":\"other\"}")), List.of(page.get("totalCount"), page.get("orgNames")));
+        assertEquals(List.of(0, 2, List.of("{\"login_name\":" + name("other") + ",\"name\":\"other\"}")), List.of(page.get("result"), page.get("totalCount"), page.get("orgNames")));
         app.call(ACCOUNT, "removeFriendOrganization", 38);
         assertEquals(name("partner"), app.event(ACCOUNT_EVENT, "onLostFriendOrganization").get("orgName"));
 
@@ -217,5 +217,6 @@ public class PlatformCenterTest {
         app.call(CONF, "applyEnterConferenceByCodeId", Map.of("codeId", "5721"));
         Map<?, ?> byCode = app.event(CONF_EVENT, "onApplyEnterConferenceByCodeId");
         assertEquals(List.of(0, 57, 21, "secret"), List.of(byCode.get("result"), byCode.get("organizationId"), byCode.get("roomId"), byCode.get("password")));
+        assertEquals(byRoom.containsKey("roomToken"), byCode.containsKey("roomToken"));
     }
 }

@@ -51,12 +51,16 @@ public class RtcTest {
         assertEquals(List.of(640, 480, 15), Engine.get(source, "format", null));
         assertEquals(Set.of("0"), capturing().keySet());
         assertEquals(1, Engine.<List<?>>get(source, "renderers", null).size());
-        app.invoke(".rtc", "switchCapture", null);
+        assertEquals(false, app.call(".rtc", "switchCapture", null));
         assertEquals(false, QRtcClient.frontFacingCameraIsActive());
         app.call(".rtc", "removePreviewer", 7);
         assertEquals(List.of(), Engine.get(source, "renderers", null));
+        app.call(".rtc", "addPreviewer", 7);
         app.call(".rtc", "stopCapture", null);
         assertTrue(capturing().isEmpty());
+        app.call(".rtc", "startCapture", "{\"width\":640,\"height\":480,\"framerate\":15}");
+        assertEquals(true, app.call(".rtc", "addPreviewer", 7));
+        app.call(".rtc", "stopCapture", null);
         app.call(".rtc", "stop", null);
         assertEquals("error", app.invoke(".rtc", "startCapture", "{}").kind);
     }
