@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.lh2015.meeting.conf.api.ConfClient;
 import org.lh2015.meeting.conf.api.ShadowConfScreenShare;
 import org.lh2015.meeting.conf.api.ShadowConfVideo;
+import org.lh2015.meeting.conf.app.VideoContainer;
 import org.lh2015.meeting_box.App;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
@@ -102,6 +103,15 @@ public class ContainerTest {
             }
             assertEquals(cells.getHeight(), cells.getChildAt(cells.getChildCount() - 1).getBottom());
         }
+        // PIP: child 1 is the rightmost tile, as its focus links have it.
+        app.call(METHOD, "maxCountPIP", Map.of("id", 1, "value", 0));
+        app.call(METHOD, "changeLayoutType", Map.of("id", 1, "type", 6));
+        assertTrue(cells.getChildAt(1).getLeft() > cells.getChildAt(2).getLeft());
+        for (int i = 0; i < 3; i++) {
+            ((VideoContainer) cells).applyViewerAt(0, true, false, 0, true);
+        }
+        app.call(METHOD, "changeLayoutType", Map.of("id", 1, "type", 15));
+        assertEquals(2, cells.getChildCount());
     }
 
     @Test

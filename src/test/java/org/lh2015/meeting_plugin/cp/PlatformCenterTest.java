@@ -3,11 +3,13 @@ package org.lh2015.meeting_plugin.cp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lh2015.meeting.cp.api.CPClient;
 import org.lh2015.meeting.cp.defines.AccountInfo;
 import org.lh2015.meeting.cp.defines.CPConstants;
 import org.lh2015.meeting.cp.defines.ConfRoomInfo;
@@ -155,6 +157,7 @@ public class PlatformCenterTest {
     @Test
     public void organizationRequestsChangeTheTree() {
         organization(27, "org27");
+        assertEquals(1, new HashSet<>(List.of(CPClient.getInstance().getNode(27), CPClient.getInstance().getNode(27))).size());
         String ann = id(1, 11);
         Map<?, ?> parent = (Map<?, ?>) app.event(ORG_EVENT, "onAddDepartmentAccount").get("parent");
         assertEquals("Support", parent.get("name"));

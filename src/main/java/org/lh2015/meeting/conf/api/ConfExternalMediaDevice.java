@@ -93,7 +93,7 @@ public class ConfExternalMediaDevice {
 		aDevice.setVideoCodecType(6);
 		aDevice.setVoiceType(0);
 
-		return addExternalDeviceFromNet(aDevice, autoCapture, false, autoRender);
+		return addExternalDeviceFromNet(aDevice, autoRender, false, autoCapture);
 	}
 
 	/**

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.lh2015.meeting.utils.StrokeTextView;
@@ -1810,8 +1811,8 @@ public class VideoContainer extends ViewGroup {
 
 	/**
 	 * Removes rc children in this order: trailing placeholders, then placeholders from the front,
-	 * then non-fixed entries from the back, and only after that any entry from the back. A zero or
-	 * negative rc removes nothing. Each index list is built in descending order, so every removal
+	 * then non-fixed entries from the back, and only after that fixed entries from the back. A zero or
+	 * negative rc removes nothing. Each index list is removed in descending order, so every removal
 	 * leaves the remaining indexes valid.
 	 */
 	private void reverseRemoveChildViewers(final int rc){
@@ -1832,9 +1833,13 @@ public class VideoContainer extends ViewGroup {
 			}
 		}
 
-		for(int i = getChildCount() - 1; i >= 0 && c < n; --i, ++c){
-			removeIndexes.add(i);
+		for(int i = getChildCount() - 1; i >= 0 && c < n; --i){
+			if(((ViewerEntry)getChildAt(i)).fixed){
+				removeIndexes.add(i);
+				++c;
+			}
 		}
+		Collections.sort(removeIndexes, Collections.reverseOrder());
 		for(Integer idx : removeIndexes){
 			doRemoveViewer(idx);
 		}
@@ -2099,7 +2104,7 @@ public class VideoContainer extends ViewGroup {
 		int t = rh - baseHeight;
 		int  r = width - mFocusSize;
 		// Child 1 is the rightmost tile, and higher indexes continue to the left.
-		for(int i = getChildCount() - 1; i >= 1; --i){
+		for(int i = 1; i < getChildCount(); ++i){
 			int l = r - baseWidth;
 			bounds[i] = getChildBounds(l, t, r, rh, 0, 0, 0 ,0);
 			ViewerEntry child = ((ViewerEntry)getChildAt(i));

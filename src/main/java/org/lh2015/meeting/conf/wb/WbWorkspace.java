@@ -109,6 +109,7 @@ class WbWorkspace {
     void dispose() {
         // The Java-side wrappers are disposed before the native workspace that was built from
         // their handles is freed.
+        mHVScrollView.getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);
         mScrollView.dispose();
         mMainWindow.dispose();
 

@@ -60,6 +60,11 @@ public class Node {
                 Objects.equals(getNodeId(), node.getNodeId());
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(getType(), getNodeId());
+    }
+
     public AccountInfo getAccountInfo() {
         return nativeGetAccountInfo(nativeObject);
     }

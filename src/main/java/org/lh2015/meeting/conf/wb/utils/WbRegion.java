@@ -56,11 +56,11 @@ public class WbRegion {
     }
 
     /**
-     * Tests only the four corner points. Points between the corners are not checked.
+     * True when no part of the rectangle lies outside the region; right and bottom are exclusive,
+     * as in the region. An empty rectangle answers as its top-left point.
      */
     boolean contains(int l, int t, int r, int b) {
-        return mRegion.contains(l, t) && mRegion.contains(r, t) && mRegion.contains(l, b) &&
-            mRegion.contains(r, b);
+        return mRegion.contains(l, t) && !new Region(l, t, r, b).op(mRegion, Region.Op.DIFFERENCE);
     }
 
     // intersect a copy so that the query leaves this region unchanged
