@@ -180,7 +180,8 @@ class UvcWrapper {
         if (area > size1.width * size1.height) {
             return 0;
         }
-        if (area > getSupportVideoSize((byte) 2).width * getSupportVideoSize((byte) 2).height) {
+        Uvc.Size size2 = getSupportVideoSize((byte) 2);
+        if (area > size2.width * size2.height) {
             return 1;
         }
         return 2;
