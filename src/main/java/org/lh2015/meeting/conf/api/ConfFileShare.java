@@ -13,34 +13,34 @@ public class ConfFileShare {
 	
 	/**
 	 * 取消文件的下载
-	 * @param deviceId
+	 * @param taskId
 	 */
-	public int cancelDownload(int deviceId) {
-		return nativeCancelDownload(deviceId);
+	public int cancelDownload(int taskId) {
+		return nativeCancelDownload(taskId);
 	}
 	
 	/**
 	 * 取消文件的上传
-	 * @param deviceId
+	 * @param taskId
 	 */
-	public int cancelUpload(int deviceId) {
-		return nativeCancelUpload(deviceId);
+	public int cancelUpload(int taskId) {
+		return nativeCancelUpload(taskId);
 	}
 	
 	/**
 	 * 恢复下载
-	 * @param deviceId
+	 * @param taskId
 	 */
-	public int continueDownload(int deviceId) {
-		return nativeContinueDownload(deviceId);
+	public int continueDownload(int taskId) {
+		return nativeContinueDownload(taskId);
 	}
 	
 	/**
 	 * 恢复上传
-	 * @param deviceId
+	 * @param taskId
 	 */
-	public int continueUpload(int deviceId) {
-		return nativeContinueUpload(deviceId);
+	public int continueUpload(int taskId) {
+		return nativeContinueUpload(taskId);
 	}
 	
 	/**
@@ -55,19 +55,16 @@ public class ConfFileShare {
 		return nativeGetDownloadIdWithStoreFile(aFileStore.getNativeObject());
 	}
 
-	/**
-	 * The parameter is named deviceId but is forwarded as the native taskId argument.
-	 */
-	public FileStore getDownloadStoreFileWithId(int deviceId) {
-		return nativeGetDownloadStoreFileWithId(deviceId);
+	public FileStore getDownloadStoreFileWithId(int taskId) {
+		return nativeGetDownloadStoreFileWithId(taskId);
 	}
 	
 	public int getUploadIdWithStoreFile(FileStore aFileStore) {
 		return	nativeGetUploadIdWithStoreFile(aFileStore.getNativeObject());
 	}
 
-	public FileStore getUploadStoreFileWithId(int deviceId) {
-		return nativeGetUploadStoreFileWithId(deviceId);
+	public FileStore getUploadStoreFileWithId(int taskId) {
+		return nativeGetUploadStoreFileWithId(taskId);
 	}
 	
 	/**
@@ -123,16 +120,16 @@ public class ConfFileShare {
 		}
 	}
 
-	public int pauseDownload(int deviceId) {
-		return nativePauseDownload(deviceId);
+	public int pauseDownload(int taskId) {
+		return nativePauseDownload(taskId);
 	}
 
-	public int pauseUpload(int deviceId) {
-		return nativePauseUpload(deviceId);
+	public int pauseUpload(int taskId) {
+		return nativePauseUpload(taskId);
 	}
 
-	public int removeUploadTask(int deviceId) {
-		return nativeRemoveUploadTask(deviceId);
+	public int removeUploadTask(int taskId) {
+		return nativeRemoveUploadTask(taskId);
 	}
 	
 	/**
@@ -168,13 +165,13 @@ public class ConfFileShare {
 	 */
 	private native int nativeAddUploadTask(String localPath);
 
-	private native int nativeCancelDownload(int deviceId);
+	private native int nativeCancelDownload(int taskId);
 
-	private native int nativeCancelUpload(int deviceId);
+	private native int nativeCancelUpload(int taskId);
 
-	private native int nativeContinueDownload(int deviceId);
+	private native int nativeContinueDownload(int taskId);
 
-	private native int nativeContinueUpload(int deviceId);
+	private native int nativeContinueUpload(int taskId);
 
 	private native int nativeGetDownloadIdWithStoreFile(long nativeStoreFile);
 
@@ -184,11 +181,11 @@ public class ConfFileShare {
 
 	private native FileStore nativeGetUploadStoreFileWithId(int taskId);
 
-	private native int nativePauseDownload(int deviceId);
+	private native int nativePauseDownload(int taskId);
 
-	private native int nativePauseUpload(int deviceId);
+	private native int nativePauseUpload(int taskId);
 
-	private native int nativeRemoveUploadTask(int deviceId);
+	private native int nativeRemoveUploadTask(int taskId);
 
 	private native int nativeStartDownload(long nativeStoreFile, String localPath);
 }
