@@ -38,9 +38,9 @@ public class ConfMediaPlayer {
 	}
 	
 	@CalledByNative
-	void onMediaPlayerDurationChanged(long l) { 
+	void onMediaPlayerDurationChanged(long duration) { 
 		if (null != mListener) { 
-			mListener.onMediaPlayerDurationChanged(l);
+			mListener.onMediaPlayerDurationChanged(duration);
 		}
 	}
 	
@@ -63,9 +63,9 @@ public class ConfMediaPlayer {
 	}
 	
 	@CalledByNative
-	void onMediaPlayerPositionChanged(long l) {
+	void onMediaPlayerPositionChanged(long position) {
 		if (null != mListener) {
-			mListener.onMediaPlayerPositionChanged(l);
+			mListener.onMediaPlayerPositionChanged(position);
 		}
 	}
 
@@ -103,13 +103,13 @@ public class ConfMediaPlayer {
 	public interface Listener {
 		public void onMediaPlayerCompleted();
 		
-		public void onMediaPlayerDurationChanged(long l);
+		public void onMediaPlayerDurationChanged(long duration);
 		
 		public void onMediaPlayerError(int err);
 		
 		public void onMediaPlayerOpened(int err);
 		
-		public void onMediaPlayerPositionChanged(long l);
+		public void onMediaPlayerPositionChanged(long position);
 	}
 
 	private native int nativeClose();
