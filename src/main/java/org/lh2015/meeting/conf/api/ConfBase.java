@@ -197,10 +197,10 @@ public class ConfBase {
 
 
     /**
-     * Despite the parameter name, this takes the handle returned by createSSViewer.
+     * Takes the handle returned by createSSViewer.
      */
-    public void releaseSSViewer(long deviceid){
-        nativeFreeSSViewer(deviceid);
+    public void releaseSSViewer(long viewerHandle){
+        nativeFreeSSViewer(viewerHandle);
     }
 
 
