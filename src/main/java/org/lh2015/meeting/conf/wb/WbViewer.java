@@ -121,10 +121,10 @@ public class WbViewer {
 	}
 
 	/**
-	 * Takes y first, then x, and forwards them in that order.
+	 * x_value and y_value go to WbWorkspace.scroll, which adds them to the scroll offsets.
 	 */
-	public void scroll(int y_value, int x_value) {
-		mWorkspace.scroll(y_value, x_value);
+	public void scroll(int x_value, int y_value) {
+		mWorkspace.scroll(x_value, y_value);
 	}
 
 	public void setEnableScroll(boolean enable) {
