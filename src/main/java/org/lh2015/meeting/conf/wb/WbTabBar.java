@@ -95,11 +95,10 @@ public class WbTabBar {
 	}
 
 	/**
-	 * The native argument order differs here: name first, handle second. The path argument is
-	 * passed as the native name.
+	 * The native argument order differs here: name first, handle second.
 	 */
-	public int newDoc(String path) {
-		return nativeWbTabBar != 0 ? nativeNewDoc(path, nativeWbTabBar) : -1;
+	public int newDoc(String name) {
+		return nativeWbTabBar != 0 ? nativeNewDoc(name, nativeWbTabBar) : -1;
 	}
 
 	/**
