@@ -6,14 +6,14 @@ public class WbAnalysisWindow
 {
     public interface Callbacks
     {
-        void onAnalysisDocBegin(WBID reviewOnly, int ret);
+        void onAnalysisDocBegin(WBID docId, int ret);
 
-        void onAnalysisDocEnd(WBID reviewOnly1, int ret);
+        void onAnalysisDocEnd(WBID docId, int ret);
 
         /**
          * Reports progress as downloadedSize out of fileSize for the given document.
          */
-        void onAnalysisDocProgress(WBID reviewOnly,
+        void onAnalysisDocProgress(WBID docId,
                                    int downloadedSize, int fileSize);
     }
 
