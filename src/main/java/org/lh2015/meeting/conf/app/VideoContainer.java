@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.lh2015.meeting.utils.KeyEvent;
 import org.lh2015.meeting.utils.StrokeTextView;
 import org.lh2015.qrtc.QRtcClient;
 import org.webrtc.RendererCommon.ScalingType;
@@ -327,13 +328,13 @@ public class VideoContainer extends ViewGroup {
 		if(mCurrentFocusNode >= 0 && mCurrentFocusNode < getChildCount()){
 			ViewerEntry currentFocusNode = (ViewerEntry) getChildAt(mCurrentFocusNode);
 			int nIndex = -1;
-			if(nKeyCode == 1003){
+			if(nKeyCode == KeyEvent.LE_KEYCODE_DPAD_RIGHT){
 				nIndex = currentFocusNode.getRightViewer() == null ? -1 : indexOfChild(currentFocusNode.getRightViewer());
-			}else if(nKeyCode == 1002){
+			}else if(nKeyCode == KeyEvent.LE_KEYCODE_DPAD_LEFT){
 				nIndex = currentFocusNode.getLeftViewer() == null ? -1 : indexOfChild(currentFocusNode.getLeftViewer());
-			}else if(nKeyCode == 1005){
+			}else if(nKeyCode == KeyEvent.LE_KEYCODE_DPAD_DOWN){
 				nIndex = currentFocusNode.getBottomViewer() == null ? -1 : indexOfChild(currentFocusNode.getBottomViewer());
-			}else if(nKeyCode == 1004){
+			}else if(nKeyCode == KeyEvent.LE_KEYCODE_DPAD_UP){
 				nIndex = currentFocusNode.getTopViewer() == null ? -1 : indexOfChild(currentFocusNode.getTopViewer());
 			}
 			// Neighbour links are set when bounds are computed, so they reflect the last measure
