@@ -5,9 +5,9 @@ import org.lh2015.meeting.cp.defines.CPConstants;
 
 public class ConferenceManager {
 	public interface Listener {
-		void onApplyEnterConferenceByCodeID(int status, long conferenceID, String account, long roomID, int authenType, String s1, String s2, String s3, String s4, CPConstants.VerificationCodeType verificationCodeType);
+		void onApplyEnterConferenceByCodeID(int status, long organizationID, String code, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint, CPConstants.VerificationCodeType verificationCodeType);
 
-		void onApplyEnterConferenceByRoomID(int status, long roomID, long conferenceID, int authenType, String s1, String s2, String s3, String s4);
+		void onApplyEnterConferenceByRoomID(int status, long organizationID, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint);
 	}
 
 	private native int nativeApplyEnterConferenceByCodeID(String code);
@@ -22,15 +22,15 @@ public class ConferenceManager {
 	 * ArrayIndexOutOfBoundsException. The conversion only happens when a listener is set.
 	 */
 	@CalledByNative
-	private void onApplyEnterConferenceByCodeID(int status, long conferenceID, String account, long roomID, int authenType, String s1, String s2, String s3, String s4, int verificationCodeType) {
+	private void onApplyEnterConferenceByCodeID(int status, long organizationID, String code, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint, int verificationCodeType) {
 		if(mListener != null)
-			mListener.onApplyEnterConferenceByCodeID(status, conferenceID, account, roomID, authenType, s1, s2, s3, s4, CPConstants.VerificationCodeType.values()[verificationCodeType]);
+			mListener.onApplyEnterConferenceByCodeID(status, organizationID, code, roomID, mediaRoomID, authCode, authServerInfo, title, hint, CPConstants.VerificationCodeType.values()[verificationCodeType]);
 	}
 
 	@CalledByNative
-	private void onApplyEnterConferenceByRoomID(int status, long roomID, long conferenceID, int authenType, String s1, String s2, String s3, String s4) {
+	private void onApplyEnterConferenceByRoomID(int status, long organizationID, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint) {
 		if(mListener != null)
-			mListener.onApplyEnterConferenceByRoomID(status, roomID, conferenceID, authenType, s1, s2, s3, s4);
+			mListener.onApplyEnterConferenceByRoomID(status, organizationID, roomID, mediaRoomID, authCode, authServerInfo, title, hint);
 	}
 
 	public ConferenceManager() {
