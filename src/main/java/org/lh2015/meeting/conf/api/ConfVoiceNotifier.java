@@ -7,9 +7,9 @@ public final class ConfVoiceNotifier {
 	/**
 	 * The body is empty, so the listener is never invoked and null is accepted.
 	 */
-	public static void onVoiceEvent(final ConfVoice.Listener listener) {
+	public static void onAudioDeviceChanged(final ConfVoice.Listener listener) {
 	}
 
-	public static void onVoiceListEvent(final ConfVoice.Listener listener, final String a, final String[] b, final int c[]) {
+	public static void onVoiceLevelNotify(final ConfVoice.Listener listener, final String audioIPCameraInput, final String[] str, final int value[]) {
 	}
 }
