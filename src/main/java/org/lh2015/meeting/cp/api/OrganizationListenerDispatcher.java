@@ -20,109 +20,109 @@ public final class OrganizationListenerDispatcher {
 	 * Every method here has an empty body and never touches the listener, so routing an event here
 	 * drops it. A null listener is accepted without error.
 	 */
-	public static void dispatchNodeIdArrayLongEvent(OrganizationManager.Listener listener, long organizationID, NodeId[] nodeIDs) {
+	public static void dispatchNodeIdArrayLongEvent(OrganizationManager.Listener listener, long requestId, NodeId[] list) {
 	}
 
 	/**
 	 * Same parameter list as dispatchNodeIdPairEventAlt, so overloading cannot tell them apart and
 	 * callers choose by name alone.
 	 */
-	public static void dispatchNodeIdPairEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, Node node, NodeId nodeID, NodeId parentNodeID) {
+	public static void dispatchNodeIdPairEvent(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, Node origin, NodeId source, NodeId destination) {
 	}
 
-	public static void dispatchNodeIdPairEventAlt(OrganizationManager.Listener listener, int status, long organizationID, long extraData, Node node, NodeId nodeID, NodeId parentNodeID) {
+	public static void dispatchNodeIdPairEventAlt(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, Node origin, NodeId source, NodeId destination) {
 	}
 
 	/**
 	 * Same parameters as dispatchNodeIdArrayAccountInfoRefresh; only the name separates the plain
 	 * event from the refresh.
 	 */
-	public static void dispatchNodeIdArrayAccountInfoEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId[] nodeIDs, AccountInfo accountInfo) {
+	public static void dispatchNodeIdArrayAccountInfoEvent(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId[] nodeId, AccountInfo accountInfo) {
 	}
 
-	public static void dispatchConfRoomOnlyEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, ConfRoom confRoom) {
+	public static void dispatchGetAppointmentConfRoomInfo(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, ConfRoom confroom) {
 	}
 
-	public static void dispatchServerInfoArrayEvent(OrganizationManager.Listener listener, int status, long organizationID, ServerInfo[] serverInfo) {
+	public static void dispatchGetConfAccessList(OrganizationManager.Listener listener, int result, long requestId, ServerInfo[] list) {
 	}
 
-	public static void dispatchNodeIdArrayConfRoomEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId[] nodeIDs, ConfRoom confRoom) {
+	public static void dispatchGetDepartmentConfRoomInfo(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId[] nodeId, ConfRoom confroom) {
 	}
 
 	/**
 	 * Same parameters as dispatchNodeIdArrayDepartmentInfoRefresh, the department counterpart of
 	 * the account pair above.
 	 */
-	public static void dispatchNodeIdArrayDepartmentInfoEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId[] nodeIDs, DepartmentInfo departmentInfo) {
+	public static void dispatchNodeIdArrayDepartmentInfoEvent(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId[] nodeId, DepartmentInfo departmentInfo) {
 	}
 
-	public static void dispatchMeetingNoticeArrayOnlyEvent(OrganizationManager.Listener listener, int status, long organizationID, long confRoomID, MeetingNotice[] meetingNotice) {
+	public static void dispatchGetMeetingNoticeList(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, MeetingNotice[] notices) {
 	}
 
-	public static void dispatchOrganizationVisitorArrayEvent(OrganizationManager.Listener listener, int status, long organizationID, OrganizationVisitor[] organizationVisitor) {
+	public static void dispatchGetOrganizationVisitorList(OrganizationManager.Listener listener, int result, long requestId, OrganizationVisitor[] visitors) {
 	}
 
-	public static void dispatchIntEvent(OrganizationManager.Listener listener, int status, long organizationID, long accountID, long confRoomID, int result) {
+	public static void dispatchKickoutAccount(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, long srcNodeId, int kickoutType) {
 	}
 
-	public static void dispatchTwoLongIntEvent(OrganizationManager.Listener listener, long organizationID, long confRoomID, int result) {
+	public static void dispatchKickoutAccountNotice(OrganizationManager.Listener listener, long nodeId, long remoteNodeId, int kickoutType) {
 	}
 
-	public static void dispatchLongStringEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, long preAssistantID, String preAssistantName, long meetingNoticeID, long conferenceID, int errorCode, String s1, String s2, boolean agreeMeeting) {
+	public static void dispatchMeetingInvitation(OrganizationManager.Listener listener, int result, long requestId, long notifyHandle, long nodeHandle, String meerId, long ownerId, long accountId, int meetId, String pwd, String subject, boolean isDirect) {
 	}
 
-	public static void dispatchNodeIdArrayAccountInfoRefresh(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId[] nodeIDs, AccountInfo accountInfo) {
+	public static void dispatchNodeIdArrayAccountInfoRefresh(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId[] nodeId, AccountInfo accountInfo) {
 	}
 
-	public static void dispatchBasicEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData) {
+	public static void dispatchModifyAccountPassword(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle) {
 	}
 
 	/**
 	 * Identical parameter list to dispatchConfRoomInfoEvent. Likewise,
 	 * dispatchDepartmentAdminEventUpdate matches dispatchDepartmentAdminEvent.
 	 */
-	public static void dispatchConfRoomInfoEventUpdate(OrganizationManager.Listener listener, int status, long organizationID, long extraData, ConfRoomInfo confRoomInfo) {
+	public static void dispatchConfRoomInfoEventUpdate(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, ConfRoomInfo confRoomInfo) {
 	}
 
-	public static void dispatchConfRoomVerificationCodeEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, ConfRoomVerificationCode confRoomVerificationCode) {
+	public static void dispatchModifyConfVerificationCode(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, ConfRoomVerificationCode code) {
 	}
 
-	public static void dispatchNodeIdArrayDepartmentInfoRefresh(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId[] nodeIDs, DepartmentInfo departmentInfo) {
+	public static void dispatchNodeIdArrayDepartmentInfoRefresh(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId[] nodeId, DepartmentInfo departmentInfo) {
 	}
 
-	public static void dispatchDepartmentAdminEventUpdate(OrganizationManager.Listener listener, int status, long organizationID, long extraData, DepartmentAdmin departmentAdmin) {
+	public static void dispatchDepartmentAdminEventUpdate(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, DepartmentAdmin departmentAdmin) {
 	}
 
-	public static void dispatchNodeIdArrayConfRoomInfoEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId[] nodeIDs, ConfRoomInfo confRoomInfo) {
+	public static void dispatchModifyDepartmentConfRoom(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId[] nodeId, ConfRoomInfo confRoomInfo) {
 	}
 
 	/**
-	 * The three Trio methods share one signature, including two parent node IDs; which one is
-	 * meant is carried only by its name.
+	 * The three Trio methods share one signature; which one is meant is carried only by its
+	 * name.
 	 */
-	public static void dispatchNodeIdTrioOne(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId nodeID, NodeId parentNodeID, NodeId parentNodeID2) {
+	public static void dispatchNodeIdTrioOne(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId source, NodeId destination, NodeId parentNodeID2) {
 	}
 
-	public static void dispatchNodeIdTrioTwo(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId nodeID, NodeId parentNodeID, NodeId parentNodeID2) {
+	public static void dispatchNodeIdTrioTwo(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId source, NodeId destination, NodeId parentNodeID2) {
 	}
 
-	public static void dispatchNodeIdTrioThree(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId nodeID, NodeId parentNodeID, NodeId parentNodeID2) {
+	public static void dispatchNodeIdTrioThree(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId source, NodeId destination, NodeId parentNodeID2) {
 	}
 
-	public static void dispatchLongTriple(OrganizationManager.Listener listener, int status, long organizationID, long extraData, long confRoomID) {
+	public static void dispatchRemoveAppointmentConfRoom(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, long confRoomId) {
 	}
 
 	/**
 	 * Takes the verification code type already as the enum, so no ordinal conversion happens here,
 	 * unlike ConferenceManager's callback.
 	 */
-	public static void dispatchVerificationCodeEvent(OrganizationManager.Listener listener, int status, long organizationID, long accountID, long confRoomID, CPConstants.VerificationCodeType verificationCodeType, String confRoomVerificationCode) {
+	public static void dispatchRemoveConfVerificationCode(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, long confNodeId, CPConstants.VerificationCodeType codetype, String conenence) {
 	}
 
-	public static void dispatchNodeIdEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId subject) {
+	public static void dispatchNodeIdEvent(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId subject) {
 	}
 
-	public static void dispatchFourLongEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, long meetingNoticeID, long confRoomID) {
+	public static void dispatchRemoveDepartmentAdmin(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, long nodeHandleId, long adminHandleId) {
 	}
 
 	/**
@@ -132,56 +132,56 @@ public final class OrganizationListenerDispatcher {
 	public static void dispatchOrganizationNodeVisitorsEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, long confRoomID, long meetingNoticeID, OrganizationNodeVisitor[] ownerVisitors, OrganizationNodeVisitor[] assistantVisitors) {
 	}
 
-	public static void dispatchTwoLongEvent(OrganizationManager.Listener listener, long organizationID, long confRoomID) {
+	public static void dispatchRemoveMeetingNotice(OrganizationManager.Listener listener, long requestId, long accountId) {
 	}
 
 	/**
-	 * isHistory is an int rather than a boolean. pageIndex, pageSize and pageOffset are passed as
-	 * given, with no range checks.
+	 * count, pageIndex, pageSize and totalCount are passed as given, with no range checks.
 	 */
-	public static void dispatchMeetingNoticeArrayEvent(OrganizationManager.Listener listener, int status, int pageIndex, int pageSize, int pageOffset, int isHistory, MeetingNotice[] meetingNotices) {
+	public static void dispatchSearchMeetingNotice(OrganizationManager.Listener listener, int result, int count, int pageIndex, int pageSize, int totalCount, MeetingNotice[] notices) {
 	}
 
 	/**
 	 * Same parameters as dispatchNodeIdEventInfo and dispatchNodeIdEvent; the three differ only by
 	 * name.
 	 */
-	public static void dispatchNodeIdEventGet(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId nodeID) {
+	public static void dispatchNodeIdEventGet(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId nodeID) {
 	}
 
-	public static void dispatchNodeIdEventInfo(OrganizationManager.Listener listener, int status, long organizationID, long extraData, NodeId nodeID) {
+	public static void dispatchNodeIdEventInfo(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, NodeId nodeID) {
 	}
 
-	public static void dispatchMeetingNoticeEvent(OrganizationManager.Listener listener, MeetingNotice meetingNotice) {
+	public static void dispatchUpdateMeetingNotice(OrganizationManager.Listener listener, MeetingNotice notice) {
 	}
 
-	public static void dispatchConfRoomInfoEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, ConfRoomInfo confRoomInfo) {
+	public static void dispatchConfRoomInfoEvent(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, ConfRoomInfo confRoomInfo) {
 	}
 
-	public static void dispatchDepartmentInfoEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, Node nodeInfo, DepartmentInfo departmentInfo) {
+	public static void dispatchAddDepartment(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, Node parent, DepartmentInfo departmentInfo) {
 	}
 
-	public static void dispatchAccountInfoEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, Node nodeInfo, AccountInfo accountInfo) {
+	public static void dispatchAddDepartmentAccount(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, Node parent, AccountInfo departmentAccount) {
 	}
 
-	public static void dispatchDepartmentAdminEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, DepartmentAdmin departmentAdmin) {
+	public static void dispatchDepartmentAdminEvent(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, DepartmentAdmin departmentAdmin) {
 	}
 
-	public static void dispatchConfRoomEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, Node nodeInfo, ConfRoom confRoom) {
-	}
-
-	/**
-	 * Unlike most handlers here, this one carries no status argument, as with the two-long events.
-	 */
-	public static void dispatchNodeArrayEvent(OrganizationManager.Listener listener, long organizationID, Node[] nodes) {
-	}
-
-	public static void dispatchOrganizationVisitorArrayPairEvent(OrganizationManager.Listener listener, int status, long organizationID, long extraData, OrganizationVisitor[] organizationVisitors, OrganizationVisitor[] organizationVisitors2) {
+	public static void dispatchAddDepartmentConfRoom(OrganizationManager.Listener listener, int result, long requestId, long nodeHandle, Node parent, ConfRoom confRoom) {
 	}
 
 	/**
-	 * Same parameters as dispatchNodeIdArrayLongEvent; neither receives a status value.
+	 * Unlike most handlers here, this one carries no result argument, as with
+	 * dispatchRemoveMeetingNotice and dispatchKickoutAccountNotice.
 	 */
-	public static void dispatchNodeIdArrayLongEventAlt(OrganizationManager.Listener listener, long organizationID, NodeId[] nodeIDs) {
+	public static void dispatchAddNodes(OrganizationManager.Listener listener, long requestId, Node[] list) {
+	}
+
+	public static void dispatchSetOrganizationVisitor(OrganizationManager.Listener listener, int result, long requestId, long nodeId, OrganizationVisitor[] allowVisitors, OrganizationVisitor[] banVisitors) {
+	}
+
+	/**
+	 * Same parameters as dispatchNodeIdArrayLongEvent; neither receives a result value.
+	 */
+	public static void dispatchNodeIdArrayLongEventAlt(OrganizationManager.Listener listener, long requestId, NodeId[] list) {
 	}
 }
