@@ -385,8 +385,8 @@ public class ConfBusiness {
     private native int nativeStopRecord(boolean _bypriate);
     private native int nativeApplySpeak(boolean bSpeak);
     private native int nativeApplyKeynoteSpeaker(boolean isRemove);
-    private native int nativeApplyDataOper(boolean targetAccount);
-    private native int nativeApplyDataSync(boolean targetAccount);
+    private native int nativeApplyDataOper(boolean isApply);
+    private native int nativeApplyDataSync(boolean isApply);
     private native int nativeAccreditKeynoteSpeaker(String targetAccount, boolean isRemove);   
     private native int nativeAccreditTempAdmin(String targetAccount, boolean isRemove);
     private native int nativeAccreditSpeak(String targetAccount, boolean isRemove);
@@ -724,12 +724,12 @@ public class ConfBusiness {
         return nativeApplyKeynoteSpeaker(isRemove);
     }
     
-    public int applyDataOper(boolean targetAccount) {
-        return nativeApplyDataOper(targetAccount);
+    public int applyDataOper(boolean isApply) {
+        return nativeApplyDataOper(isApply);
     }
     
-    public int applyDataSync(boolean targetAccount) {
-        return nativeApplyDataSync(targetAccount);
+    public int applyDataSync(boolean isApply) {
+        return nativeApplyDataSync(isApply);
     }
     
     public int accreditKeynoteSpeaker(String targetAccount, boolean isRemove) {
