@@ -15,7 +15,7 @@ public class ConfDataServerMonitor {
 
         void onDataServerConnected(int serverIndex, int sendBufferCapacity, String serverAddress, int state);
 
-        void onPingResult(int pingID, PingResult state, long time, int ttl);
+        void onPingResult(int pingID, PingResult pingResult, long time, int ttl);
     }
 
     /**
