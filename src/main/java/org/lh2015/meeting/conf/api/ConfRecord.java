@@ -31,13 +31,10 @@ public class ConfRecord {
         return nativeGetRecordType();
     }
 
-    /**
-     * The value arrives named transcodeId but is passed unchanged as the listener's errorCode.
-     */
     @CalledByNative
-    void onMixingPushStreamError(int transcodeId) {
+    void onMixingPushStreamError(int errorCode) {
         if (mListener != null) {
-            mListener.onMixingPushStreamError(transcodeId);
+            mListener.onMixingPushStreamError(errorCode);
         }
     }
     @CalledByNative
