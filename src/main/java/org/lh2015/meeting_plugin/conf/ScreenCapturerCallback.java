@@ -3,11 +3,11 @@ package org.lh2015.meeting_plugin.conf;
 import android.content.Intent;
 
 /**
- * Implemented by the host to launch the screen-capture permission request.
+ * Given to the host, which calls it with the result of the screen-capture permission request.
  */
 public interface ScreenCapturerCallback {
     /**
      * 请求授权
      */
-    void onRequestMediaProjectionPermission(Intent projectionIntent, int requestCode);
+    void onRequestMediaProjectionPermission(Intent projectionIntent, int resultCode);
 }
