@@ -13,7 +13,7 @@ import org.lh2015.qrtc.QRtcClient;
 
 /**
  * A Flutter platform view that wraps one Container of a given type, which is one of the constants
- * below. Optionally it also keeps a list of (device, channel) pairs for appointed preview.
+ * below. Optionally it also keeps a list of (account, device id) pairs for appointed preview.
  */
 public class ContainerView implements PlatformView {
     private final int viewId;
@@ -32,8 +32,8 @@ public class ContainerView implements PlatformView {
      * Maps the Dart-side type name to a constant and returns -1 for any other name. A null name
      * throws from the string switch.
      */
-    public static int getContainerType(String json) {
-        switch (json) {
+    public static int getContainerType(String name) {
+        switch (name) {
             case "Video": {
                 return VIDEO_CONTAINER;
             }
@@ -72,9 +72,9 @@ public class ContainerView implements PlatformView {
             }
 
             @Override
-            public void onMoveFocusArrivedMargin(VideoContainer container, int index) {
+            public void onMoveFocusArrivedMargin(VideoContainer container, int keyCode) {
                 if (listener != null) {
-                    listener.onVideoViewerMoveFocusArrivedMargin(ContainerView.this, container, type, index);
+                    listener.onVideoViewerMoveFocusArrivedMargin(ContainerView.this, container, type, keyCode);
                 }
             }
 
@@ -135,38 +135,38 @@ public class ContainerView implements PlatformView {
      * Whether the previews leave the pair out of this view: true only in appointed-preview mode,
      * for a pair that was not appointed to it.
      */
-    public boolean isDeviceAppointed(String audioDevice, int channel) {
+    public boolean isDeviceExcluded(String account, int deviceId) {
         if (!isAppointDevicePreview) {
             return false;
         }
         for (Pair<String, Integer> pair : assignDevices) {
-            if (pair.first.equals(audioDevice) && pair.second == channel) {
+            if (pair.first.equals(account) && pair.second == deviceId) {
                 return false;
             }
         }
         return true;
     }
-    public boolean addAppointPreviewDevice(String audioDevice, int channel) {
+    public boolean addAppointPreviewDevice(String account, int deviceId) {
         // Outside appointed-preview mode nothing is recorded and false is returned.
         if (!isAppointDevicePreview) {
             return false;
         }
-        // Duplicates are rejected: a pair matches on equal device name and equal channel.
+        // Duplicates are rejected: a pair matches on equal account and equal device id.
         for (Pair<String, Integer> pair : assignDevices) {
-            if (pair.first.equals(audioDevice) && pair.second == channel) {
+            if (pair.first.equals(account) && pair.second == deviceId) {
                 return false;
             }
         }
-        assignDevices.add(new Pair<>(audioDevice, channel));
+        assignDevices.add(new Pair<>(account, deviceId));
         return true;
     }
 
-    public boolean removeAppointPreviewDevice(String audioDevice, int channel) {
+    public boolean removeAppointPreviewDevice(String account, int deviceId) {
         if (!isAppointDevicePreview) {
             return false;
         }
         for (Pair<String, Integer> pair : assignDevices) {
-            if (pair.first.equals(audioDevice) && pair.second == channel) {
+            if (pair.first.equals(account) && pair.second == deviceId) {
                 // Returning right after the removal means the for-each iterator never advances
                 // over the changed list.
                 assignDevices.remove(pair);
@@ -183,6 +183,6 @@ public class ContainerView implements PlatformView {
     public interface OnVideoViewerListener {
         void onVideoViewerChildRemoved(ContainerView containerView, VideoContainer container, QRtcClient.Viewer viewer, int type);
 
-        void onVideoViewerMoveFocusArrivedMargin(ContainerView containerView, VideoContainer container, int type, int index);
+        void onVideoViewerMoveFocusArrivedMargin(ContainerView containerView, VideoContainer container, int type, int keyCode);
     }
 }

@@ -129,7 +129,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
 
     private final ContainerView.OnVideoViewerListener onVideoViewerListener = new ContainerView.OnVideoViewerListener() {
         @Override
-        public void onVideoViewerChildRemoved(ContainerView containerView, VideoContainer videoContainer, QRtcClient.Viewer viewer, int i) {
+        public void onVideoViewerChildRemoved(ContainerView containerView, VideoContainer videoContainer, QRtcClient.Viewer viewer, int type) {
             // Video views are looked up first and media-player views second. The preview list is
             // switched to match the map in which the view was found.
             VideoViewEntry Entry = mVideoViews.get(containerView.getViewId());
@@ -159,7 +159,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
         }
 
         @Override
-        public void onVideoViewerMoveFocusArrivedMargin(ContainerView containerView, VideoContainer videoContainer, int viewerIndex, int keyCode) {
+        public void onVideoViewerMoveFocusArrivedMargin(ContainerView containerView, VideoContainer videoContainer, int type, int keyCode) {
             if (mEvents == null) return;
             HashMap<String, Object> map = new HashMap<>();
             map.put("event", "onMoveVideoFocusArrivedMargin");
@@ -2149,7 +2149,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
         if (Entry.container == null) return;
         if (index >= previews.size()) return;
         VideoPreviewEntry preview = previews.get(index);
-        if (Entry.view.isDeviceAppointed(preview.account, preview.deviceId)) {
+        if (Entry.view.isDeviceExcluded(preview.account, preview.deviceId)) {
             return;
         }
         VideoWidget widget = preview.widgets.get(Entry.view.getViewId());
@@ -2185,7 +2185,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
      */
     private void startVideoPreview(VideoViewEntry Entry, VideoPreviewEntry preview) {
         if (Entry.container == null) return;
-        if (Entry.view.isDeviceAppointed(preview.account, preview.deviceId)) {
+        if (Entry.view.isDeviceExcluded(preview.account, preview.deviceId)) {
             return;
         }
         if (!Entry.container.canAddMoreChildViewer()) {
