@@ -293,7 +293,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             videoViewer.setBackgroundColor((int) dividerColor);
             videoViewer.setViewerBackgroundColor((int) backgroundColor);
             videoViewer.setScalingType(containerType == 3
-                    ? geScalingType(mediaPlayScalingType) : geScalingType(videoScalingType));
+                    ? getScalingType(mediaPlayScalingType) : getScalingType(videoScalingType));
             videoViewer.setEnableHardwareScale(enableHardwareScale);
             videoViewer.setMaxUsefulChildCountWithFree(maxCountWithFree);
             videoViewer.setMaxUsefulChildCountWithAtoN(maxCountWithAToN);
@@ -408,7 +408,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
                     mBackgroundImage, mShowTextFontSizeType);
             int color = (int) backgroundColor;
             mediaPlayerViewer.setViewerBackgroundColor(color);
-            mediaPlayerViewer.setScalingType(geScalingType(mediaPlayScalingType));
+            mediaPlayerViewer.setScalingType(getScalingType(mediaPlayScalingType));
             ScreenShareViewer screenShareViewer = null;
             if (mIsScreenShareRenderer && mScreenShareViewer != null) {
                 screenShareViewer = mScreenShareViewer;
@@ -1066,12 +1066,12 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             }
             case "bringDataModuleViewerToFront": {
                 int viewId = call.argument("viewId");
-                int data = call.argument("module");
+                int module = call.argument("module");
                 VideoViewEntry entry = mVideoViews.get(viewId);
                 if (entry != null) {
-                    if (data == 2) {
+                    if (module == 2) {
                         entry.view.getContainer().bringMediaPlayerViewerToFront();
-                    } else if (data == 4) {
+                    } else if (module == 4) {
                         entry.view.getContainer().bringScreenShareViewerToFront();
                     } else {
                         entry.view.getContainer().bringWhiteboardViewerToFront();
@@ -1489,14 +1489,14 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
         if (Entry.container == null) {
             return;
         }
-        Entry.container.setScalingType(geScalingType(type));
+        Entry.container.setScalingType(getScalingType(type));
     }
 
     /**
      * Maps the Dart index onto RendererCommon.ScalingType ordinals: 0 FIT, 1 FILL, 2 BALANCED.
      * Values outside 0..2 give null, which is passed to the container as is.
      */
-    private static RendererCommon.ScalingType geScalingType(int type) {
+    private static RendererCommon.ScalingType getScalingType(int type) {
         if (type < RendererCommon.ScalingType.SCALE_ASPECT_FIT.ordinal()
                 || type > RendererCommon.ScalingType.SCALE_ASPECT_BALANCED.ordinal())
             return null;
@@ -1790,8 +1790,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
      */
     private void replaceVideoPreviewer(String oldAccount, int oldDeviceId, String newAccount,
                                       int newDeviceId, boolean self, int speakerState) {
-        VideoPreviewEntry prev = new VideoPreviewEntry(newAccount, newDeviceId, self, speakerState);
-        if (mVideoPreviews.contains(prev)) {
+        VideoPreviewEntry newPreview = new VideoPreviewEntry(newAccount, newDeviceId, self, speakerState);
+        if (mVideoPreviews.contains(newPreview)) {
             return;
         }
         int index = mVideoPreviews.indexOf(new VideoPreviewEntry(oldAccount, oldDeviceId));
@@ -1799,16 +1799,16 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             pushBackVideoPreviewer(mVideoPreviews, mVideoViews, newAccount, newDeviceId, self, speakerState, true);
             return;
         }
-        VideoPreviewEntry pre = mVideoPreviews.get(index);
-        mVideoPreviews.set(index, prev);
+        VideoPreviewEntry oldPreview = mVideoPreviews.get(index);
+        mVideoPreviews.set(index, newPreview);
         for (VideoViewEntry Entry : mVideoViews.values()) {
             if (Entry.view.isLayoutCompleted()) {
-                VideoWidget widget = pre.widgets.get(Entry.view.getViewId());
+                VideoWidget widget = oldPreview.widgets.get(Entry.view.getViewId());
                 // Only views that were showing the old entry get the new one at the same index.
                 // The old viewer is returned with recycle false because the slot is reused at
                 // once.
                 if (widget != null && widget.isPreview()) {
-                    stopVideoPreview(Entry, pre, false);
+                    stopVideoPreview(Entry, oldPreview, false);
                     startVideoPreview(Entry, mVideoPreviews, index, true);
                 }
             }
@@ -2372,8 +2372,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
     }
 
     @Override
-    public void onUpdateAttendee(ConfAttendee confAttendee, ConfAttendee confAttendee1) {
-        maybeShowTextChanged(confAttendee1.getAccount());
+    public void onUpdateAttendee(ConfAttendee oldConfAttendee, ConfAttendee newConfAttendee) {
+        maybeShowTextChanged(newConfAttendee.getAccount());
     }
 
     @Override
@@ -2382,8 +2382,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
     }
 
     @Override
-    public void onClearAudioLevel(String s) {
-        maybeShowVoiceSignal(new String[]{s}, new int[]{0});
+    public void onClearAudioLevel(String account) {
+        maybeShowVoiceSignal(new String[]{account}, new int[]{0});
     }
 
     @Override
@@ -2392,8 +2392,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
     }
 
     @Override
-    public void onVoiceLevelNotify(String s, String[] strings, int[] ints) {
-        maybeShowVoiceSignal(strings, ints);
+    public void onVoiceLevelNotify(String audioIPCameraInput, String[] accounts, int[] levels) {
+        maybeShowVoiceSignal(accounts, levels);
     }
 
     /**
