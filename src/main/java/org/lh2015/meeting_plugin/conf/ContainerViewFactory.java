@@ -83,7 +83,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
     // Container types: 0 video, 1 screen share, 2 whiteboard, 3 media player, 4 multi content
     private final ContainerView.OnDisposeListener onDisposeListener = (view, containerType) -> {
         // Type 4 views are registered in all four maps by create(), so each branch also matches 4.
-        if (containerType == 1 || containerType == 4) {
+        if (containerType == ContainerView.SCREEN_SHARE_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER) {
             if (mScreenPreview != null) {
                 // This stop has to run while the view is still in mScreenViews, since the lookup
                 // below needs its entry.
@@ -96,10 +96,10 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
                 mScreenShareViewer = null;
             }
         }
-        if (containerType == 2 || containerType == 4) {
+        if (containerType == ContainerView.WHITEBOARD_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER) {
             mWhiteboardViews.remove(view.getViewId());
         }
-        if (containerType == 3 || containerType == 4) {
+        if (containerType == ContainerView.MEDIA_PLAYER_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER) {
             // The matching entry is the one whose view is this ContainerView. Every preview is
             // stopped for it before the map entry goes.
             for (VideoViewEntry value : mMediaPlayerViews.values()) {
@@ -114,7 +114,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
                 }
             }
         }
-        if (containerType == 0 || containerType == 4) {
+        if (containerType == ContainerView.VIDEO_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER) {
             for (VideoViewEntry value : mVideoViews.values()) {
                 if (value.view == view) {
                     for (VideoPreviewEntry preview : mVideoPreviews) {
@@ -283,7 +283,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
 
         int containerType = ContainerView.getContainerType(type);
         VideoContainer videoViewer = null;
-        if (containerType == 0 || containerType == 4 || containerType == 3) {
+        if (containerType == ContainerView.VIDEO_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER || containerType == ContainerView.MEDIA_PLAYER_CONTAINER) {
             videoViewer = new VideoContainer(context, Initializer.getInstance().getQRtcClient(),
                     mBackgroundImage, mShowTextFontSizeType);
             videoViewer.setId(viewId);
@@ -292,7 +292,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             // per-viewer background. setDividerColor relies on the same mapping.
             videoViewer.setBackgroundColor((int) dividerColor);
             videoViewer.setViewerBackgroundColor((int) backgroundColor);
-            videoViewer.setScalingType(containerType == 3
+            videoViewer.setScalingType(containerType == ContainerView.MEDIA_PLAYER_CONTAINER
                     ? getScalingType(mediaPlayScalingType) : getScalingType(videoScalingType));
             videoViewer.setEnableHardwareScale(enableHardwareScale);
             videoViewer.setMaxUsefulChildCountWithFree(maxCountWithFree);
@@ -306,7 +306,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             videoViewer.setLayoutType(getLayoutType(layoutType));
         }
 
-        if (containerType == 0) {
+        if (containerType == ContainerView.VIDEO_CONTAINER) {
             Container container = new Container();
             container.initialize(Container.InitializationOptions.builder(context)
                     .setBackgroundColor((int) backgroundColor).setNeedFocus(needFocus)
@@ -331,7 +331,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             });
 
             return view;
-        } else if (containerType == 3) {
+        } else if (containerType == ContainerView.MEDIA_PLAYER_CONTAINER) {
             Container container = new Container();
             container.initialize(Container.InitializationOptions.builder(context)
                     .setBackgroundColor((int) backgroundColor).setNeedFocus(needFocus)
@@ -352,7 +352,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             });
 
             return view;
-        } else if (containerType == 2) {
+        } else if (containerType == ContainerView.WHITEBOARD_CONTAINER) {
             // The whiteboard viewer is a single Android view, and a view can have only one parent.
             // It is detached from any earlier container before this one adopts it.
             Container.removeViewFromParent(mMeetingPlugin.getWhiteboardPlugin().getWbViewer().getView());
@@ -367,7 +367,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             mWhiteboardViews.put(viewId, view);
 
             return view;
-        } else if (containerType == 1) {
+        } else if (containerType == ContainerView.SCREEN_SHARE_CONTAINER) {
             ScreenShareViewer screenShareViewer = null;
             // In shared-renderer mode all screen containers reuse one ScreenShareViewer. Otherwise
             // each container builds its own.
@@ -401,7 +401,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             });
 
             return view;
-        } else if (containerType == 4) {
+        } else if (containerType == ContainerView.COMPOSE_CONTAINER) {
             // Unlike the type 3 path, this media-player viewer gets only a viewer background and a
             // scaling type.
             VideoContainer mediaPlayerViewer = new VideoContainer(context, Initializer.getInstance().getQRtcClient(),
