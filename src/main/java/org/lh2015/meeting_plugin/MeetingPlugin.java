@@ -245,7 +245,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
     public void onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Keys reach the camera only on a UVC box. Before PTZ starts, only keys 141 and 142 pass;
         // once it starts, every key does.
-        if(mIsBox && mIsUvc && (mIsStartPTZ || keyCode == 141 || keyCode == 142)) {
+        if(mIsBox && mIsUvc && (mIsStartPTZ || keyCode == android.view.KeyEvent.KEYCODE_F11 || keyCode == android.view.KeyEvent.KEYCODE_F12)) {
             QRtcClient.onKeyDown(keyCode);
         }
     }
@@ -255,7 +255,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         // While PTZ is on, key events are not sent to the event stream, and only key 1000 ends
         // PTZ. stopPTZ also clears it.
         if(mIsStartPTZ) {
-            if(keyCode == 1000) {
+            if(keyCode == KeyEvent.LE_KEYCODE_DPAD_CENTER) {
                 mIsStartPTZ = false;
             }
             return;
@@ -271,7 +271,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
 
     @Override
     public void onKeyUp(int keyCode, android.view.KeyEvent event) {
-        if(mIsBox && mIsUvc && (mIsStartPTZ || keyCode == 141 || keyCode == 142)) {
+        if(mIsBox && mIsUvc && (mIsStartPTZ || keyCode == android.view.KeyEvent.KEYCODE_F11 || keyCode == android.view.KeyEvent.KEYCODE_F12)) {
             QRtcClient.onKeyUp(keyCode);
         }
     }

@@ -16,6 +16,7 @@ import java.util.TimerTask;
 import org.lh2015.meeting.conf.api.ScreenShareViewer;
 import org.lh2015.meeting.conf.app.VideoContainer;
 import org.lh2015.meeting.conf.wb.WbViewer;
+import org.lh2015.meeting.utils.KeyEvent;
 
 /**
  * Arranges the video viewer and the data views (whiteboard, screen share, media player) in one
@@ -919,9 +920,9 @@ class Container {
             return;
         }
         // 1004 scrolls the whiteboard back, 1005 forward, by an eighth of its height
-        if ((keyCode == 1004 || keyCode == 1005) && !mIsVideoAreaFocusNode && mFrontViewType == FrontViewType.WhiteboardFront && mOptions.whiteboardViewer != null) {
+        if ((keyCode == KeyEvent.LE_KEYCODE_DPAD_UP || keyCode == KeyEvent.LE_KEYCODE_DPAD_DOWN) && !mIsVideoAreaFocusNode && mFrontViewType == FrontViewType.WhiteboardFront && mOptions.whiteboardViewer != null) {
             int delta = mOptions.whiteboardViewer.getView().getHeight() / 8;
-            if (keyCode == 1004) {
+            if (keyCode == KeyEvent.LE_KEYCODE_DPAD_UP) {
                 delta = -delta;
             }
             mOptions.whiteboardViewer.scroll(0, delta);
@@ -941,11 +942,11 @@ class Container {
                     int firstKeyCode = 0;
                     int secondKeyCode = 0;
                     if (!mOptions.verticalDirection) {
-                        firstKeyCode = 1004;
-                        secondKeyCode = 1005;
+                        firstKeyCode = KeyEvent.LE_KEYCODE_DPAD_UP;
+                        secondKeyCode = KeyEvent.LE_KEYCODE_DPAD_DOWN;
                     } else {
-                        firstKeyCode = 1002;
-                        secondKeyCode = 1003;
+                        firstKeyCode = KeyEvent.LE_KEYCODE_DPAD_LEFT;
+                        secondKeyCode = KeyEvent.LE_KEYCODE_DPAD_RIGHT;
                     }
                     if (keyCode == firstKeyCode || keyCode == secondKeyCode) {
                         mOptions.videoViewer.processKeyEvent(keyCode);
@@ -959,11 +960,11 @@ class Container {
                 int changeToVideoAreaKeyCode = 0;
                 int changeToOtherAreaKeyCode = 0;
                 if (!mOptions.verticalDirection) {
-                    changeToOtherAreaKeyCode = 1002;
-                    changeToVideoAreaKeyCode = 1003;
+                    changeToOtherAreaKeyCode = KeyEvent.LE_KEYCODE_DPAD_LEFT;
+                    changeToVideoAreaKeyCode = KeyEvent.LE_KEYCODE_DPAD_RIGHT;
                 } else {
-                    changeToOtherAreaKeyCode = 1004;
-                    changeToVideoAreaKeyCode = 1005;
+                    changeToOtherAreaKeyCode = KeyEvent.LE_KEYCODE_DPAD_UP;
+                    changeToVideoAreaKeyCode = KeyEvent.LE_KEYCODE_DPAD_DOWN;
                 }
                 // When the video viewer is added before mFrameLayout in initialize, the two keys
                 // trade roles to follow that child order.
