@@ -42,10 +42,9 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
                     guid = MeetingPlugin.getGenerateGUID();
                 }
 
-                boolean r = client.start(guid, appType);
                 // Replies with start's result and returns, so the trailing null reply is not sent
                 // as well.
-                result.success(r);
+                result.success(client.start(guid, appType));
                 return;
             }
             // This case and "stop" break out and get the null reply at the end.

@@ -43,10 +43,10 @@ public class ConferencePlugin implements MethodChannel.MethodCallHandler, Confer
     }
 
     @Override
-    public void onApplyEnterConferenceByCodeID(int resultCode, long organizerID, String codeID,
-                                               long roomID, int mediaRoomID, String authCode,
-                                               String authServerInfo, String title,
-                                               String hint, CPConstants.VerificationCodeType codeType) {
+    public void onApplyEnterConferenceByCodeID(int resultCode, long organizationID, String codeID,
+                                               long roomID, int mediaRoomID, String roomToken,
+                                               String authServerInfo, String password,
+                                               String roomName, CPConstants.VerificationCodeType codeType) {
         if (mEvents == null) {
             return;
         }
@@ -56,24 +56,24 @@ public class ConferencePlugin implements MethodChannel.MethodCallHandler, Confer
         args.put("event", "onApplyEnterConferenceByCodeId");
         args.put("result", resultCode);
         args.put("codeId", codeID);
-        args.put("organizationId", organizerID);
+        args.put("organizationId", organizationID);
         args.put("roomId", roomID);
         // The media room ID is sent under "onlineRoomId", separate from "roomId".
         args.put("onlineRoomId", mediaRoomID);
-        args.put("roomToken", authCode);
+        args.put("roomToken", roomToken);
         args.put("serverInfo", authServerInfo);
-        args.put("password", title);
-        args.put("roomName", hint);
+        args.put("password", password);
+        args.put("roomName", roomName);
         // Sent as the enum ordinal, so reordering VerificationCodeType changes the value received.
         args.put("codeType", codeType.ordinal());
         mEvents.success(args);
     }
 
     @Override
-    public void onApplyEnterConferenceByRoomID(int resultCode, long organizerID, long roomID,
-                                               int mediaRoomID, String authCode,
-                                               String authServerInfo, String title,
-                                               String hint) {
+    public void onApplyEnterConferenceByRoomID(int resultCode, long organizationID, long roomID,
+                                               int mediaRoomID, String roomToken,
+                                               String authServerInfo, String password,
+                                               String roomName) {
         if (mEvents == null) {
             return;
         }
@@ -81,13 +81,13 @@ public class ConferencePlugin implements MethodChannel.MethodCallHandler, Confer
         HashMap<String, Object> args = new HashMap<>();
         args.put("event", "onApplyEnterConferenceByRoomId");
         args.put("result", resultCode);
-        args.put("organizationId", organizerID);
+        args.put("organizationId", organizationID);
         args.put("roomId", roomID);
         args.put("onlineRoomId", mediaRoomID);
-        args.put("roomToken", authCode);
+        args.put("roomToken", roomToken);
         args.put("serverInfo", authServerInfo);
-        args.put("password", title);
-        args.put("roomName", hint);
+        args.put("password", password);
+        args.put("roomName", roomName);
         mEvents.success(args);
     }
 

@@ -37,9 +37,9 @@ public class GuestPlugin implements MethodChannel.MethodCallHandler, GuestManage
     }
 
     @Override
-    public void onLogin(int result, String id, long organizationID, long accountID,
-                        long roomID, int mediaRoomID, String authCode, String authServerInfo,
-                        String title, String hint, int codeType) {
+    public void onLogin(int result, String authCode, long organizationID, long accountID,
+                        long roomID, int mediaRoomID, String roomToken, String authServerInfo,
+                        String password, String roomName, int codeType) {
         if (mEvents == null) {
             return;
         }
@@ -48,15 +48,15 @@ public class GuestPlugin implements MethodChannel.MethodCallHandler, GuestManage
         // The guest login callback is sent as "onAuthenticated", not "onLogin".
         args.put("event", "onAuthenticated");
         args.put("result", result);
-        args.put("authCode", id);
+        args.put("authCode", authCode);
         args.put("organizationId", organizationID);
         args.put("accountId", accountID);
         args.put("roomId", roomID);
         args.put("onlineRoomId", mediaRoomID);
-        args.put("roomToken", authCode);
+        args.put("roomToken", roomToken);
         args.put("serverInfo", authServerInfo);
-        args.put("password", title);
-        args.put("roomName", hint);
+        args.put("password", password);
+        args.put("roomName", roomName);
         // codeType is already an int here and is sent as is, not as an enum ordinal.
         args.put("codeType", codeType);
         mEvents.success(args);
