@@ -92,12 +92,12 @@ public class BasePlugin implements MethodChannel.MethodCallHandler {
                 break;
             }
             case "getAttendee": {
-                String value = (String) call.arguments;
-                ConfAttendee client = ConfClient.getInstance().confBase().getAttendee(value);
+                String account = (String) call.arguments;
+                ConfAttendee attendee = ConfClient.getInstance().confBase().getAttendee(account);
                 // An unknown attendee id replies with null instead of an error. The return here
                 // ends the call just as the break below does.
-                if (client != null) {
-                    result.success(client.getPBuffer());
+                if (attendee != null) {
+                    result.success(attendee.getPBuffer());
                     return;
                 }
                 result.success(null);

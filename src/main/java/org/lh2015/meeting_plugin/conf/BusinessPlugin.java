@@ -421,13 +421,13 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "applyDataOper": {
-                boolean targetAccount = (boolean) call.arguments;
-                result.success(ConfClient.getInstance().confBusiness().applyDataOper(targetAccount));
+                boolean isApply = (boolean) call.arguments;
+                result.success(ConfClient.getInstance().confBusiness().applyDataOper(isApply));
                 break;
             }
             case "applyDataSync": {
-                boolean targetAccount = (boolean) call.arguments;
-                result.success(ConfClient.getInstance().confBusiness().applyDataSync(targetAccount));
+                boolean isApply = (boolean) call.arguments;
+                result.success(ConfClient.getInstance().confBusiness().applyDataSync(isApply));
                 break;
             }
             case "accreditKeynoteSpeaker": {

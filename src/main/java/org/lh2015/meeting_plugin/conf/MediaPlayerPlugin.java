@@ -92,10 +92,10 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
                 break;
             case "setCurrentPosition":
                 {
-                    long end = Helpers.toLong(call.arguments);
+                    long target = Helpers.toLong(call.arguments);
                     // Replies with the position that setCurrentPosition returns, not the one that
                     // was requested.
-                    long pos = ConfClient.getInstance().confMediaPlayer().setCurrentPosition(end);
+                    long pos = ConfClient.getInstance().confMediaPlayer().setCurrentPosition(target);
                     result.success(pos);
                 }
                 break;

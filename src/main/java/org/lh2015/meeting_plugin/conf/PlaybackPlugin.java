@@ -148,22 +148,22 @@ public class PlaybackPlugin implements MethodChannel.MethodCallHandler, ConfPlay
     }
 
     @Override
-    public void onPlaybackOpened(int i) {
+    public void onPlaybackOpened(int status) {
         // Events fired while no Dart listener is attached are dropped, not queued.
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onPlaybackOpened");
         // Every event map carries an "event" name, and "error" holds the listener's int unchanged.
-        map.put("error", i);
+        map.put("error", status);
         mEvents.success(map);
     }
 
     @Override
-    public void onRepairBegin(int i) {
+    public void onRepairBegin(int status) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onRepairBegin");
-        map.put("error", i);
+        map.put("error", status);
         mEvents.success(map);
     }
 
@@ -179,47 +179,47 @@ public class PlaybackPlugin implements MethodChannel.MethodCallHandler, ConfPlay
     }
 
     @Override
-    public void onRepairEnd(int i) {
+    public void onRepairEnd(int status) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onRepairEnd");
-        map.put("error", i);
+        map.put("error", status);
         mEvents.success(map);
     }
 
     @Override
-    public void onPlaybackContinue(int i) {
+    public void onPlaybackContinue(int status) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onPlaybackContinue");
-        map.put("error", i);
+        map.put("error", status);
         mEvents.success(map);
     }
 
     @Override
-    public void onPlaybackPause(int i) {
+    public void onPlaybackPause(int status) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onPlaybackPause");
-        map.put("error", i);
+        map.put("error", status);
         mEvents.success(map);
     }
 
     @Override
-    public void onPlaybackPlay(int i) {
+    public void onPlaybackPlay(int status) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onPlaybackPlay");
-        map.put("error", i);
+        map.put("error", status);
         mEvents.success(map);
     }
 
     @Override
-    public void onPlaybackSkip(int i) {
+    public void onPlaybackSkip(int status) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onPlaybackSkip");
-        map.put("error", i);
+        map.put("error", status);
         mEvents.success(map);
     }
 

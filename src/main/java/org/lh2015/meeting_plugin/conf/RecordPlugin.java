@@ -229,40 +229,40 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, ConfRecord
     }
 
     @Override
-    public void onScreenPushStreamError(int i) {
+    public void onScreenPushStreamError(int errorCode) {
         // Events fired while no Dart listener is attached are dropped, not queued.
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onScreenPushStreamError");
         // "error" holds the listener's int unchanged.
-        map.put("error", i);
+        map.put("error", errorCode);
         mEvents.success(map);
     }
 
     @Override
-    public void onMixingPushStreamError(int i) {
+    public void onMixingPushStreamError(int errorCode) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onMixingPushStreamError");
-        map.put("error", i);
+        map.put("error", errorCode);
         mEvents.success(map);
     }
 
     @Override
-    public void onStartScreenPushStream(int i) {
+    public void onStartScreenPushStream(int result) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onStartScreenPushStream");
-        map.put("error", i);
+        map.put("error", result);
         mEvents.success(map);
     }
 
     @Override
-    public void onStartMixingPushStream(int i) {
+    public void onStartMixingPushStream(int result) {
         if (mEvents == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("event", "onStartMixingPushStream");
-        map.put("error", i);
+        map.put("error", result);
         mEvents.success(map);
     }
 }

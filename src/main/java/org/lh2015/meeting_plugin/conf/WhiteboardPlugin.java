@@ -792,8 +792,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 break;
             }
             case "isShapeDrawing": {
-                boolean shape = mWbViewer.getToolBar().isShapeDrawing();
-                result.success(shape);
+                boolean drawing = mWbViewer.getToolBar().isShapeDrawing();
+                result.success(drawing);
                 break;
             }
             case "getScaleValue": {
@@ -909,8 +909,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                 break;
             }
             case "isSlidePlaying": {
-                boolean ready = mWbViewer.getToolBar().isSlidePlaying();
-                result.success(ready);
+                boolean playing = mWbViewer.getToolBar().isSlidePlaying();
+                result.success(playing);
                 break;
             }
             case "getDocName": {
@@ -943,15 +943,15 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
             }
             case "refuseSync": {
                 // Dart must send a bool; null throws on unboxing.
-                boolean s = call.arguments();
-                ConfClient.getInstance().confWhiteboard().refuseSync(s);
+                boolean refuse = call.arguments();
+                ConfClient.getInstance().confWhiteboard().refuseSync(refuse);
                 result.success(null);
                 break;
             }
             case "refuseSyncScale": {
                 // Same bool rule as refuseSync.
-                boolean s = call.arguments();
-                ConfClient.getInstance().confWhiteboard().refuseSyncScale(s);
+                boolean refuse = call.arguments();
+                ConfClient.getInstance().confWhiteboard().refuseSyncScale(refuse);
                 result.success(null);
                 break;
             }

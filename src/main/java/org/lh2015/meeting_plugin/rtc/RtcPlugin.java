@@ -71,19 +71,19 @@ public class RtcPlugin extends PlatformViewFactory implements MethodChannel.Meth
     }
 
     @Override
-    public PlatformView create(Context context, int i, Object o) {
+    public PlatformView create(Context context, int viewId, Object args) {
         Log.d(TAG, "create...");
 
-        @SuppressWarnings("unchecked") Map<String, Object> params = (Map<String, Object>) o;
+        @SuppressWarnings("unchecked") Map<String, Object> params = (Map<String, Object>) args;
         // params must carry scalingType and enableHardwareScale. rtcClient is used directly, so
         // the view can only be built after "start".
-        RtcVideoView videoView = new RtcVideoView(rtcClient, i, params, listener);
+        RtcVideoView videoView = new RtcVideoView(rtcClient, viewId, params, listener);
 
         VideoViewEntry videoViewEntry = new VideoViewEntry();
         videoViewEntry.videoView = videoView;
         // Entries are keyed by view id. addPreviewer, removePreviewer and the dispose listener all
         // look them up here.
-        videoViewMap.put(i, videoViewEntry);
+        videoViewMap.put(viewId, videoViewEntry);
 
         return videoView;
     }
@@ -190,8 +190,8 @@ public class RtcPlugin extends PlatformViewFactory implements MethodChannel.Meth
                     return;
                 }
 
-                long collabWindow = entry.videoView.getViewer().getNativeWindow();
-                long renderId = QRtcClient.createVideoRenderer(collabWindow);
+                long nativeWindow = entry.videoView.getViewer().getNativeWindow();
+                long renderId = QRtcClient.createVideoRenderer(nativeWindow);
                 // Stored before the 0 check. A failed create leaves renderId at 0, so the view can
                 // be tried again.
                 entry.renderId = renderId;
