@@ -203,8 +203,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     event.put("event", "viewsDocRotationChangedNotify");
                     event.put("docId",  new Gson().toJson(docId));
                     // Rotation values are sent as plain ints, unlike docId, which is JSON-encoded.
-                    event.put("old", (old));
-                    event.put("new", (new_));
+                    event.put("old", old);
+                    event.put("new", new_);
                     mEvents.success(event);
 
                 }
@@ -230,8 +230,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "viewsDocScalingRatioChangedNotify");
                     event.put("docId",  new Gson().toJson(docId));
-                    event.put("old",  (old));
-                    event.put("new",  (new_));
+                    event.put("old",  old);
+                    event.put("new",  new_);
                     mEvents.success(event);
                 }
 
@@ -288,8 +288,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onDrawShapeTypeChanged");
-                    event.put("old", (old));
-                    event.put("new", (new_));
+                    event.put("old", old);
+                    event.put("new", new_);
                     mEvents.success(event);
                 }
 
@@ -300,8 +300,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onOPStateChanged");
-                    event.put("old", (old));
-                    event.put("new", (new_));
+                    event.put("old", old);
+                    event.put("new", new_);
                     mEvents.success(event);
                 }
 
@@ -312,8 +312,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onRotationChanged");
-                    event.put("old", (old));
-                    event.put("new", (new_));
+                    event.put("old", old);
+                    event.put("new", new_);
                     mEvents.success(event);
                 }
 
@@ -336,8 +336,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onScalingRatioChanged");
-                    event.put("old", (old));
-                    event.put("new", (new_));
+                    event.put("old", old);
+                    event.put("new", new_);
                     mEvents.success(event);
                 }
 
@@ -360,8 +360,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     }
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onShowPageChanged");
-                    event.put("old", (old));
-                    event.put("new", (new_));
+                    event.put("old", old);
+                    event.put("new", new_);
                     mEvents.success(event);
                 }
 
@@ -475,8 +475,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     // example, cur 3 of total 10 is 30%.
                     event.put("event", "onSaveDocProgress");
                     event.put("doc", new Gson().toJson(doc));
-                    event.put("cur", (cur));
-                    event.put("total", (total));
+                    event.put("cur", cur);
+                    event.put("total", total);
                     mEvents.success(event);
                 }
 
@@ -527,7 +527,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onAnalysisDocBegin");
                     event.put("doc", new Gson().toJson(docId));
-                    event.put("error", (error));
+                    event.put("error", error);
                     mEvents.success(event);
                 }
 
@@ -539,7 +539,7 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     HashMap<String, Object> event = new HashMap<>();
                     event.put("event", "onAnalysisDocEnd");
                     event.put("doc", new Gson().toJson(docId));
-                    event.put("error", (error));
+                    event.put("error", error);
                     mEvents.success(event);
                 }
 
@@ -552,8 +552,8 @@ public class WhiteboardPlugin implements MethodChannel.MethodCallHandler {
                     // Same raw cur/total pair as onSaveDocProgress.
                     event.put("event", "onAnalysisDocProgress");
                     event.put("doc", new Gson().toJson(docId));
-                    event.put("cur", (cur));
-                    event.put("total", (total));
+                    event.put("cur", cur);
+                    event.put("total", total);
                     mEvents.success(event);
                 }
             };
