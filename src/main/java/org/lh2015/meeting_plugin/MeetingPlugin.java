@@ -351,7 +351,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             case "ensureInitialize": {
                 // A null value here throws NullPointerException on unboxing. mIsBox and mIsUvc
                 // must be set before the options below, which depend on both.
-                mIsBox = (Boolean) call.argument("box");
+                mIsBox = call.argument("box");
                 if(mIsBox) {
                     brand = Build.MANUFACTURER + " " + Build.MODEL;
                     // UVC mode is used only on a box whose manufacturer is Hisilicon; outside box

@@ -165,11 +165,11 @@ public class BasePlugin implements MethodChannel.MethodCallHandler {
             case "setStationCaptionSetting": {
                 // All five keys must be present as integers. A missing key unboxes null and throws
                 // before the native call is made.
-                int flags = (int) call.argument("flags");
-                int pos = (int) call.argument("pos");
-                int offsetx = (int) call.argument("offsetx");
-                int offsety = (int) call.argument("offsety");
-                int ratio = (int) call.argument("ratio");
+                int flags = call.argument("flags");
+                int pos = call.argument("pos");
+                int offsetx = call.argument("offsetx");
+                int offsety = call.argument("offsety");
+                int ratio = call.argument("ratio");
                 ConfClient.getInstance().confBase().setStationCaptionSetting(flags, pos, offsetx, offsety, ratio);
                 result.success(null);
                 break;
@@ -196,8 +196,8 @@ public class BasePlugin implements MethodChannel.MethodCallHandler {
                 break;
             }
             case "addFileVirtualCamera": {
-                String file = (String) call.argument("file");
-                String desc = (String) call.argument("desc");
+                String file = call.argument("file");
+                String desc = call.argument("desc");
                 boolean rc = ConfClient.getInstance().confBase().addFileVirtualCamera(file, desc);
                 result.success(rc);
                 break;
@@ -211,15 +211,15 @@ public class BasePlugin implements MethodChannel.MethodCallHandler {
             case "initVideoDeviceName": {
                 // This forwards to the ...BeforeInit call as is; this handler does not check
                 // whether "init" has already run.
-                String guid = (String) call.argument("guid");
-                String name = (String) call.argument("name");
+                String guid = call.argument("guid");
+                String name = call.argument("name");
                 ConfClient.getInstance().confBase().initVideoDeviceNameBeforeInit(guid, name);
                 result.success(null);
                 break;
             }
             case "initVideoShowName": {
-                String guid = (String) call.argument("guid");
-                String name = (String) call.argument("name");
+                String guid = call.argument("guid");
+                String name = call.argument("name");
                 ConfClient.getInstance().confBase().initVideoShowNameBeforeInit(guid, name);
                 result.success(null);
                 break;

@@ -79,21 +79,21 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "setVoiceDeviceStatus": {
-                String account = (String) call.argument("account");
-                boolean isDelete = (Boolean) call.argument("isDelete");
-                boolean isAdd = (Boolean) call.argument("isAdd");
+                String account = call.argument("account");
+                boolean isDelete = call.argument("isDelete");
+                boolean isAdd = call.argument("isAdd");
                 result.success(ConfClient.getInstance().confBusiness().setVoiceDeviceStatus(account, isDelete, isAdd));
                 break;
             }
             case "kickOutAttendee": {
-                String targeAerror = (String) call.argument("targeAerror");
-                int resion = (Integer) call.argument("resion");
+                String targeAerror = call.argument("targeAerror");
+                int resion = call.argument("resion");
                 result.success(ConfClient.getInstance().confBusiness().kickOutAttendee(targeAerror, resion));
                 break;
             }
             case "adminOperConfSetting": {
-                int operType = (Integer) call.argument("operType");
-                int data = (Integer) call.argument("data");
+                int operType = call.argument("operType");
+                int data = call.argument("data");
                 result.success(ConfClient.getInstance().confBusiness().adminOperConfSetting(operType, data));
                 break;
             }
@@ -103,8 +103,8 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "updateVideoShowName": {
-                int deviceId = (Integer) call.argument("deviceId");
-                String name = (String) call.argument("name");
+                int deviceId = call.argument("deviceId");
+                String name = call.argument("name");
                 result.success(ConfClient.getInstance().confBusiness().updateVideoShowName(deviceId, name));
                 break;
             }
@@ -114,14 +114,14 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "changeVideoDeviceName": {
-                int deviceId = (Integer) call.argument("deviceId");
-                String name = (String) call.argument("name");
+                int deviceId = call.argument("deviceId");
+                String name = call.argument("name");
                 result.success(ConfClient.getInstance().confBusiness().changeVideoDeviceName(deviceId, name));
                 break;
             }
             case "captureVideoState": {
-                int deviceId = (Integer) call.argument("deviceId");
-                boolean captureState = (Boolean) call.argument("captureState");
+                int deviceId = call.argument("deviceId");
+                boolean captureState = call.argument("captureState");
                 result.success(ConfClient.getInstance().confBusiness().captureVideoState(deviceId, captureState));
                 break;
             }
@@ -198,8 +198,8 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "answerAskEntry": {
-                String guid = (String) call.argument("guid");
-                boolean isAsk = (Boolean) call.argument("isAsk");
+                String guid = call.argument("guid");
+                boolean isAsk = call.argument("isAsk");
                 result.success(ConfClient.getInstance().confBusiness().answerAskEntry(guid, isAsk));
                 break;
             }
@@ -218,8 +218,8 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "opRemoteDesktopShared": {
-                String fromAccount = (String) call.argument("fromAccount");
-                boolean isOpen = (Boolean) call.argument("isOpen");
+                String fromAccount = call.argument("fromAccount");
+                boolean isOpen = call.argument("isOpen");
                 result.success(ConfClient.getInstance().confBusiness().opRemoteDesktopShared(fromAccount, isOpen));
                 break;
             }
@@ -245,8 +245,8 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "getVideoPreviewers": {
-                String account = (String) call.argument("account");
-                int deviceId = (Integer) call.argument("deviceId");
+                String account = call.argument("account");
+                int deviceId = call.argument("deviceId");
                 result.success(ConfClient.getInstance().confBusiness().getVideoPreviewers(account, deviceId));
                 break;
             }
@@ -278,8 +278,8 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "startMediaPlay": {
-                String fileUrl = (String) call.argument("fileUrl");
-                int duration = (Integer) call.argument("duration");
+                String fileUrl = call.argument("fileUrl");
+                int duration = call.argument("duration");
                 result.success(ConfClient.getInstance().confBusiness().startMediaPlay(fileUrl, duration));
                 break;
             }
@@ -297,28 +297,28 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "startPreviewVideo": {
-                String targetAccount = (String) call.argument("targetAccount");
-                int deviceId = (Integer) call.argument("deviceId");
+                String targetAccount = call.argument("targetAccount");
+                int deviceId = call.argument("deviceId");
                 long remoteHandler = Helpers.toLong(call.argument("remoteHandler"));
                 result.success(ConfClient.getInstance().confBusiness().startPreviewVideo(targetAccount, deviceId, remoteHandler));
                 break;
             }
             case "stopPreviewVideo": {
-                String targetAccount = (String) call.argument("targetAccount");
-                int deviceId = (Integer) call.argument("deviceId");
+                String targetAccount = call.argument("targetAccount");
+                int deviceId = call.argument("deviceId");
                 long remoteHandler = Helpers.toLong(call.argument("remoteHandler"));
                 result.success(ConfClient.getInstance().confBusiness().stopPreviewVideo(targetAccount, deviceId, remoteHandler));
                 break;
             }
             case "startRecord": {
-                boolean _pri = (Boolean) call.argument("_pri");
-                String _path = (String) call.argument("_path");
+                boolean _pri = call.argument("_pri");
+                String _path = call.argument("_path");
                 result.success(ConfClient.getInstance().confBusiness().startRecord(_pri, _path));
                 break;
             }
             case "pauseRecord": {
-                boolean _pause = (Boolean) call.argument("_pause");
-                boolean _bypriate = (Boolean) call.argument("_bypriate");
+                boolean _pause = call.argument("_pause");
+                boolean _bypriate = call.argument("_bypriate");
                 result.success(ConfClient.getInstance().confBusiness().pauseRecord(_pause, _bypriate));
                 break;
             }
@@ -328,8 +328,8 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "relayTextMsgToOne": {
-                String account = (String) call.argument("account");
-                ConfTextMessage confTextMessage = ConfTextMessage.fromPBBuffer((byte[]) call.argument("confTextMessage"));
+                String account = call.argument("account");
+                ConfTextMessage confTextMessage = ConfTextMessage.fromPBBuffer(call.argument("confTextMessage"));
                 result.success(ConfClient.getInstance().confBusiness().relayTextMsgToOne(account, confTextMessage));
                 break;
             }
@@ -339,8 +339,8 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "relayMsgToWaitEntryAttendee": {
-                String account = (String) call.argument("account");
-                String guid = (String) call.argument("guid");
+                String account = call.argument("account");
+                String guid = call.argument("guid");
                 result.success(ConfClient.getInstance().confBusiness().relayMsgToWaitEntryAttendee(account, guid));
                 break;
             }
@@ -350,8 +350,8 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "relayMsgToOne": {
-                String targetAccount = (String) call.argument("targetAccount");
-                byte[] targetMsg = (byte[]) call.argument("targetMsg");
+                String targetAccount = call.argument("targetAccount");
+                byte[] targetMsg = call.argument("targetMsg");
                 result.success(ConfClient.getInstance().confBusiness().relayMsgToOne(targetAccount, targetMsg));
                 break;
             }
@@ -371,9 +371,9 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "downloadFile": {
-                FileStore fileStore = FileStore.fromPBBuffer((byte[]) call.argument("fileStore"));
-                String targetAccount = (String) call.argument("targetAccount");
-                String fileUrl = (String) call.argument("fileUrl");
+                FileStore fileStore = FileStore.fromPBBuffer(call.argument("fileStore"));
+                String targetAccount = call.argument("targetAccount");
+                String fileUrl = call.argument("fileUrl");
                 result.success(ConfClient.getInstance().confBusiness().downloadFile(fileStore, targetAccount, fileUrl));
                 break;
             }
@@ -383,7 +383,7 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "addUploadFileTask": {
-                FileStore fileStore = FileStore.fromPBBuffer((byte[]) call.argument("fileStore"));
+                FileStore fileStore = FileStore.fromPBBuffer(call.argument("fileStore"));
                 List<String> targetAccounts = call.argument("targetAccounts");
                 result.success(ConfClient.getInstance().confBusiness().addUploadFileTask(fileStore, targetAccounts.toArray(new String[0])));
                 break;
@@ -394,13 +394,13 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "getFileDownloadStateTable": {
-                FileStore fileStore = FileStore.fromPBBuffer((byte[]) call.argument("fileStore"));
-                boolean getAllDownloadingState = (Boolean) call.argument("getAllDownloadingState");
+                FileStore fileStore = FileStore.fromPBBuffer(call.argument("fileStore"));
+                boolean getAllDownloadingState = call.argument("getAllDownloadingState");
                 result.success(ConfClient.getInstance().confBusiness().getFileDownloadStateTable(fileStore, getAllDownloadingState));
                 break;
             }
             case "restrictFileDownloadAttendeeList": {
-                FileStore fileStore = FileStore.fromPBBuffer((byte[]) call.argument("fileStore"));
+                FileStore fileStore = FileStore.fromPBBuffer(call.argument("fileStore"));
                 List<String> forbiddenAccounts = call.argument("forbiddenAccounts");
                 result.success(ConfClient.getInstance().confBusiness().restrictFileDownloadAttendeeList(fileStore, forbiddenAccounts.toArray(new String[0])));
                 break;
@@ -431,32 +431,32 @@ public class BusinessPlugin implements MethodChannel.MethodCallHandler, ConfBusi
                 break;
             }
             case "accreditKeynoteSpeaker": {
-                String targetAccount = (String) call.argument("targetAccount");
-                boolean isRemove = (Boolean) call.argument("isRemove");
+                String targetAccount = call.argument("targetAccount");
+                boolean isRemove = call.argument("isRemove");
                 result.success(ConfClient.getInstance().confBusiness().accreditKeynoteSpeaker(targetAccount, isRemove));
                 break;
             }
             case "accreditTempAdmin": {
-                String targetAccount = (String) call.argument("targetAccount");
-                boolean isRemove = (Boolean) call.argument("isRemove");
+                String targetAccount = call.argument("targetAccount");
+                boolean isRemove = call.argument("isRemove");
                 result.success(ConfClient.getInstance().confBusiness().accreditTempAdmin(targetAccount, isRemove));
                 break;
             }
             case "accreditSpeak": {
-                String targetAccount = (String) call.argument("targetAccount");
-                boolean isRemove = (Boolean) call.argument("isRemove");
+                String targetAccount = call.argument("targetAccount");
+                boolean isRemove = call.argument("isRemove");
                 result.success(ConfClient.getInstance().confBusiness().accreditSpeak(targetAccount, isRemove));
                 break;
             }
             case "accreditDataOper": {
-                String targetAccount = (String) call.argument("targetAccount");
-                boolean isRemove = (Boolean) call.argument("isRemove");
+                String targetAccount = call.argument("targetAccount");
+                boolean isRemove = call.argument("isRemove");
                 result.success(ConfClient.getInstance().confBusiness().accreditDataOper(targetAccount, isRemove));
                 break;
             }
             case "accreditDataSync": {
-                String targetAccount = (String) call.argument("targetAccount");
-                boolean isRemove = (Boolean) call.argument("isRemove");
+                String targetAccount = call.argument("targetAccount");
+                boolean isRemove = call.argument("isRemove");
                 result.success(ConfClient.getInstance().confBusiness().accreditDataSync(targetAccount, isRemove));
                 break;
             }

@@ -53,13 +53,13 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "pingDataServer":{
-                    String addr = (String)call.argument("address");
-                    // These casts unbox, so a missing or non-integer argument throws before the
+                    String addr = call.argument("address");
+                    // These values unbox, so a missing or non-integer argument throws before the
                     // ping is started.
-                    int port = (int)call.argument("port");
-                    int timeout = (int)call.argument("delay");
-                    int context = (int)call.argument("context");
-                    boolean udpMode = (boolean)call.argument("udp");
+                    int port = call.argument("port");
+                    int timeout = call.argument("delay");
+                    int context = call.argument("context");
+                    boolean udpMode = call.argument("udp");
                     // Replies with the ping id at once. The outcome comes later through
                     // onPingResult, carrying this id and the context passed here.
                     int pingId = ConfClient.getInstance().confDataServerMonitor().pingDataServer(addr,port,timeout,udpMode,context);
@@ -90,8 +90,8 @@ public class DataServerMonitorPlugin  implements MethodChannel.MethodCallHandler
             }
             break;
             case "switchDataServer" : {
-                int module = (int)call.argument("module");
-                String  strJsonInfo = (String) call.argument("server");
+                int module = call.argument("module");
+                String  strJsonInfo = call.argument("server");
                 // Expects the JSON form that getDataServers replies with, since both sides go
                 // through Gson.
                 DataServerInfo serverInfo = new Gson().fromJson(strJsonInfo,DataServerInfo.class);

@@ -63,8 +63,8 @@ public class FileSharePlugin  implements MethodChannel.MethodCallHandler, ConfFi
             case "startDownload" : {
                 // storeFile holds the buffer form of a FileStore, the same form onAddUploadTask
                 // sends under "store". fromPBBuffer rebuilds the FileStore from it.
-                byte[] fileBytes = (byte[])call.argument("storeFile");
-                String saveFileName = (String)call.argument("saveFileName");
+                byte[] fileBytes = call.argument("storeFile");
+                String saveFileName = call.argument("saveFileName");
                 int retCode = ConfClient.getInstance().confFileShare().startDownload(FileStore.fromPBBuffer(fileBytes),saveFileName);
                 result.success(retCode);
             }

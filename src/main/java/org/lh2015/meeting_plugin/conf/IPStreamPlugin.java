@@ -55,9 +55,9 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
                 long caching = Helpers.toLong(call.argument("caching"));
                 // Unboxing into boolean throws if disable or mic is missing from the call.
                 boolean disable = call.argument("disable");
-                boolean mic = (boolean)call.argument("mic");
-                String videoName = (String)call.argument("video");
-                String audioname = (String)call.argument("audio");
+                boolean mic = call.argument("mic");
+                String videoName = call.argument("video");
+                String audioname = call.argument("audio");
 
                 // Replies with whatever add returns. The stream's own start result is reported
                 // later by onIPStreamAdded with an error code.

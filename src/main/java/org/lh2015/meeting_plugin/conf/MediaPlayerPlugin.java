@@ -45,9 +45,9 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "openUri":{
-                    String uri = (String)call.argument("uri");
-                    String username = (String)call.argument("username");
-                    String password = (String)call.argument("password");
+                    String uri = call.argument("uri");
+                    String username = call.argument("username");
+                    String password = call.argument("password");
                 // A (long) cast throws ClassCastException on a boxed Integer, so these numbers go
                 // through Helpers.toLong.
                 long caching = Helpers.toLong(call.argument("caching"));
@@ -61,7 +61,7 @@ public class MediaPlayerPlugin  implements MethodChannel.MethodCallHandler, Conf
                 }
                 break;
             case "openFile":{
-                    String fileName = (String)call.argument("file");
+                    String fileName = call.argument("file");
                 long interval = Helpers.toLong(call.argument("interval"));;
                     int retCode = ConfClient.getInstance().confMediaPlayer().openFile(fileName,interval);
                     result.success(retCode);

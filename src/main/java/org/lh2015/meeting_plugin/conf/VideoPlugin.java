@@ -65,9 +65,9 @@ public class VideoPlugin implements MethodChannel.MethodCallHandler, ConfVideo.L
                 result.success(new Gson().toJson(ConfClient.getInstance().confVideo().getVideoEncodeLimits()));
                 break;
             case "getVideoEncodeSizes":{
-                String format = (String) call.argument("format");
+                String format = call.argument("format");
                 // Unboxing throws NullPointerException if the value for "type" is null.
-                int type = (Integer) call.argument("type");
+                int type = call.argument("type");
 
                 VideoFormat _format = new Gson().fromJson(format, VideoFormat.class);
 
@@ -86,29 +86,29 @@ public class VideoPlugin implements MethodChannel.MethodCallHandler, ConfVideo.L
                 break;
             }
             case "setVideoEncodeSize":{
-                int id = (Integer) call.argument("id");
-                int width = (Integer) call.argument("width");
-                int height = (Integer) call.argument("height");
+                int id = call.argument("id");
+                int width = call.argument("width");
+                int height = call.argument("height");
                 result.success(ConfClient.getInstance().confVideo().setVideoEncodeSize(id, width, height));
                 break;
             }
             case "setVideoEncodeFrameRate":{
-                int id = (Integer) call.argument("id");
-                int rate = (Integer) call.argument("fps");
+                int id = call.argument("id");
+                int rate = call.argument("fps");
                 result.success(ConfClient.getInstance().confVideo().setVideoEncodeFrameRate(id, rate));
                 break;
             }
             case "setVideoEncodeScale":{
-                int id = (Integer) call.argument("id");
+                int id = call.argument("id");
                 // The value must arrive as a Double, because an Integer here throws
                 // ClassCastException.
-                double scale = (Double) call.argument("scale");
+                double scale = call.argument("scale");
                 result.success(ConfClient.getInstance().confVideo().setVideoEncodeScale(id, scale));
                 break;
             }
             case "setVideoEncodeQuality":{
-                int id = (Integer) call.argument("id");
-                int quality = (Integer) call.argument("quality");
+                int id = call.argument("id");
+                int quality = call.argument("quality");
                 result.success(ConfClient.getInstance().confVideo().setVideoEncodeQuality(id, quality));
                 break;
             }
@@ -276,15 +276,15 @@ public class VideoPlugin implements MethodChannel.MethodCallHandler, ConfVideo.L
                 break;
             }
             case "getRemoteVideoShowName":{
-                String account = (String) call.argument("account");
-                int windowId = (Integer) call.argument("id");
+                String account = call.argument("account");
+                int windowId = call.argument("id");
                 String ret = ConfClient.getInstance().confVideo().getRemoteVideoShowName(account, windowId);
                 result.success(ret);
                 break;
             }
             case "setVideoConfigWithGuid":{
-                String guid = (String) call.argument("guid");
-                String config = (String) call.argument("config");
+                String guid = call.argument("guid");
+                String config = call.argument("config");
                 VideoConfig _config = new Gson().fromJson(config, VideoConfig.class);
                 result.success(ConfClient.getInstance().confVideo().setVideoConfigWithGuid(guid, _config));
                 break;
@@ -302,8 +302,8 @@ public class VideoPlugin implements MethodChannel.MethodCallHandler, ConfVideo.L
                 break;
             }
             case "setVideoConfig":{
-                int deviceId = (Integer) call.argument("id");
-                String config = (String) call.argument("config");
+                int deviceId = call.argument("id");
+                String config = call.argument("config");
                 VideoConfig _config = new Gson().fromJson(config, VideoConfig.class);
                 result.success(ConfClient.getInstance().confVideo().setVideoConfig(deviceId, _config));
                 break;
@@ -383,16 +383,16 @@ public class VideoPlugin implements MethodChannel.MethodCallHandler, ConfVideo.L
                 break;
             }
             case "getRemotePreviewState":{
-                String account = (String) call.argument("account");
-                int windowId = (Integer) call.argument("id");
+                String account = call.argument("account");
+                int windowId = call.argument("id");
                 result.success(ConfClient.getInstance().confVideo().getRemotePreviewState(account, windowId));
                 break;
             }
             case "enableRemotePreview":{
-                String account = (String) call.argument("account");
-                int windowId = (Integer) call.argument("id");
+                String account = call.argument("account");
+                int windowId = call.argument("id");
                 // Unboxing throws NullPointerException if "enable" is null.
-                boolean enable = (Boolean) call.argument("enable");
+                boolean enable = call.argument("enable");
                 result.success(ConfClient.getInstance().confVideo().enableRemotePreview(account, windowId, enable));
                 break;
             }

@@ -153,8 +153,8 @@ public class VoicePlugin implements MethodChannel.MethodCallHandler, ConfVoice.L
                 break;
             }
             case "enableSoundTouch": {
-                boolean enable = (Boolean) call.argument("enable");
-                int sdolSpeed = (Integer) call.argument("sdolSpeed");
+                boolean enable = call.argument("enable");
+                int sdolSpeed = call.argument("sdolSpeed");
                 result.success(ConfClient.getInstance().confVoice().enableSoundTouch(enable, sdolSpeed));
                 break;
             }
@@ -278,14 +278,14 @@ public class VoicePlugin implements MethodChannel.MethodCallHandler, ConfVoice.L
                 break;
             }
             case "isValidDelayMode": {
-                int delayMode = (Integer) call.argument("delayMode");
-                int delay = (Integer) call.argument("delay");
+                int delayMode = call.argument("delayMode");
+                int delay = call.argument("delay");
                 result.success(ConfClient.getInstance().confVoice().isValidDelayMode(delayMode, delay));
                 break;
             }
             case "setCodecType": {
-                int codecType = (Integer) call.argument("codecType");
-                int codecBitrate = (Integer) call.argument("codecBitrate");
+                int codecType = call.argument("codecType");
+                int codecBitrate = call.argument("codecBitrate");
                 result.success(ConfClient.getInstance().confVoice().setCodecType(codecType, codecBitrate));
                 break;
             }

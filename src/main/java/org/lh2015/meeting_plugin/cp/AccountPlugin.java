@@ -251,9 +251,9 @@ public class AccountPlugin implements MethodChannel.MethodCallHandler, AccountMa
             }
 
             case "login": {
-                String ownerNameStr = (String)call.argument("ownerName");
-                String accountNameStr = (String)call.argument("accountName");
-                String password = (String)call.argument("password");
+                String ownerNameStr = call.argument("ownerName");
+                String accountNameStr = call.argument("accountName");
+                String password = call.argument("password");
 
                 Gson gson = new Gson();
                 LoginName ownerName = gson.fromJson(ownerNameStr, LoginName.class);

@@ -34,9 +34,9 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
 
         switch (call.method) {
             case "start": {
-                String guid = (String) call.argument("guid");
-                // The cast needs a boxed Integer. A Long argument throws ClassCastException.
-                int appType = (int) call.argument("platform");
+                String guid = call.argument("guid");
+                // Needs a boxed Integer: a Long argument throws ClassCastException.
+                int appType = call.argument("platform");
                 // Both null and an empty guid are replaced by a generated one before start.
                 if (guid == null || guid.isEmpty()) {
                     guid = MeetingPlugin.getGenerateGUID();
@@ -92,7 +92,7 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
 
             case "getDepartmentAdminByOwner": {
                 long orgID = Helpers.toLong(call.argument("organizationId"));
-                String nodeIdJson = (String) call.argument("node");
+                String nodeIdJson = call.argument("node");
                 Gson gson = new Gson();
                 NodeId nodeId = gson.fromJson(nodeIdJson, NodeId.class);
                 // Each lookup step replies null and stops on a miss: the organization node, then

@@ -107,7 +107,7 @@ public class ConferencePlugin implements MethodChannel.MethodCallHandler, Confer
             }
 
             case "applyEnterConferenceByCodeId": {
-                String verificationCodeID = (String) call.argument("codeId");
+                String verificationCodeID = call.argument("codeId");
                 ret = CPClient.getInstance().getConferenceManager().applyEnterConferenceByCodeID(verificationCodeID);
                 break;
             }

@@ -68,8 +68,8 @@ public class GuestPlugin implements MethodChannel.MethodCallHandler, GuestManage
         Integer ret;
         switch (call.method) {
             case "login": {
-                String nickName = (String) call.argument("nickName");
-                String password = (String) call.argument("authCode");
+                String nickName = call.argument("nickName");
+                String password = call.argument("authCode");
                 ret = CPClient.getInstance().getGuestManager().login(nickName, password);
                 break;
             }

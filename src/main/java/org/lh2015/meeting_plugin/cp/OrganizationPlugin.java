@@ -108,7 +108,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
         int ret;
         switch (call.method) {
             case "addAppointmentConfRoom": {
-                ConfRoomInfo info = ConfRoomInfo.fromPBuffer((byte[]) call.argument("info"));
+                ConfRoomInfo info = ConfRoomInfo.fromPBuffer(call.argument("info"));
                 List<byte[]> accountList = call.argument("accounts");
                 OrganizationAccount[] accounts = new OrganizationAccount[accountList.size()];
                 for (int i = 0; i < accountList.size(); i++) {
@@ -119,7 +119,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
             }
 
             case "modifyAppointmentConfRoom": {
-                ConfRoomInfo info = ConfRoomInfo.fromPBuffer((byte[]) call.argument("info"));
+                ConfRoomInfo info = ConfRoomInfo.fromPBuffer(call.argument("info"));
                 List<byte[]> accountList = call.argument("accounts");
                 OrganizationAccount[] accounts = new OrganizationAccount[accountList.size()];
                 for (int i = 0; i < accountList.size(); i++) {
@@ -151,7 +151,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "addDepartment": {
                 Node nodeId = findNode(call, "nodeId");
-                DepartmentInfo departmentInfo = DepartmentInfo.fromPBuffer((byte[]) call.argument("departmentInfo"));
+                DepartmentInfo departmentInfo = DepartmentInfo.fromPBuffer(call.argument("departmentInfo"));
                 ret = CPClient.getInstance().getOrganizationManager().addDepartment(nodeId, departmentInfo);
                 break;
             }
@@ -164,7 +164,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "modifyDepartment": {
                 Node nodeId = findNode(call, "nodeId");
-                DepartmentInfo departmentInfo = DepartmentInfo.fromPBuffer((byte[]) call.argument("departmentInfo"));
+                DepartmentInfo departmentInfo = DepartmentInfo.fromPBuffer(call.argument("departmentInfo"));
                 ret = CPClient.getInstance().getOrganizationManager().modifyDepartment(nodeId, departmentInfo);
                 break;
             }
@@ -184,7 +184,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "addDepartmentConfRoom": {
                 Node departmentNode = findNode(call, "departmentNode");
-                ConfRoomInfo confRoomInfo = ConfRoomInfo.fromPBuffer((byte[]) call.argument("confRoomInfo"));
+                ConfRoomInfo confRoomInfo = ConfRoomInfo.fromPBuffer(call.argument("confRoomInfo"));
                 ret = CPClient.getInstance().getOrganizationManager().addDepartmentConfRoom(departmentNode, confRoomInfo);
                 break;
             }
@@ -197,7 +197,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "modifyDepartmentConfRoom": {
                 Node nodeId = findNode(call, "nodeId");
-                ConfRoomInfo confRoomInfo = ConfRoomInfo.fromPBuffer((byte[]) call.argument("confRoomInfo"));
+                ConfRoomInfo confRoomInfo = ConfRoomInfo.fromPBuffer(call.argument("confRoomInfo"));
                 ret = CPClient.getInstance().getOrganizationManager().modifyDepartmentConfRoom(nodeId, confRoomInfo);
                 break;
             }
@@ -230,7 +230,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "addDepartmentAdmin": {
                 Node node = findNode(call, "node");
-                DepartmentAdmin departAdminInfo = DepartmentAdmin.fromPBuffer((byte[]) call.argument("departAdminInfo"));
+                DepartmentAdmin departAdminInfo = DepartmentAdmin.fromPBuffer(call.argument("departAdminInfo"));
                 ret = CPClient.getInstance().getOrganizationManager().addDepartmentAdmin(node, departAdminInfo);
                 break;
             }
@@ -244,15 +244,15 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "modifyDepartmentAdmin": {
                 Node nodeId = findNode(call, "nodeId");
-                DepartmentAdmin departAdminInfo = DepartmentAdmin.fromPBuffer((byte[]) call.argument("departAdminInfo"));
+                DepartmentAdmin departAdminInfo = DepartmentAdmin.fromPBuffer(call.argument("departAdminInfo"));
                 ret = CPClient.getInstance().getOrganizationManager().modifyDepartmentAdmin(nodeId, departAdminInfo);
                 break;
             }
 
             case "addDepartmentAccount": {
                 Node nodeId = findNode(call, "nodeId");
-                AccountInfo accountInfo = AccountInfo.fromPBuffer((byte[]) call.argument("accountInfo"));
-                String pwd = (String) call.argument("pwd");
+                AccountInfo accountInfo = AccountInfo.fromPBuffer(call.argument("accountInfo"));
+                String pwd = call.argument("pwd");
                 ret = CPClient.getInstance().getOrganizationManager().addDepartmentAccount(nodeId, accountInfo, pwd);
                 break;
             }
@@ -265,7 +265,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "modifyAccountInfo": {
                 Node nodeId = findNode(call, "nodeId");
-                AccountInfo accountInfo = AccountInfo.fromPBuffer((byte[]) call.argument("accountInfo"));
+                AccountInfo accountInfo = AccountInfo.fromPBuffer(call.argument("accountInfo"));
                 ret = CPClient.getInstance().getOrganizationManager().modifyAccountInfo(nodeId, accountInfo);
                 break;
             }
@@ -292,15 +292,15 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "modifyAccountPassword": {
                 Node nodeId = findNode(call, "nodeId");
-                String srcPwd = (String) call.argument("srcPwd");
-                String dstPwd = (String) call.argument("dstPwd");
+                String srcPwd = call.argument("srcPwd");
+                String dstPwd = call.argument("dstPwd");
                 ret = CPClient.getInstance().getOrganizationManager().modifyAccountPassword(nodeId, srcPwd, dstPwd);
                 break;
             }
 
             case "kickoutAccount": {
                 Node node = findNode(call, "node");
-                int kickoutType = (Integer) call.argument("kickoutType");
+                int kickoutType = call.argument("kickoutType");
                 ret = CPClient.getInstance().getOrganizationManager().kickoutAccount(node, kickoutType);
                 break;
             }
@@ -323,7 +323,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
 
             case "modifyConfVerificationCode": {
                 Node confNodeId = findNode(call, "confNodeId");
-                ConfRoomVerificationCode code = ConfRoomVerificationCode.fromPBuffer((byte[]) call.argument("code"));
+                ConfRoomVerificationCode code = ConfRoomVerificationCode.fromPBuffer(call.argument("code"));
                 ret = CPClient.getInstance().getOrganizationManager().modifyConfVerificationCode(confNodeId, code);
                 break;
             }
@@ -331,7 +331,7 @@ public class OrganizationPlugin implements MethodChannel.MethodCallHandler, Orga
             case "removeConfVerificationCode": {
                 Node confNodeId = findNode(call, "confNodeId");
                 CPConstants.VerificationCodeType codetype = CPConstants.VerificationCodeType.values()[(Integer) call.argument("codetype")];
-                String code = (String) call.argument("code");
+                String code = call.argument("code");
                 ret = CPClient.getInstance().getOrganizationManager().removeConfVerificationCode(confNodeId, codetype, code);
                 break;
             }
