@@ -361,10 +361,10 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                     brand = Build.BRAND;
                     mIsUvc = false;
                 }
-                SharedPreferences perf = mFlutterPluginBinding.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
+                SharedPreferences prefs = mFlutterPluginBinding.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
                 // Software video decoding is forced only when the stored flag is true; a missing
                 // flag means hardware decoding is used.
-                boolean forceSWVideoDecode = perf.getBoolean("flutter.ConfVideoForceSW", false);
+                boolean forceSWVideoDecode = prefs.getBoolean("flutter.ConfVideoForceSW", false);
                 // Encode mode 1 is used only for a UVC box, and hardware encoding is turned off
                 // whenever UVC is on.
                 int encodeMode = mIsBox && mIsUvc? 1 : 0;
@@ -381,10 +381,10 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                 // new one is made only when the stored value is also empty. It is then saved so it
                 // stays the same across restarts.
                 if (mGenerateGUID.isEmpty()) {
-                    mGenerateGUID = perf.getString("flutter.GenerateGUID", "");
+                    mGenerateGUID = prefs.getString("flutter.GenerateGUID", "");
                     if(mGenerateGUID.isEmpty()) {
                         mGenerateGUID = ConfBase.getGenerateGUID();
-                        SharedPreferences.Editor editor = perf.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         // The "flutter." prefix and the FlutterSharedPreferences file are the
                         // names the Dart shared_preferences plugin uses. This lets the Dart side
                         // read the same value.
