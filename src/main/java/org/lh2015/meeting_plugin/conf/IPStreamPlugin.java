@@ -46,7 +46,6 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "add":
-                    Integer id;
                     String uri = call.argument("uri");
                     String username = call.argument("username");
                     String password = call.argument("password");
@@ -61,7 +60,7 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
 
                 // Replies with whatever add returns. The stream's own start result is reported
                 // later by onIPStreamAdded with an error code.
-                id = ConfClient.getInstance().confIPStream().add(uri,username,password,caching,disable,mic,videoName,audioname);
+                int id = ConfClient.getInstance().confIPStream().add(uri,username,password,caching,disable,mic,videoName,audioname);
                 result.success(id);
                 break;
             case "remove":{
