@@ -245,7 +245,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
     public void onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Keys reach the camera only on a UVC box. Before PTZ starts, only keys 141 and 142 pass;
         // once it starts, every key does.
-        if(mIsBox && mIsUvc && (mIsStartPTZ || keyCode == 141 || keyCode == 142)) {
+        if(mIsBox && mIsUvc && (mIsStartPTZ || keyCode == android.view.KeyEvent.KEYCODE_F11 || keyCode == android.view.KeyEvent.KEYCODE_F12)) {
             QRtcClient.onKeyDown(keyCode);
         }
     }
@@ -255,7 +255,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         // While PTZ is on, key events are not sent to the event stream, and only key 1000 ends
         // PTZ. stopPTZ also clears it.
         if(mIsStartPTZ) {
-            if(keyCode == 1000) {
+            if(keyCode == KeyEvent.LE_KEYCODE_DPAD_CENTER) {
                 mIsStartPTZ = false;
             }
             return;
@@ -271,7 +271,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
 
     @Override
     public void onKeyUp(int keyCode, android.view.KeyEvent event) {
-        if(mIsBox && mIsUvc && (mIsStartPTZ || keyCode == 141 || keyCode == 142)) {
+        if(mIsBox && mIsUvc && (mIsStartPTZ || keyCode == android.view.KeyEvent.KEYCODE_F11 || keyCode == android.view.KeyEvent.KEYCODE_F12)) {
             QRtcClient.onKeyUp(keyCode);
         }
     }
@@ -351,7 +351,7 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             case "ensureInitialize": {
                 // A null value here throws NullPointerException on unboxing. mIsBox and mIsUvc
                 // must be set before the options below, which depend on both.
-                mIsBox = (Boolean) call.argument("box");
+                mIsBox = call.argument("box");
                 if(mIsBox) {
                     brand = Build.MANUFACTURER + " " + Build.MODEL;
                     // UVC mode is used only on a box whose manufacturer is Hisilicon; outside box
@@ -361,10 +361,10 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                     brand = Build.BRAND;
                     mIsUvc = false;
                 }
-                SharedPreferences perf = mFlutterPluginBinding.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
+                SharedPreferences prefs = mFlutterPluginBinding.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
                 // Software video decoding is forced only when the stored flag is true; a missing
                 // flag means hardware decoding is used.
-                boolean forceSWVideoDecode = perf.getBoolean("flutter.ConfVideoForceSW", false);
+                boolean forceSWVideoDecode = prefs.getBoolean("flutter.ConfVideoForceSW", false);
                 // Encode mode 1 is used only for a UVC box, and hardware encoding is turned off
                 // whenever UVC is on.
                 int encodeMode = mIsBox && mIsUvc? 1 : 0;
@@ -381,10 +381,10 @@ public class MeetingPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                 // new one is made only when the stored value is also empty. It is then saved so it
                 // stays the same across restarts.
                 if (mGenerateGUID.isEmpty()) {
-                    mGenerateGUID = perf.getString("flutter.GenerateGUID", "");
+                    mGenerateGUID = prefs.getString("flutter.GenerateGUID", "");
                     if(mGenerateGUID.isEmpty()) {
                         mGenerateGUID = ConfBase.getGenerateGUID();
-                        SharedPreferences.Editor editor = perf.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         // The "flutter." prefix and the FlutterSharedPreferences file are the
                         // names the Dart shared_preferences plugin uses. This lets the Dart side
                         // read the same value.

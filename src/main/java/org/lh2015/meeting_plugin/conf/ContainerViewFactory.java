@@ -83,7 +83,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
     // Container types: 0 video, 1 screen share, 2 whiteboard, 3 media player, 4 multi content
     private final ContainerView.OnDisposeListener onDisposeListener = (view, containerType) -> {
         // Type 4 views are registered in all four maps by create(), so each branch also matches 4.
-        if (containerType == 1 || containerType == 4) {
+        if (containerType == ContainerView.SCREEN_SHARE_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER) {
             if (mScreenPreview != null) {
                 // This stop has to run while the view is still in mScreenViews, since the lookup
                 // below needs its entry.
@@ -96,10 +96,10 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
                 mScreenShareViewer = null;
             }
         }
-        if (containerType == 2 || containerType == 4) {
+        if (containerType == ContainerView.WHITEBOARD_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER) {
             mWhiteboardViews.remove(view.getViewId());
         }
-        if (containerType == 3 || containerType == 4) {
+        if (containerType == ContainerView.MEDIA_PLAYER_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER) {
             // The matching entry is the one whose view is this ContainerView. Every preview is
             // stopped for it before the map entry goes.
             for (VideoViewEntry value : mMediaPlayerViews.values()) {
@@ -114,7 +114,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
                 }
             }
         }
-        if (containerType == 0 || containerType == 4) {
+        if (containerType == ContainerView.VIDEO_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER) {
             for (VideoViewEntry value : mVideoViews.values()) {
                 if (value.view == view) {
                     for (VideoPreviewEntry preview : mVideoPreviews) {
@@ -129,7 +129,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
 
     private final ContainerView.OnVideoViewerListener onVideoViewerListener = new ContainerView.OnVideoViewerListener() {
         @Override
-        public void onVideoViewerChildRemoved(ContainerView containerView, VideoContainer videoContainer, QRtcClient.Viewer viewer, int i) {
+        public void onVideoViewerChildRemoved(ContainerView containerView, VideoContainer videoContainer, QRtcClient.Viewer viewer, int type) {
             // Video views are looked up first and media-player views second. The preview list is
             // switched to match the map in which the view was found.
             VideoViewEntry Entry = mVideoViews.get(containerView.getViewId());
@@ -159,7 +159,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
         }
 
         @Override
-        public void onVideoViewerMoveFocusArrivedMargin(ContainerView containerView, VideoContainer videoContainer, int viewerIndex, int keyCode) {
+        public void onVideoViewerMoveFocusArrivedMargin(ContainerView containerView, VideoContainer videoContainer, int type, int keyCode) {
             if (mEvents == null) return;
             HashMap<String, Object> map = new HashMap<>();
             map.put("event", "onMoveVideoFocusArrivedMargin");
@@ -283,7 +283,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
 
         int containerType = ContainerView.getContainerType(type);
         VideoContainer videoViewer = null;
-        if (containerType == 0 || containerType == 4 || containerType == 3) {
+        if (containerType == ContainerView.VIDEO_CONTAINER || containerType == ContainerView.COMPOSE_CONTAINER || containerType == ContainerView.MEDIA_PLAYER_CONTAINER) {
             videoViewer = new VideoContainer(context, Initializer.getInstance().getQRtcClient(),
                     mBackgroundImage, mShowTextFontSizeType);
             videoViewer.setId(viewId);
@@ -292,8 +292,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             // per-viewer background. setDividerColor relies on the same mapping.
             videoViewer.setBackgroundColor((int) dividerColor);
             videoViewer.setViewerBackgroundColor((int) backgroundColor);
-            videoViewer.setScalingType(containerType == 3
-                    ? geScalingType(mediaPlayScalingType) : geScalingType(videoScalingType));
+            videoViewer.setScalingType(containerType == ContainerView.MEDIA_PLAYER_CONTAINER
+                    ? getScalingType(mediaPlayScalingType) : getScalingType(videoScalingType));
             videoViewer.setEnableHardwareScale(enableHardwareScale);
             videoViewer.setMaxUsefulChildCountWithFree(maxCountWithFree);
             videoViewer.setMaxUsefulChildCountWithAtoN(maxCountWithAToN);
@@ -306,7 +306,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             videoViewer.setLayoutType(getLayoutType(layoutType));
         }
 
-        if (containerType == 0) {
+        if (containerType == ContainerView.VIDEO_CONTAINER) {
             Container container = new Container();
             container.initialize(Container.InitializationOptions.builder(context)
                     .setBackgroundColor((int) backgroundColor).setNeedFocus(needFocus)
@@ -331,7 +331,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             });
 
             return view;
-        } else if (containerType == 3) {
+        } else if (containerType == ContainerView.MEDIA_PLAYER_CONTAINER) {
             Container container = new Container();
             container.initialize(Container.InitializationOptions.builder(context)
                     .setBackgroundColor((int) backgroundColor).setNeedFocus(needFocus)
@@ -352,7 +352,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             });
 
             return view;
-        } else if (containerType == 2) {
+        } else if (containerType == ContainerView.WHITEBOARD_CONTAINER) {
             // The whiteboard viewer is a single Android view, and a view can have only one parent.
             // It is detached from any earlier container before this one adopts it.
             Container.removeViewFromParent(mMeetingPlugin.getWhiteboardPlugin().getWbViewer().getView());
@@ -367,7 +367,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             mWhiteboardViews.put(viewId, view);
 
             return view;
-        } else if (containerType == 1) {
+        } else if (containerType == ContainerView.SCREEN_SHARE_CONTAINER) {
             ScreenShareViewer screenShareViewer = null;
             // In shared-renderer mode all screen containers reuse one ScreenShareViewer. Otherwise
             // each container builds its own.
@@ -401,14 +401,14 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             });
 
             return view;
-        } else if (containerType == 4) {
+        } else if (containerType == ContainerView.COMPOSE_CONTAINER) {
             // Unlike the type 3 path, this media-player viewer gets only a viewer background and a
             // scaling type.
             VideoContainer mediaPlayerViewer = new VideoContainer(context, Initializer.getInstance().getQRtcClient(),
                     mBackgroundImage, mShowTextFontSizeType);
             int color = (int) backgroundColor;
             mediaPlayerViewer.setViewerBackgroundColor(color);
-            mediaPlayerViewer.setScalingType(geScalingType(mediaPlayScalingType));
+            mediaPlayerViewer.setScalingType(getScalingType(mediaPlayScalingType));
             ScreenShareViewer screenShareViewer = null;
             if (mIsScreenShareRenderer && mScreenShareViewer != null) {
                 screenShareViewer = mScreenShareViewer;
@@ -1066,12 +1066,12 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             }
             case "bringDataModuleViewerToFront": {
                 int viewId = call.argument("viewId");
-                int data = call.argument("module");
+                int module = call.argument("module");
                 VideoViewEntry entry = mVideoViews.get(viewId);
                 if (entry != null) {
-                    if (data == 2) {
+                    if (module == 2) {
                         entry.view.getContainer().bringMediaPlayerViewerToFront();
-                    } else if (data == 4) {
+                    } else if (module == 4) {
                         entry.view.getContainer().bringScreenShareViewerToFront();
                     } else {
                         entry.view.getContainer().bringWhiteboardViewerToFront();
@@ -1489,14 +1489,14 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
         if (Entry.container == null) {
             return;
         }
-        Entry.container.setScalingType(geScalingType(type));
+        Entry.container.setScalingType(getScalingType(type));
     }
 
     /**
      * Maps the Dart index onto RendererCommon.ScalingType ordinals: 0 FIT, 1 FILL, 2 BALANCED.
      * Values outside 0..2 give null, which is passed to the container as is.
      */
-    private static RendererCommon.ScalingType geScalingType(int type) {
+    private static RendererCommon.ScalingType getScalingType(int type) {
         if (type < RendererCommon.ScalingType.SCALE_ASPECT_FIT.ordinal()
                 || type > RendererCommon.ScalingType.SCALE_ASPECT_BALANCED.ordinal())
             return null;
@@ -1790,8 +1790,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
      */
     private void replaceVideoPreviewer(String oldAccount, int oldDeviceId, String newAccount,
                                       int newDeviceId, boolean self, int speakerState) {
-        VideoPreviewEntry prev = new VideoPreviewEntry(newAccount, newDeviceId, self, speakerState);
-        if (mVideoPreviews.contains(prev)) {
+        VideoPreviewEntry newPreview = new VideoPreviewEntry(newAccount, newDeviceId, self, speakerState);
+        if (mVideoPreviews.contains(newPreview)) {
             return;
         }
         int index = mVideoPreviews.indexOf(new VideoPreviewEntry(oldAccount, oldDeviceId));
@@ -1799,16 +1799,16 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
             pushBackVideoPreviewer(mVideoPreviews, mVideoViews, newAccount, newDeviceId, self, speakerState, true);
             return;
         }
-        VideoPreviewEntry pre = mVideoPreviews.get(index);
-        mVideoPreviews.set(index, prev);
+        VideoPreviewEntry oldPreview = mVideoPreviews.get(index);
+        mVideoPreviews.set(index, newPreview);
         for (VideoViewEntry Entry : mVideoViews.values()) {
             if (Entry.view.isLayoutCompleted()) {
-                VideoWidget widget = pre.widgets.get(Entry.view.getViewId());
+                VideoWidget widget = oldPreview.widgets.get(Entry.view.getViewId());
                 // Only views that were showing the old entry get the new one at the same index.
                 // The old viewer is returned with recycle false because the slot is reused at
                 // once.
                 if (widget != null && widget.isPreview()) {
-                    stopVideoPreview(Entry, pre, false);
+                    stopVideoPreview(Entry, oldPreview, false);
                     startVideoPreview(Entry, mVideoPreviews, index, true);
                 }
             }
@@ -2149,7 +2149,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
         if (Entry.container == null) return;
         if (index >= previews.size()) return;
         VideoPreviewEntry preview = previews.get(index);
-        if (Entry.view.isDeviceAppointed(preview.account, preview.deviceId)) {
+        if (Entry.view.isDeviceExcluded(preview.account, preview.deviceId)) {
             return;
         }
         VideoWidget widget = preview.widgets.get(Entry.view.getViewId());
@@ -2185,7 +2185,7 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
      */
     private void startVideoPreview(VideoViewEntry Entry, VideoPreviewEntry preview) {
         if (Entry.container == null) return;
-        if (Entry.view.isDeviceAppointed(preview.account, preview.deviceId)) {
+        if (Entry.view.isDeviceExcluded(preview.account, preview.deviceId)) {
             return;
         }
         if (!Entry.container.canAddMoreChildViewer()) {
@@ -2372,8 +2372,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
     }
 
     @Override
-    public void onUpdateAttendee(ConfAttendee confAttendee, ConfAttendee confAttendee1) {
-        maybeShowTextChanged(confAttendee1.getAccount());
+    public void onUpdateAttendee(ConfAttendee oldConfAttendee, ConfAttendee newConfAttendee) {
+        maybeShowTextChanged(newConfAttendee.getAccount());
     }
 
     @Override
@@ -2382,8 +2382,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
     }
 
     @Override
-    public void onClearAudioLevel(String s) {
-        maybeShowVoiceSignal(new String[]{s}, new int[]{0});
+    public void onClearAudioLevel(String account) {
+        maybeShowVoiceSignal(new String[]{account}, new int[]{0});
     }
 
     @Override
@@ -2392,8 +2392,8 @@ public class ContainerViewFactory extends PlatformViewFactory implements MethodC
     }
 
     @Override
-    public void onVoiceLevelNotify(String s, String[] strings, int[] ints) {
-        maybeShowVoiceSignal(strings, ints);
+    public void onVoiceLevelNotify(String audioIPCameraInput, String[] accounts, int[] levels) {
+        maybeShowVoiceSignal(accounts, levels);
     }
 
     /**

@@ -46,7 +46,6 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "add":
-                    Integer id;
                     String uri = call.argument("uri");
                     String username = call.argument("username");
                     String password = call.argument("password");
@@ -55,13 +54,13 @@ public class IPStreamPlugin  implements MethodChannel.MethodCallHandler, ConfIPS
                 long caching = Helpers.toLong(call.argument("caching"));
                 // Unboxing into boolean throws if disable or mic is missing from the call.
                 boolean disable = call.argument("disable");
-                boolean mic = (boolean)call.argument("mic");
-                String videoName = (String)call.argument("video");
-                String audioname = (String)call.argument("audio");
+                boolean mic = call.argument("mic");
+                String videoName = call.argument("video");
+                String audioname = call.argument("audio");
 
                 // Replies with whatever add returns. The stream's own start result is reported
                 // later by onIPStreamAdded with an error code.
-                id = ConfClient.getInstance().confIPStream().add(uri,username,password,caching,disable,mic,videoName,audioname);
+                int id = ConfClient.getInstance().confIPStream().add(uri,username,password,caching,disable,mic,videoName,audioname);
                 result.success(id);
                 break;
             case "remove":{

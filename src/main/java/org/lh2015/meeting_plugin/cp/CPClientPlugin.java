@@ -34,18 +34,17 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
 
         switch (call.method) {
             case "start": {
-                String guid = (String) call.argument("guid");
-                // The cast needs a boxed Integer. A Long argument throws ClassCastException.
-                int appType = (int) call.argument("platform");
+                String guid = call.argument("guid");
+                // Needs a boxed Integer: a Long argument throws ClassCastException.
+                int appType = call.argument("platform");
                 // Both null and an empty guid are replaced by a generated one before start.
                 if (guid == null || guid.isEmpty()) {
                     guid = MeetingPlugin.getGenerateGUID();
                 }
 
-                boolean r = client.start(guid, appType);
                 // Replies with start's result and returns, so the trailing null reply is not sent
                 // as well.
-                result.success(r);
+                result.success(client.start(guid, appType));
                 return;
             }
             // This case and "stop" break out and get the null reply at the end.
@@ -93,7 +92,7 @@ public class CPClientPlugin implements MethodChannel.MethodCallHandler {
 
             case "getDepartmentAdminByOwner": {
                 long orgID = Helpers.toLong(call.argument("organizationId"));
-                String nodeIdJson = (String) call.argument("node");
+                String nodeIdJson = call.argument("node");
                 Gson gson = new Gson();
                 NodeId nodeId = gson.fromJson(nodeIdJson, NodeId.class);
                 // Each lookup step replies null and stops on a miss: the organization node, then
