@@ -2,15 +2,15 @@
 package org.webrtc;
 
 /**
- * Tells native code which video decoders there are; the bodies of its default methods are in h0_2.
+ * Tells native code which video decoders there are; the bodies of its default methods are in VideoDecoderFactoryDefaults.
  */
 public interface VideoDecoderFactory {
   default void forceSoftwareCodec(boolean useHwDecoderOnly) {
-    h0_2.a(this, useHwDecoderOnly);
+    VideoDecoderFactoryDefaults.forceSoftwareCodec(this, useHwDecoderOnly);
   }
 
   @CalledByNative
   default VideoCodecInfo[] getSupportedCodecs() {
-    return h0_2.b(this);
+    return VideoDecoderFactoryDefaults.getSupportedCodecs(this);
   }
 }

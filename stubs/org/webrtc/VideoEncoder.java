@@ -2,7 +2,7 @@
 package org.webrtc;
 
 /**
- * A video encoder; the bodies of its default methods are in j0_2.
+ * A video encoder; the bodies of its default methods are in VideoEncoderDefaults.
  */
 public interface VideoEncoder {
   /** A bitrate range for a frame size. */
@@ -10,16 +10,16 @@ public interface VideoEncoder {
 
   @CalledByNative
   default long createNativeVideoEncoder() {
-    return j0_2.a(this);
+    return VideoEncoderDefaults.createNativeVideoEncoder(this);
   }
 
   @CalledByNative
   default boolean isHardwareEncoder() {
-    return j0_2.c(this);
+    return VideoEncoderDefaults.isHardwareEncoder(this);
   }
 
   @CalledByNative
   default ResolutionBitrateLimits[] getResolutionBitrateLimits() {
-    return j0_2.b(this);
+    return VideoEncoderDefaults.getResolutionBitrateLimits(this);
   }
 }

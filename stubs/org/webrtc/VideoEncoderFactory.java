@@ -2,7 +2,7 @@
 package org.webrtc;
 
 /**
- * Tells native code which video encoders there are; the bodies of its default methods are in k0_2.
+ * Tells native code which video encoders there are; the bodies of its default methods are in VideoEncoderFactoryDefaults.
  */
 public interface VideoEncoderFactory {
   /** Picks an encoder while a call runs. */
@@ -12,16 +12,16 @@ public interface VideoEncoderFactory {
   VideoCodecInfo[] getSupportedCodecs();
 
   default void forceSoftwareCodec(boolean useHwEncoderOnly) {
-    k0_2.a(this, useHwEncoderOnly);
+    VideoEncoderFactoryDefaults.forceSoftwareCodec(this, useHwEncoderOnly);
   }
 
   @CalledByNative
   default VideoEncoderSelector getEncoderSelector() {
-    return k0_2.b(this);
+    return VideoEncoderFactoryDefaults.getEncoderSelector(this);
   }
 
   @CalledByNative
   default VideoCodecInfo[] getImplementations() {
-    return k0_2.c(this);
+    return VideoEncoderFactoryDefaults.getImplementations(this);
   }
 }

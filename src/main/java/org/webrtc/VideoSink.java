@@ -8,11 +8,11 @@ public interface VideoSink {
 
   @CalledByNative
   default void setPreviewDisplay(boolean display) {
-    t0_2.e(this, display);
+    VideoSinkDefaults.setPreviewDisplay(this, display);
   }
 
   default void onVideoSizeChanged(int width, int height) {
-    t0_2.c(this, width, height);
+    VideoSinkDefaults.onVideoSizeChanged(this, width, height);
   }
 
   /**
@@ -24,13 +24,13 @@ public interface VideoSink {
     void surfaceDestroyed(VideoSink sink, SurfaceHolder surfaceHolder);
   }
   default void addSurfaceHolderCallback(SurfaceHolderCallback callback) {
-    t0_2.a(this, callback);
+    VideoSinkDefaults.addSurfaceHolderCallback(this, callback);
   }
   default void removeSurfaceHolderCallback(SurfaceHolderCallback callback) {
-    t0_2.d(this, callback);
+    VideoSinkDefaults.removeSurfaceHolderCallback(this, callback);
   }
   default SurfaceHolder getSurfaceHolder() {
-    return t0_2.b(this);
+    return VideoSinkDefaults.getSurfaceHolder(this);
   }
 
 }

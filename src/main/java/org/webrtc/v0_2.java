@@ -21,31 +21,31 @@ public final class v0_2 implements VideoSink {
     }
 
     /**
-     * All remaining methods go to t0_2, whose methods do nothing. getSurfaceHolder therefore
-     * always returns null and surface callbacks are never called.
+     * All remaining methods go to VideoSinkDefaults, whose methods do nothing. getSurfaceHolder
+     * therefore always returns null and surface callbacks are never called.
      */
     @Override
     public void addSurfaceHolderCallback(VideoSink.SurfaceHolderCallback surfaceHolderCallback) {
-        t0_2.a(this, surfaceHolderCallback);
+        VideoSinkDefaults.addSurfaceHolderCallback(this, surfaceHolderCallback);
     }
 
     @Override
     public SurfaceHolder getSurfaceHolder() {
-        return t0_2.b(this);
+        return VideoSinkDefaults.getSurfaceHolder(this);
     }
 
     @Override
     public void onVideoSizeChanged(int width, int height) {
-        t0_2.c(this, width, height);
+        VideoSinkDefaults.onVideoSizeChanged(this, width, height);
     }
 
     @Override
     public void removeSurfaceHolderCallback(VideoSink.SurfaceHolderCallback surfaceHolderCallback) {
-        t0_2.d(this, surfaceHolderCallback);
+        VideoSinkDefaults.removeSurfaceHolderCallback(this, surfaceHolderCallback);
     }
 
     @Override
     public void setPreviewDisplay(boolean display) {
-        t0_2.e(this, display);
+        VideoSinkDefaults.setPreviewDisplay(this, display);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.webrtc.RendererCommon;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
-import org.webrtc.t0_2;
+import org.webrtc.VideoSinkDefaults;
 
 /**
  * Preview of video type, other than render
@@ -161,7 +161,7 @@ class QRtcSurfacePreviewer extends SurfaceView
 
     @Override
     public void setPreviewDisplay(boolean enabled) {
-        t0_2.e(this, enabled);
+        VideoSinkDefaults.setPreviewDisplay(this, enabled);
     }
 
     @Override

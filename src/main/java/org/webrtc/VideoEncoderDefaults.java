@@ -3,13 +3,13 @@ package org.webrtc;
 /**
  * 编码器的默认实现
  */
-public final class j0_2 {
+public final class VideoEncoderDefaults {
 
   /**
    * Always true.
    */
   @CalledByNative
-  public static boolean c(VideoEncoder videoEncoder) {
+  public static boolean isHardwareEncoder(VideoEncoder videoEncoder) {
     return true;
   }
 
@@ -17,7 +17,7 @@ public final class j0_2 {
    * Always zero.
    */
   @CalledByNative
-  public static long a(VideoEncoder videoEncoder) {
+  public static long createNativeVideoEncoder(VideoEncoder videoEncoder) {
     return 0L;
   }
 
@@ -25,7 +25,7 @@ public final class j0_2 {
    * Always an empty array, so there are no per-resolution bitrate limits.
    */
   @CalledByNative
-  public static VideoEncoder.ResolutionBitrateLimits[] b(VideoEncoder videoEncoder) {
+  public static VideoEncoder.ResolutionBitrateLimits[] getResolutionBitrateLimits(VideoEncoder videoEncoder) {
     return new VideoEncoder.ResolutionBitrateLimits[0];
   }
 
