@@ -3,13 +3,13 @@ package org.webrtc;
 
 /**
  * A Camera2 capture session. The stand-in capturer opens no camera, so no session is made and
- * only what d_2 calls is here.
+ * only what Camera2SessionSink calls is here.
  */
 class Camera2Session {
   /** The session's capture callback. */
   static class CaptureSessionCallback {
     /** Takes a frame of the session's capture; with no session running it has nowhere to go. */
-    static void a(CaptureSessionCallback callback, VideoFrame frame) {
+    static void deliverFrame(CaptureSessionCallback callback, VideoFrame frame) {
     }
   }
 }

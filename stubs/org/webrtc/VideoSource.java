@@ -42,8 +42,8 @@ public class VideoSource {
   public void dispose() {
   }
 
-  /** What v0_2 calls: a frame given to the source as a sink goes the way captured frames go. */
-  static void c(VideoSource videoSource, VideoFrame frame) {
+  /** What VideoSourceSink calls: a frame given to the source as a sink goes the way captured frames go. */
+  static void deliverFrame(VideoSource videoSource, VideoFrame frame) {
     videoSource.capturerObserver.onFrameCaptured(frame);
   }
 }

@@ -3,26 +3,26 @@ package org.webrtc;
 import android.view.SurfaceHolder;
 
 /**
- * Forwards frames to a VideoSource.
+ * Forwards frames to a Camera2Session capture callback.
  */
-public final class v0_2 implements VideoSink {
-    public final VideoSource b;
+public final class Camera2SessionSink implements VideoSink {
+    public final Camera2Session.CaptureSessionCallback callback;
 
-    public v0_2(VideoSource videoSource) {
-        this.b = videoSource;
+    public Camera2SessionSink(Camera2Session.CaptureSessionCallback captureSessionCallback) {
+        this.callback = captureSessionCallback;
     }
 
     /**
-     * Only frame delivery reaches the video source.
+     * Only frame delivery reaches the capture callback.
      */
     @Override
     public final void onFrame(VideoFrame videoFrame) {
-        VideoSource.c(this.b, videoFrame);
+        Camera2Session.CaptureSessionCallback.deliverFrame(this.callback, videoFrame);
     }
 
     /**
      * All remaining methods go to VideoSinkDefaults, whose methods do nothing. getSurfaceHolder
-     * therefore always returns null and surface callbacks are never called.
+     * therefore always returns null and registered surface callbacks are never called.
      */
     @Override
     public void addSurfaceHolderCallback(VideoSink.SurfaceHolderCallback surfaceHolderCallback) {

@@ -5,11 +5,11 @@ import android.view.SurfaceHolder;
 /**
  * Forwards frames to a Camera1Session.
  */
-public final class a_2 implements VideoSink {
-    public final Camera1Session b;
+public final class Camera1SessionSink implements VideoSink {
+    public final Camera1Session session;
 
-    public a_2(Camera1Session camera1Session) {
-        this.b = camera1Session;
+    public Camera1SessionSink(Camera1Session camera1Session) {
+        this.session = camera1Session;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class a_2 implements VideoSink {
      */
     @Override
     public final void onFrame(VideoFrame videoFrame) {
-        Camera1Session.a(this.b, videoFrame);
+        Camera1Session.deliverFrame(this.session, videoFrame);
     }
 
     /**

@@ -3,26 +3,26 @@ package org.webrtc;
 import android.view.SurfaceHolder;
 
 /**
- * Forwards frames to a Camera2Session capture callback.
+ * Forwards frames to a VideoSource.
  */
-public final class d_2 implements VideoSink {
-    public final Camera2Session.CaptureSessionCallback b;
+public final class VideoSourceSink implements VideoSink {
+    public final VideoSource source;
 
-    public d_2(Camera2Session.CaptureSessionCallback captureSessionCallback) {
-        this.b = captureSessionCallback;
+    public VideoSourceSink(VideoSource videoSource) {
+        this.source = videoSource;
     }
 
     /**
-     * Only frame delivery reaches the capture callback.
+     * Only frame delivery reaches the video source.
      */
     @Override
     public final void onFrame(VideoFrame videoFrame) {
-        Camera2Session.CaptureSessionCallback.a(this.b, videoFrame);
+        VideoSource.deliverFrame(this.source, videoFrame);
     }
 
     /**
      * All remaining methods go to VideoSinkDefaults, whose methods do nothing. getSurfaceHolder
-     * therefore always returns null and registered surface callbacks are never called.
+     * therefore always returns null and surface callbacks are never called.
      */
     @Override
     public void addSurfaceHolderCallback(VideoSink.SurfaceHolderCallback surfaceHolderCallback) {
