@@ -92,7 +92,7 @@ public class AndroidVideoCapturerFactory extends VideoCapturerFactory {
     }
 
     @Override
-    int openStream(int width, int height, int depth, int pixelFormat, int maxPayloadType, int clockRate, int numChannels) {
+    int openStream(int width, int height, int rcMode, int frameRate, int bitrate, int qp, int keyFrameInterval) {
         // Returns 0 because no stream is ever opened. The stream setters below do nothing.
         return 0;
     }

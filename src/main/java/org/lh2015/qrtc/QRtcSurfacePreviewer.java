@@ -134,7 +134,7 @@ class QRtcSurfacePreviewer extends SurfaceView
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         updateSurfaceSize();
     }
 
@@ -186,8 +186,8 @@ class QRtcSurfacePreviewer extends SurfaceView
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
-        for (SurfaceHolderCallback ccb : callbacks) {
-            ccb.surfaceChanged(this, holder, format, width, height);
+        for (SurfaceHolderCallback callback : callbacks) {
+            callback.surfaceChanged(this, holder, format, width, height);
         }
     }
 
@@ -199,8 +199,8 @@ class QRtcSurfacePreviewer extends SurfaceView
         updateSurfaceSize();
         // getSurfaceHolder returns null until the surface exists and again after it is destroyed.
         this.surfaceHolder = holder;
-        for (SurfaceHolderCallback ccb : callbacks) {
-            ccb.surfaceCreated(this, holder);
+        for (SurfaceHolderCallback callback : callbacks) {
+            callback.surfaceCreated(this, holder);
         }
     }
 
@@ -208,8 +208,8 @@ class QRtcSurfacePreviewer extends SurfaceView
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Listeners run before the holder is cleared, so they can still reach it through
         // getSurfaceHolder during teardown.
-        for (SurfaceHolderCallback ccb : callbacks) {
-            ccb.surfaceDestroyed(this, holder);
+        for (SurfaceHolderCallback callback : callbacks) {
+            callback.surfaceDestroyed(this, holder);
         }
         this.surfaceHolder = null;
     }

@@ -52,7 +52,7 @@ class ScreenCapturerModule extends VideoCapturerModule {
     }
 
     @Override
-    void requestStream(boolean isRear) {
+    void requestStream(boolean needFrame) {
     }
 
     @Override

@@ -28,8 +28,8 @@ class UvcVideoCapturerFactory extends VideoCapturerFactory {
         videoSource = new VideoSource(nativeCreateVideoSource(false, true));
         // Registered without a stream filter, so frames of every opened stream reach the factory's
         // source.
-        uvcInstance.addStreamAvailableObserver((streamId, buffer, length, timestamp) -> videoSource.getCapturerObserver()
-                .onStreamCaptured(streamId, buffer, length, timestamp));
+        uvcInstance.addStreamAvailableObserver((streamId, buffer, width, height) -> videoSource.getCapturerObserver()
+                .onStreamCaptured(streamId, buffer, width, height));
     }
 
     @Override
@@ -159,8 +159,8 @@ class UvcVideoCapturerFactory extends VideoCapturerFactory {
     }
 
     @Override
-    int openStream(int width, int height, int videoType, int frameType, int bitrate, int maxQp, int minBandRatio) {
-        return uvcInstance.openStream(width, height, videoType, frameType, bitrate, maxQp, minBandRatio);
+    int openStream(int width, int height, int rcMode, int frameRate, int bitrate, int qp, int keyFrameInterval) {
+        return uvcInstance.openStream(width, height, rcMode, frameRate, bitrate, qp, keyFrameInterval);
     }
 
     @Override

@@ -18,12 +18,12 @@ class UvcVideoCapturerModule extends VideoCapturerModule {
     public UvcVideoCapturerModule(UvcWrapper uvcInstance, VideoSource videoSource) {
         super(videoSource);
         // Forward only frames of the stream opened by this module while frames are requested
-        observer = (streamId, buffer, size, timestamp) -> {
+        observer = (streamId, buffer, width, height) -> {
             if (!requestFrame)
                 return;
             if (captureStreamId != streamId)
                 return;
-            this.videoSource.getCapturerObserver().onStreamCaptured(streamId, buffer, size, timestamp);
+            this.videoSource.getCapturerObserver().onStreamCaptured(streamId, buffer, width, height);
         };
         this.uvcInstance = uvcInstance;
         this.requestFrame = false;

@@ -235,11 +235,11 @@ class UvcWrapper {
     /**
      * Duplicates are ignored, so each observer is called once per stream id for each frame.
      */
-    public void addStreamAvailableObserver(OnStreamAvailableObserver observa) {
+    public void addStreamAvailableObserver(OnStreamAvailableObserver observer) {
         synchronized (observersLock) {
-            boolean exists = observers_.contains(observa);
+            boolean exists = observers_.contains(observer);
             if (!exists) {
-                observers_.add(observa);
+                observers_.add(observer);
             }
         }
     }
@@ -470,9 +470,9 @@ class UvcWrapper {
         uvc.startPreview();
     }
 
-    public void removeStreamAvailableObserver(OnStreamAvailableObserver streamAvailableObservable) {
+    public void removeStreamAvailableObserver(OnStreamAvailableObserver observer) {
         synchronized (observersLock) {
-            observers_.remove(streamAvailableObservable);
+            observers_.remove(observer);
         }
     }
 

@@ -152,17 +152,17 @@ abstract class VideoCapturerFactory {
   @CalledByNative abstract boolean isCaptureStream();
   @CalledByNative abstract boolean hasCaptureSession();
   @CalledByNative abstract long getNativeVideoTrackSource();
-  @CalledByNative abstract int openStream(final int id,
-                          final int width,
+  @CalledByNative abstract int openStream(final int width,
                           final int height,
-                          final int fps,
-                          final int keyFrameInterval,
-                          final int startBitrate,
-                          final int maxBitrate);
+                          final int rcMode,
+                          final int frameRate,
+                          final int bitrate,
+                          final int qp,
+                          final int keyFrameInterval);
   @CalledByNative abstract void closeStream(int streamId);
 
   @CalledByNative abstract void requestKeyFrame(int streamId);
-  @CalledByNative abstract void setBitrate(int streamBitrate, int minBitrate, int maxBitrate);
+  @CalledByNative abstract void setBitrate(int streamId, int targetBitrate, int maxBitrate);
   @CalledByNative abstract void setFrameRate(int streamId, int frameRate);
   // 是否支持编码
   @CalledByNative abstract boolean isSupportEncode();
@@ -174,11 +174,11 @@ abstract class VideoCapturerFactory {
 
   }
 
-  void onKeyDown(int sensorType) {
+  void onKeyDown(int keyCode) {
 
   }
 
-  void onKeyUp(int sensorType) {
+  void onKeyUp(int keyCode) {
 
   }
 

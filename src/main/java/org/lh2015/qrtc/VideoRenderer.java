@@ -105,6 +105,6 @@ public class VideoRenderer implements VideoSink {
     return this.nativeSink;
   }
 
-  private static native long nativeWrapSink(VideoSink nativeSink);
-  private static native void nativeFreeSink(long sink);
+  private static native long nativeWrapSink(VideoSink sink);
+  private static native void nativeFreeSink(long nativeSink);
 }
