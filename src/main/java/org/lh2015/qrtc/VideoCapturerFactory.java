@@ -1,9 +1,11 @@
 package org.lh2015.qrtc;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjection;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -69,12 +71,12 @@ abstract class VideoCapturerFactory {
   /**
    * ## 创建录屏实例
    */
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @CalledByNative
   private VideoCapturerModule createScreenCapturerModule() {
-    // -1 is Activity.RESULT_OK. The field starts at 0, so until setMediaProjectionPermission
-    // stores an OK code, native gets null instead of a screen capturer.
-    if (mediaProjectionPermissionResultCode != -1) {
+    // The field starts at 0, so until setMediaProjectionPermission stores an OK code, native
+    // gets null instead of a screen capturer.
+    if (mediaProjectionPermissionResultCode != Activity.RESULT_OK) {
       reportError("User didn't give permission to capture the screen.");
       return null;
     }
@@ -91,7 +93,7 @@ abstract class VideoCapturerFactory {
   /**
    * getRealMetrics needs API 17 and reports the full panel size, including system bars.
    */
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   @CalledByNative
   private List<CameraEnumerationAndroid.CaptureFormat> getScreenSupportedFormats() {
     final List<CameraEnumerationAndroid.CaptureFormat> supportedFormats = new ArrayList<>();
@@ -203,7 +205,7 @@ abstract class VideoCapturerFactory {
   /**
    * 设置MediaProjection权限,用于录屏数据采集
    */
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public void setMediaProjectionPermission(Intent resultData, int resultCode) {
     // Must be set before native asks for a screen capturer. createScreenCapturerModule hands this
     // stored intent to ScreenCapturerModule.
