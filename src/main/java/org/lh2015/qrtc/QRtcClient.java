@@ -864,11 +864,7 @@ public class QRtcClient {
          * empty.
          */
         Viewer(SurfaceViewRendererBase surfaceViewRenderer, VideoSink videoSink) {
-            if (surfaceViewRenderer != null) {
-                this.surfaceViewRenderer = surfaceViewRenderer;
-            } else {
-                this.surfaceViewRenderer = null;
-            }
+            this.surfaceViewRenderer = surfaceViewRenderer;
             if (videoSink != null) {
                 this.videoRenderer = new VideoRenderer(videoSink);
             } else {

@@ -135,12 +135,10 @@ class UvcVideoCapturerFactory extends VideoCapturerFactory {
 
     @Override
     VideoCapturerModule createCameraCapturerModule(String deviceName) {
-        VideoCapturerModule ret = null;
         if (!deviceName.equalsIgnoreCase(DeviceName)) {
-            return ret;
+            return null;
         }
-        ret = new UvcVideoCapturerModule(uvcInstance, new VideoSource(nativeCreateVideoSource(false, true)));
-        return ret;
+        return new UvcVideoCapturerModule(uvcInstance, new VideoSource(nativeCreateVideoSource(false, true)));
     }
 
     @Override
