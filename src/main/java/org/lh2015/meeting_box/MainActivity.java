@@ -1,5 +1,14 @@
 package org.lh2015.meeting_box;
 
+import static org.lh2015.meeting.utils.KeyEvent.LE_KEYCODE_DPAD_CENTER;
+import static org.lh2015.meeting.utils.KeyEvent.LE_KEYCODE_DPAD_CENTER_LONG_PRESS;
+import static org.lh2015.meeting.utils.KeyEvent.LE_KEYCODE_DPAD_LEFT;
+import static org.lh2015.meeting.utils.KeyEvent.LE_KEYCODE_DPAD_RIGHT;
+import static org.lh2015.meeting.utils.KeyEvent.LE_KEYCODE_DPAD_UP;
+import static org.lh2015.meeting.utils.KeyEvent.LE_KEYCODE_DPAD_DOWN;
+import static org.lh2015.meeting.utils.KeyEvent.LE_KEYCODE_DPAD_MENU;
+import static org.lh2015.meeting.utils.KeyEvent.LE_KEYCODE_DPAD_LAYOUT;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -190,7 +199,7 @@ public class MainActivity extends FlutterActivity {
             if (mPlugin != null) {
                 KeyEventHandler handler = mPlugin.getKeyEventHandler();
                 if (handler != null) {
-                    handler.onKeyEvent(1001);
+                    handler.onKeyEvent(LE_KEYCODE_DPAD_CENTER_LONG_PRESS);
                 }
             }
 
@@ -207,7 +216,7 @@ public class MainActivity extends FlutterActivity {
                 if (mPlugin != null) {
                     KeyEventHandler handler = mPlugin.getKeyEventHandler();
                     if (handler != null) {
-                        handler.onKeyEvent(1000);
+                        handler.onKeyEvent(LE_KEYCODE_DPAD_CENTER);
                     }
                 }
             }
@@ -219,19 +228,19 @@ public class MainActivity extends FlutterActivity {
             KeyEventHandler handler = mPlugin.getKeyEventHandler();
             if (handler != null) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    handler.onKeyEvent(1000);
+                    handler.onKeyEvent(LE_KEYCODE_DPAD_CENTER);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    handler.onKeyEvent(1002);  // 左
+                    handler.onKeyEvent(LE_KEYCODE_DPAD_LEFT);  // 左
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                    handler.onKeyEvent(1003);  // 右
+                    handler.onKeyEvent(LE_KEYCODE_DPAD_RIGHT);  // 右
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    handler.onKeyEvent(1004);  // 上
+                    handler.onKeyEvent(LE_KEYCODE_DPAD_UP);  // 上
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    handler.onKeyEvent(1005);  // 下
+                    handler.onKeyEvent(LE_KEYCODE_DPAD_DOWN);  // 下
                 } else if (keyCode == KeyEvent.KEYCODE_F2) {
-                    handler.onKeyEvent(1007);
+                    handler.onKeyEvent(LE_KEYCODE_DPAD_LAYOUT);
                 } else if (keyCode == KeyEvent.KEYCODE_MENU) {
-                    handler.onKeyEvent(1006);
+                    handler.onKeyEvent(LE_KEYCODE_DPAD_MENU);
                     return true;
                 }
 
