@@ -1,5 +1,6 @@
 package org.lh2015.meeting_box;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -51,7 +52,7 @@ public class ScreenCaptureService extends Service {
             return START_NOT_STICKY;
         }
         createNotificationChannel();
-        MainActivity.screenCapturerCallback.onRequestMediaProjectionPermission(intent.getParcelableExtra("data"), -1);
+        MainActivity.screenCapturerCallback.onRequestMediaProjectionPermission(intent.getParcelableExtra("data"), Activity.RESULT_OK);
         return super.onStartCommand(intent, flags, startId);
     }
 }
