@@ -1,7 +1,5 @@
 package org.webrtc;
 
-import android.view.SurfaceHolder;
-
 /**
  * Forwards frames to a Camera1Session.
  */
@@ -18,34 +16,5 @@ public final class Camera1SessionSink implements VideoSink {
     @Override
     public final void onFrame(VideoFrame videoFrame) {
         Camera1Session.deliverFrame(this.session, videoFrame);
-    }
-
-    /**
-     * All remaining methods go to VideoSinkDefaults, whose methods do nothing. getSurfaceHolder
-     * therefore always returns null and surface callbacks are never called.
-     */
-    @Override
-    public void addSurfaceHolderCallback(VideoSink.SurfaceHolderCallback surfaceHolderCallback) {
-        VideoSinkDefaults.addSurfaceHolderCallback(this, surfaceHolderCallback);
-    }
-
-    @Override
-    public SurfaceHolder getSurfaceHolder() {
-        return VideoSinkDefaults.getSurfaceHolder(this);
-    }
-
-    @Override
-    public void onVideoSizeChanged(int width, int height) {
-        VideoSinkDefaults.onVideoSizeChanged(this, width, height);
-    }
-
-    @Override
-    public void removeSurfaceHolderCallback(VideoSink.SurfaceHolderCallback surfaceHolderCallback) {
-        VideoSinkDefaults.removeSurfaceHolderCallback(this, surfaceHolderCallback);
-    }
-
-    @Override
-    public void setPreviewDisplay(boolean display) {
-        VideoSinkDefaults.setPreviewDisplay(this, display);
     }
 }
