@@ -5,9 +5,9 @@ import org.lh2015.meeting.cp.defines.CPConstants;
 
 public class ConferenceManager {
 	public interface Listener {
-		void onApplyEnterConferenceByCodeID(int status, long organizationID, String code, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint, CPConstants.VerificationCodeType verificationCodeType);
+		void onApplyEnterConferenceByCodeID(int status, long organizationID, String codeID, long roomID, int mediaRoomID, String roomToken, String authServerInfo, String password, String roomName, CPConstants.VerificationCodeType verificationCodeType);
 
-		void onApplyEnterConferenceByRoomID(int status, long organizationID, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint);
+		void onApplyEnterConferenceByRoomID(int status, long organizationID, long roomID, int mediaRoomID, String roomToken, String authServerInfo, String password, String roomName);
 	}
 
 	private native int nativeApplyEnterConferenceByCodeID(String code);
@@ -22,15 +22,15 @@ public class ConferenceManager {
 	 * ArrayIndexOutOfBoundsException. The conversion only happens when a listener is set.
 	 */
 	@CalledByNative
-	private void onApplyEnterConferenceByCodeID(int status, long organizationID, String code, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint, int verificationCodeType) {
+	private void onApplyEnterConferenceByCodeID(int status, long organizationID, String codeID, long roomID, int mediaRoomID, String roomToken, String authServerInfo, String password, String roomName, int verificationCodeType) {
 		if(mListener != null)
-			mListener.onApplyEnterConferenceByCodeID(status, organizationID, code, roomID, mediaRoomID, authCode, authServerInfo, title, hint, CPConstants.VerificationCodeType.values()[verificationCodeType]);
+			mListener.onApplyEnterConferenceByCodeID(status, organizationID, codeID, roomID, mediaRoomID, roomToken, authServerInfo, password, roomName, CPConstants.VerificationCodeType.values()[verificationCodeType]);
 	}
 
 	@CalledByNative
-	private void onApplyEnterConferenceByRoomID(int status, long organizationID, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint) {
+	private void onApplyEnterConferenceByRoomID(int status, long organizationID, long roomID, int mediaRoomID, String roomToken, String authServerInfo, String password, String roomName) {
 		if(mListener != null)
-			mListener.onApplyEnterConferenceByRoomID(status, organizationID, roomID, mediaRoomID, authCode, authServerInfo, title, hint);
+			mListener.onApplyEnterConferenceByRoomID(status, organizationID, roomID, mediaRoomID, roomToken, authServerInfo, password, roomName);
 	}
 
 	public ConferenceManager() {

@@ -4,7 +4,7 @@ import org.chromium.base.annotations.CalledByNative;
 
 public class GuestManager {
 	public interface Listener {
-		void onLogin(int status, String code, long organizationID, long accountID, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint, int codeType);
+		void onLogin(int status, String authCode, long organizationID, long accountID, long roomID, int mediaRoomID, String roomToken, String authServerInfo, String password, String roomName, int codeType);
 	}
 
 	private long nativeObject;
@@ -14,9 +14,9 @@ public class GuestManager {
 	 * forwarded unchanged, and the event is dropped when no listener is set.
 	 */
 	@CalledByNative
-	void onLogin(int status, String code, long organizationID, long accountID, long roomID, int mediaRoomID, String authCode, String authServerInfo, String title, String hint, int codeType) {
+	void onLogin(int status, String authCode, long organizationID, long accountID, long roomID, int mediaRoomID, String roomToken, String authServerInfo, String password, String roomName, int codeType) {
 		if(mListener != null) {
-			mListener.onLogin(status, code, organizationID, accountID, roomID, mediaRoomID, authCode, authServerInfo, title, hint, codeType);
+			mListener.onLogin(status, authCode, organizationID, accountID, roomID, mediaRoomID, roomToken, authServerInfo, password, roomName, codeType);
 		}
 	}
 
